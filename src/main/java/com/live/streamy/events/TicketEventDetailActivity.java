@@ -1,0 +1,28 @@
+package com.live.streamy.events;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.live.streamy.R;
+import com.live.streamy.ui.BaseActivity;
+
+public class TicketEventDetailActivity extends BaseActivity {
+
+  @BindView(R.id.activity_ticket_event_detail_rv_ticket)
+  RecyclerView rvTicket;
+
+  @Override
+  protected void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    // rvTicket is used right after super.onCreate, so the view must already be bound when that
+    // call returns.
+    LinearLayoutManager llmRes = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+    rvTicket.setLayoutManager(llmRes);
+
+  }
+}

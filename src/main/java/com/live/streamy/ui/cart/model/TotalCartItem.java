@@ -1,0 +1,4 @@
+package com.live.streamy.ui.cart.model;
+
+public class TotalCartItem {
+}

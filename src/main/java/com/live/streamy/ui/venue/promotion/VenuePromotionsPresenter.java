@@ -1,0 +1,7 @@
+package com.live.streamy.ui.venue.promotion;
+
+/**
+ * Presenter for venue promotions. It declares no members.
+ */
+public class VenuePromotionsPresenter {
+}

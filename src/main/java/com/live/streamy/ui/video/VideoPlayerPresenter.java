@@ -1,0 +1,7 @@
+package com.live.streamy.ui.video;
+
+/**
+ * Declares no members.
+ */
+public class VideoPlayerPresenter {
+}
