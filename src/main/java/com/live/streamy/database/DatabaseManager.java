@@ -225,7 +225,7 @@ public class DatabaseManager {
           }
 
           for (int j = 0; j < res.getReservationSeatIds().size(); j++) {
-            if (reservation.reservationSeatIdSub == res.getReservationSeatIds().get(j)) {
+            if (res.getReservationSeatIds().get(j).equals(reservation.reservationSeatIdSub)) {
               res.getReservationSeatIds().remove(j);
               break;
             }
@@ -236,6 +236,7 @@ public class DatabaseManager {
       // The cart item is dropped once getTotalQuantityReservations() reports 0.
       if (ci.getTotalQuantityReservations() == 0) {
         cartItems.remove(i);
+        i--;
       }
     }
   }

@@ -313,6 +313,7 @@ public class Event implements Serializable {
         // With no pricings the cached value, 0 by default, is returned unchanged.
         if (eventPricings != null && !eventPricings.isEmpty()) {
             price = eventPricings.get(0).price;
+            myTicket = eventPricings.get(0);
             for (EventPricing eventPricing : eventPricings) {
                 // A strict comparison keeps the earliest tier on ties.
                 if (eventPricing.price < price) {

@@ -45,7 +45,7 @@ public class ServerTask {
 
     OkHttpClient httpClient = provideOkHttpClient();
     Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://backend.app.example/")
+            .baseUrl(getBaseUrl())
             .addConverterFactory(GsonConverterFactory.create(provideGson()))
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .client(httpClient)
@@ -53,6 +53,26 @@ public class ServerTask {
 
 
     private Gson gson;
+
+    /**
+     * The backend's address. The system property streamy.backend.url points the app at another
+     * one (a stand-in on this machine); without it the app talks to its own host.
+     */
+    public static String getBaseUrl() {
+        return System.getProperty("streamy.backend.url", "https://backend.app.example/");
+    }
+
+    /**
+     * The chat and live-comment socket. With streamy.backend.url set, it is that host's /cable
+     * over ws or wss.
+     */
+    public static String getSocketUrl() {
+        String baseUrl = System.getProperty("streamy.backend.url");
+        if (baseUrl == null) {
+            return "wss://backend.example/cable";
+        }
+        return baseUrl.replaceFirst("^http", "ws") + "cable";
+    }
 
     private Gson provideGson() {
         if (gson == null) {
@@ -127,28 +147,28 @@ public class ServerTask {
 
     public VenueService getVenueService() {
         if (venueService == null) {
-            venueService = createService(VenueService.class, "https://backend.app.example/");
+            venueService = createService(VenueService.class, getBaseUrl());
         }
         return venueService;
     }
 
     public CartService getCartService() {
         if (cartService == null) {
-            cartService = createService(CartService.class, "https://backend.app.example/");
+            cartService = createService(CartService.class, getBaseUrl());
         }
         return cartService;
     }
 
     public StreamingService getStreamingService() {
         if (streamingService == null) {
-            streamingService = createService(StreamingService.class, "https://backend.app.example/");
+            streamingService = createService(StreamingService.class, getBaseUrl());
         }
         return streamingService;
     }
 
     public LocationService getLocationService() {
         if (locationService == null) {
-            locationService = createService(LocationService.class, "https://backend.app.example/");
+            locationService = createService(LocationService.class, getBaseUrl());
         }
         return locationService;
     }

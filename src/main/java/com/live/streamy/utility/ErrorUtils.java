@@ -12,11 +12,14 @@ import retrofit2.HttpException;
 public class ErrorUtils {
 
     /**
-     * Expects an HttpException whose body is JSON with an "errors" field. On IOException the
-     * default message is returned.
+     * Reads the "errors" field of an HttpException's JSON body. Any other error, or an
+     * IOException while reading, gives the default message.
      */
     public static String getContentErrorAPI(Throwable t){
         String content = "Process is error, please try later!";
+        if (!(t instanceof HttpException)) {
+            return content;
+        }
         try {
             String error = ((HttpException)t).response().errorBody().string();
             Gson gson = new Gson();

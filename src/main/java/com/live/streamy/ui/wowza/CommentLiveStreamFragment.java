@@ -318,7 +318,7 @@ public class CommentLiveStreamFragment extends Fragment implements EmojiAdapter.
     private void connectWebSocket() {
         URI uri;
         try {
-            uri = new URI("wss://backend.example/cable");
+            uri = new URI(ServerTask.getSocketUrl());
         } catch (URISyntaxException e) {
             e.printStackTrace();
             return;

@@ -215,7 +215,7 @@ public class ConversationChatActivity extends BaseActivity implements Conversati
 
         URI uri;
         try {
-            uri = new URI("wss://backend.example/cable");
+            uri = new URI(ServerTask.getSocketUrl());
 
         } catch (URISyntaxException e) {
             e.printStackTrace();

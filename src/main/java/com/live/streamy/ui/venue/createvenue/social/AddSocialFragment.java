@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import au.com.alvanor.streamy.ui.dialogs.DialogConnectVenueSuccess;
-import au.com.alvanor.streamy.utility.RxBus;
+import com.live.streamy.eventbus.RxBus;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -288,7 +288,7 @@ public class AddSocialFragment extends Fragment implements AddSocialMediaView,
         UserUtils.updateHasVenue(getContext(), true);
         UserUtils.updateHasOrganizer(getContext(), true);
         LogManager.LogD(TAG, "Create venue success, create event!");
-        RxBus.publish(new EventCreateVenueComplete());
+        RxBus.getInstance().post(new EventCreateVenueComplete());
         showCompleteDialog();
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import au.com.alvanor.streamy.ui.dialogs.DialogConnectVenueSuccess;
-import au.com.alvanor.streamy.utility.RxBus;
+import com.live.streamy.eventbus.RxBus;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -271,7 +271,7 @@ public class AddSocialMediaActivity extends BaseActivity implements AddSocialMed
 
         // Published before the dialog, so subscribers learn of the venue while this screen is
         // still open.
-        RxBus.publish(new EventCreateVenueComplete());
+        RxBus.getInstance().post(new EventCreateVenueComplete());
 
         showCompleteDialog();
     }

@@ -1,13 +1,14 @@
-package au.com.alvanor.streamy;
+package com.live.streamy;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.multidex.MultiDex;
 
 import com.crashlytics.android.Crashlytics;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
-import com.live.streamy.Foreground;
 import com.live.streamy.network.AppConnectivityManager;
 import com.live.streamy.utility.FontUtils;
 import com.twitter.sdk.android.core.Twitter;
@@ -27,6 +28,18 @@ public class MainApplication extends Application {
         return context;
     }
 
+
+    /**
+     * True when the device has a connected network. False until onCreate has run.
+     */
+    public static boolean isInternetConnected() {
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = manager == null ? null : manager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
+    }
 
     @Override
     public void onCreate() {

@@ -1,0 +1,56 @@
+package com.live.streamy.models;
+
+import java.io.Serializable;
+
+/**
+ * A ticket class filled in on TicketClassActivity and handed back to the event editor, all values
+ * as typed. Serializable because it travels as an Intent extra.
+ */
+public class TicketClassModel implements Serializable {
+
+    private String ticketName;
+    private String description;
+    private String price;
+    private String quantity;
+    private String startDate;
+    private String endDate;
+
+    public TicketClassModel() {
+    }
+
+    public void setTicketName(String ticketName) {
+        this.ticketName = ticketName;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public void setQuantity(String quantity) {
+        this.quantity = quantity;
+    }
+
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
+    }
+
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
+    }
+
+    @Override
+    public String toString() {
+        return "TicketClassModel{" +
+                "ticketName='" + ticketName + '\'' +
+                ", description='" + description + '\'' +
+                ", price='" + price + '\'' +
+                ", quantity='" + quantity + '\'' +
+                ", startDate='" + startDate + '\'' +
+                ", endDate='" + endDate + '\'' +
+                '}';
+    }
+}

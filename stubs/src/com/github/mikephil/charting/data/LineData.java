@@ -1,0 +1,8 @@
+// Stand-in for MPAndroidChart's LineData (not served here): the data sets of a line chart.
+package com.github.mikephil.charting.data;
+
+public class LineData extends ChartData<LineDataSet> {
+    public LineData(LineDataSet... dataSets) {
+        super(dataSets);
+    }
+}

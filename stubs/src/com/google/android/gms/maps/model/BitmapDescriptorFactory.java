@@ -1,0 +1,20 @@
+// Stand-in for the Google Maps SDK's BitmapDescriptorFactory (not served here): makes marker images.
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptorFactory {
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId, null);
+    }
+
+    public static BitmapDescriptor fromBitmap(Bitmap image) {
+        if (image == null) {
+            throw new NullPointerException("null bitmap");
+        }
+        return new BitmapDescriptor(0, image);
+    }
+}
