@@ -1,0 +1,33 @@
+package com.live.streamy.ui.invoices;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.live.streamy.R;
+
+public class InvoicesFragment_ViewBinding<T extends InvoicesFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public InvoicesFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.rvContent = Utils.findRequiredViewAsType(source, R.id.fragment_invoices_rv_content, "field 'rvContent'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rvContent = null;
+
+    this.target = null;
+  }
+}
