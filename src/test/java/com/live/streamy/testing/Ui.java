@@ -3,6 +3,7 @@ package com.live.streamy.testing;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ public final class Ui {
         fail("timed out waiting for " + what);
     }
 
-    /** The visible texts under a view, in layout order, each in brackets. */
+    /** The texts on screen under a view (not those scrolled or paged away), each in brackets. */
     public static String texts(View root) {
         StringBuilder out = new StringBuilder();
         collect(root, out);
@@ -44,7 +45,7 @@ public final class Ui {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {
                 out.append('[').append(text).append("] ");

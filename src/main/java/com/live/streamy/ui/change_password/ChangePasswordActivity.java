@@ -2,7 +2,6 @@ package com.live.streamy.ui.change_password;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.widget.EditText;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -10,15 +9,16 @@ import butterknife.OnClick;
 
 import com.live.streamy.R;
 import com.live.streamy.ui.BaseActivity;
+import com.live.streamy.ui.view.StreamyEditText;
 import com.live.streamy.utility.ToastUtils;
 
 public class ChangePasswordActivity extends BaseActivity implements ChangePasswordView {
     @BindView(R.id.tiet_current_password)
-    EditText mETCurrentPassword;
+    StreamyEditText mETCurrentPassword;
     @BindView(R.id.tiet_new_password)
-    EditText mETNewPassword;
+    StreamyEditText mETNewPassword;
     @BindView(R.id.tiet_confirm_password)
-    EditText mETConfirmPassword;
+    StreamyEditText mETConfirmPassword;
 
     /**
      * Created in onCreate, so it exists before any click binding can call into it.

@@ -3,13 +3,13 @@ package com.live.streamy.ui.change_password;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.live.streamy.R;
+import com.live.streamy.ui.view.StreamyEditText;
 
 /**
  * Binds the three password fields and the back and save clicks onto the activity.
@@ -28,9 +28,9 @@ public class ChangePasswordActivity_ViewBinding<T extends ChangePasswordActivity
     View view;
     // findRequired* throws if the layout lacks the id or if the view has a different type, so the
     // layout and field types must match.
-    target.mETCurrentPassword = Utils.findRequiredViewAsType(source, R.id.tiet_current_password, "field 'mETCurrentPassword'", EditText.class);
-    target.mETNewPassword = Utils.findRequiredViewAsType(source, R.id.tiet_new_password, "field 'mETNewPassword'", EditText.class);
-    target.mETConfirmPassword = Utils.findRequiredViewAsType(source, R.id.tiet_confirm_password, "field 'mETConfirmPassword'", EditText.class);
+    target.mETCurrentPassword = Utils.findRequiredViewAsType(source, R.id.tiet_current_password, "field 'mETCurrentPassword'", StreamyEditText.class);
+    target.mETNewPassword = Utils.findRequiredViewAsType(source, R.id.tiet_new_password, "field 'mETNewPassword'", StreamyEditText.class);
+    target.mETConfirmPassword = Utils.findRequiredViewAsType(source, R.id.tiet_confirm_password, "field 'mETConfirmPassword'", StreamyEditText.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
     view2131428575 = view;
     // Debouncing drops a second tap that comes in quickly, so a double tap on save sends only one

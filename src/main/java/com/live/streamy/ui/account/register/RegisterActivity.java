@@ -8,11 +8,11 @@ import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.ImageView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -50,7 +50,7 @@ public class RegisterActivity extends BaseAccountActivity implements RegisterMvp
     @BindView(R.id.img_close)
     ImageView mImgClose;
     @BindView(R.id.scrollView)
-    ScrollView mScrollView;
+    NestedScrollView mScrollView;
 
     private ProgressDialog mProgressDialog;
 

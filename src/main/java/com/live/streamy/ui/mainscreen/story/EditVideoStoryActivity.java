@@ -609,7 +609,9 @@ public class EditVideoStoryActivity extends BaseActivity implements OnPhotoEdito
       });
     } catch (FFmpegNotSupportedException e) {
       showUnsupportedExceptionDialog();
-    } catch (Exception e) {
+    } catch (Exception | UnsatisfiedLinkError e) {
+      // The native helper is missing where the CPU has no matching binary; editing then goes on
+      // without ffmpeg.
       Log.d(TAG, "EXception not supported : " + e);
     }
   }

@@ -91,9 +91,9 @@ public class VenueDashboardActivity extends BaseActivity implements ViewPager.On
     // With no extra, the dashboard tab is used.
     int posTab = getIntent().getIntExtra(TAB_POS,TAB_DASHBOARD);
     // Page 0 is already current, so selecting it will not fire onPageSelected. Its data is loaded
-    // here instead.
+    // here instead, once the pager has attached the page: the answer needs the fragment's views.
     if (posTab==TAB_DASHBOARD){
-      dashboardFragment.loadDataDashboard();
+      vpContent.post(() -> dashboardFragment.loadDataDashboard());
     }
     // For any other tab, the delayed switch fires onPageSelected, which loads that page's data.
     vpContent.postDelayed(new Runnable() {
