@@ -65,7 +65,7 @@ public final class ApiResponse {
     }
 
     MockResponse toMockResponse() {
-        MockResponse response = new MockResponse().setResponseCode(status);
+        MockResponse response = new MockResponse().setStatus("HTTP/1.1 " + status + " " + reason(status));
         for (Map.Entry<String, String> header : headers.entrySet()) {
             response.setHeader(header.getKey(), header.getValue());
         }
@@ -77,5 +77,22 @@ public final class ApiResponse {
             response.setBody(json == null ? "{}" : json.toString());
         }
         return response;
+    }
+
+    /** The standard reason phrase, as real servers send it (a client may read it). */
+    private static String reason(int status) {
+        switch (status) {
+            case 200: return "OK";
+            case 201: return "Created";
+            case 204: return "No Content";
+            case 400: return "Bad Request";
+            case 401: return "Unauthorized";
+            case 403: return "Forbidden";
+            case 404: return "Not Found";
+            case 409: return "Conflict";
+            case 422: return "Unprocessable Entity";
+            case 500: return "Internal Server Error";
+            default: return status < 400 ? "OK" : status < 500 ? "Client Error" : "Server Error";
+        }
     }
 }

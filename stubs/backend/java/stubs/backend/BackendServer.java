@@ -54,6 +54,23 @@ public final class BackendServer {
         new AccountRoutes(store).register(router);
         new ReferenceRoutes(store).register(router);
         new UploadRoutes(store).register(router);
+        new BlogRoutes(store).register(router);
+        new SocialRoutes(store).register(router);
+        new ChatRoutes(store).register(router);
+        new EventRoutes(store).register(router);
+        new VenueRoutes(store).register(router);
+        new OrderRoutes(store).register(router);
+        new ShippingRoutes(store).register(router);
+        new TicketRoutes(store).register(router);
+        new StreamRoutes(store).register(router);
+        new WowzaRoutes(store).register(router);
+        new GraphRoutes(store).register(router);
+        new NotificationRoutes(store).register(router);
+        new GoogleMapsRoutes(store).register(router);
+        new OrganizerRoutes(store).register(router);
+        new SalesRoutes(store).register(router);
+        new CheckInRoutes(store).register(router);
+        new StoryRoutes(store).register(router);
         // Further route classes: new XxxRoutes(store).register(router);
 
         MOCK_SERVER_LOG.setLevel(Level.WARNING);

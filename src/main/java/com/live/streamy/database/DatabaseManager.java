@@ -84,7 +84,8 @@ public class DatabaseManager {
   }
 
   public void clearCartData() {
-    cartItems.clear();
+    // Null when no cart was made since the last clear (e.g. a second change of country).
+    if (cartItems != null) cartItems.clear();
     cartItems = null;
   }
 
@@ -201,6 +202,7 @@ public class DatabaseManager {
       ci.endTime = endTime;
       // A new cart item starts at exactly one combo rather than adding to the incoming quantity.
       reservation.quantity = reservation.combo;
+      reservation.getReservationSeatIds().add(reservation.reservationSeatIdAdd);
       ci.event = event;
       ci.reservations = new ArrayList<>();
       ci.reservations.add(reservation);

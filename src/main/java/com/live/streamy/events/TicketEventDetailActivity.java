@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.live.streamy.R;
 import com.live.streamy.ui.BaseActivity;
@@ -18,9 +19,12 @@ public class TicketEventDetailActivity extends BaseActivity {
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    // The screen is its ticket list alone; the list is bound before it is used.
+    RecyclerView list = new RecyclerView(this);
+    list.setId(R.id.activity_ticket_event_detail_rv_ticket);
+    setContentView(list);
+    ButterKnife.bind(this);
 
-    // rvTicket is used right after super.onCreate, so the view must already be bound when that
-    // call returns.
     LinearLayoutManager llmRes = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
     rvTicket.setLayoutManager(llmRes);
 

@@ -42,6 +42,21 @@ public class TicketClassModel implements Serializable {
         this.endDate = endDate;
     }
 
+    /**
+     * The class as a ticket of the event editor's list: its name is also its type, and the price
+     * and quantity are read as numbers.
+     */
+    public EventPricing toEventPricing() {
+        EventPricing pricing = new EventPricing();
+        pricing.ticketName = ticketName;
+        pricing.ticketType = ticketName;
+        pricing.description = description;
+        pricing.price = Double.valueOf(price);
+        pricing.seat = Integer.parseInt(quantity);
+        pricing.availableSeats = pricing.seat;
+        return pricing;
+    }
+
     @Override
     public String toString() {
         return "TicketClassModel{" +

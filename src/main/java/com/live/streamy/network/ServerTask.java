@@ -180,9 +180,13 @@ public class ServerTask {
         return googleLocationService;
     }
 
+    /**
+     * The Wowza cloud API; with streamy.backend.url set, that host's api/v1/ (a stand-in).
+     */
     public WowzaService getWowzaService() {
         if (wowzaService == null) {
-            wowzaService = createService(WowzaService.class, WowzaService.STREAM_API);
+            wowzaService = createService(WowzaService.class, System.getProperty("streamy.backend.url") == null
+                    ? WowzaService.STREAM_API : getBaseUrl() + "api/v1/");
         }
         return wowzaService;
     }
@@ -228,6 +232,8 @@ public class ServerTask {
             } else {
                 Header header = UserUtils.getHeaderInfo(appContext);
                 if (header != null && header.getAccessToken() != null) {
+                    // The pin confirmed in this process, else the one an earlier process stored.
+                    String pin = TextUtils.isEmpty(pincode) ? header.pinCode : pincode;
                     request = request.newBuilder()
                             .url(url)
                             .header("Access-Token", header.getAccessToken())
@@ -236,7 +242,7 @@ public class ServerTask {
                             .header("Client", header.getClient())
                             .header("Token-Type", header.getTokenType())
                             .header("Authorization", TextUtils.isEmpty(header.getAuthorization()) ? "" : header.getAuthorization())
-                            .header("pin-code", pincode)
+                            .header("pin-code", pin)
                             .header("user-country", country)
                             .header("device_uuid", device_uuid)
                             .method(request.method(), request.body())
@@ -248,7 +254,7 @@ public class ServerTask {
                     CLIENT = header.getClient();
                     TOKEN_TYPE = header.getTokenType();
                     AUTHORIZATION = TextUtils.isEmpty(header.getAuthorization()) ? "" : header.getAuthorization();
-                    PIN_CODE = pincode;
+                    PIN_CODE = pin;
                     COUNTRY_CODE = country;
                     DEVICE_UUID = device_uuid;
 
@@ -278,6 +284,7 @@ public class ServerTask {
 
     public static void removeValidatePasscode() {
         pincode = "";
+        AppPreferences.getAppPreferences(MainApplication.getAppContext()).setPinCodePreference("");
         clearOrResetServerTask();
     }
 

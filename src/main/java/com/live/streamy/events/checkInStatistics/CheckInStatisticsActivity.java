@@ -109,8 +109,8 @@ public class CheckInStatisticsActivity extends AppCompatActivity {
         eventNameTv.setText(eventReadyCheckinModel.getEvents().get(0).getEventName());
         totalTicketsTv.setText(eventReadyCheckinModel.getEvents().get(0).getTotalCheckedin() + "/"
                 + eventReadyCheckinModel.getEvents().get(0).getTotalTicket());
-        int percentage = (eventReadyCheckinModel.getEvents().get(0).getTotalCheckedin()) /
-                (eventReadyCheckinModel.getEvents().get(0).getTotalTicket());
+        int total = eventReadyCheckinModel.getEvents().get(0).getTotalTicket();
+        int percentage = total == 0 ? 0 : eventReadyCheckinModel.getEvents().get(0).getTotalCheckedin() * 100 / total;
         percentCircleView.setValue(percentage);
 
         loadDataForTicketDetails(eventReadyCheckinModel.getEvents().get(0).getTicketDetails());

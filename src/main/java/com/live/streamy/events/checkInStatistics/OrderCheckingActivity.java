@@ -19,6 +19,8 @@ import com.live.streamy.events.checkInStatistics.adapter.TicketSearchDetailsAdap
 import com.live.streamy.events.checkInStatistics.model.TicketSearchDetailsModel;
 import com.live.streamy.network.ServerTask;
 
+import java.util.List;
+
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -37,6 +39,11 @@ public class OrderCheckingActivity extends AppCompatActivity {
 
     @BindView(R.id.no_result_tv)
     TextView noResultTv;
+
+    /**
+     * The orders listed now, for goToDetails.
+     */
+    private List<TicketSearchDetailsModel.Order> orders;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +99,7 @@ public class OrderCheckingActivity extends AppCompatActivity {
      * existing ones.
      */
     void loadDataInAdapter(TicketSearchDetailsModel ticketSearchDetailsModel) {
+        orders = ticketSearchDetailsModel.getOrders();
 
         TicketSearchDetailsAdapter ticketSearchDetailsAdapter = new TicketSearchDetailsAdapter(
                 ticketSearchDetailsModel.getOrders(),
@@ -109,7 +117,11 @@ public class OrderCheckingActivity extends AppCompatActivity {
      * handler.
      */
     public void goToDetails(View view) {
-        startActivity(new Intent(OrderCheckingActivity.this, OrderCheckingDetailsActivity.class));
+        // The details screen needs the tapped row's order as its "data" extra.
+        RecyclerView.ViewHolder row = searchResultRecycler.findContainingViewHolder(view);
+        if (row == null || orders == null) return;
+        startActivity(new Intent(OrderCheckingActivity.this, OrderCheckingDetailsActivity.class)
+                .putExtra("data", orders.get(row.getAdapterPosition())));
     }
 
     public void finishIt(View view) {

@@ -108,7 +108,7 @@ public class EventCalendarDetailActivity extends BaseActivity
         selectedPos = getIntent().getIntExtra(PAGE_ID, 0);
         handler = new Handler();
 
-        EventCalendarFragment calendarFragment = new EventCalendarFragment();
+        EventCalendarFragment calendarFragment = EventCalendarFragment.newInstance(this);
 
         Bundle bundle = new Bundle();
         bundle.putSerializable(EVENT_DATA, currentEvent);
@@ -145,7 +145,7 @@ public class EventCalendarDetailActivity extends BaseActivity
         // them.
         List<Reservation> listReservationTemp = DatabaseManager.getInstance().getListReservationTemp();
 
-        // posEventCalendarHeader changes only on date-strip taps, not on pager swipes.
+        // posEventCalendarHeader is set on load and on date-strip taps, not on pager swipes.
         EventReservationListFragment fragmentReservation = (EventReservationListFragment) fragments.get(posEventCalendarHeader);
         // With nothing picked, the tap does nothing.
         if (!listReservationTemp.isEmpty() && fragmentReservation != null) {
@@ -177,6 +177,7 @@ public class EventCalendarDetailActivity extends BaseActivity
         fragments.clear();
         List<EventCalendarDate> eventCalendarDates = new ArrayList<>();
         EventCalendar eventCalendar;
+        int selectedPage = 0;
         for (int i = 0; i < eventCalendars.size(); i++) {
             eventCalendar = eventCalendars.get(i);
             // skip dates that are sold out and have no seat plan
@@ -203,9 +204,11 @@ public class EventCalendarDetailActivity extends BaseActivity
                     + ":" +
                     decimalFormat.format(dateTime.minuteOfHour().get());
 
-            // i counts every server entry, including skipped ones.
+            // i counts every server entry, including skipped ones; its page counts only the kept
+            // ones.
             if(i == selectedPos){
                 eventCalendarDate.isSelected = true;
+                selectedPage = fragments.size() - 1;
             }
 
             eventCalendarDates.add(eventCalendarDate);
@@ -216,7 +219,8 @@ public class EventCalendarDetailActivity extends BaseActivity
         // A new pager adapter is created on every load, since the fragment list was replaced.
         pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), fragments);
         vpTicket.setAdapter(pagerAdapter);
-        vpTicket.setCurrentItem(selectedPos);
+        vpTicket.setCurrentItem(selectedPage);
+        posEventCalendarHeader = selectedPage;
         vpTicket.addOnPageChangeListener(this);
         loadingView.setVisibility(View.GONE);
     }

@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.joda.time.DateTime;
@@ -228,15 +229,15 @@ public class EventCalendarFragment extends Fragment implements ReservationAdapte
                 continue;
             }
 
+            // The page position counts only the calendars kept, not the index in the full result.
+            int position = fragments.size();
             // Locally stored reservations for this calendar take precedence. The server's list is
             // used only when the database returns null.
             List<Reservation> reservations = DatabaseManager.getInstance().getReservationsByEventCalendarId(calendar.id);
             if (reservations != null) {
-                // i is the index in the full result, which differs from the page position once any
-                // calendar has been skipped.
-                fragments.add(EventReservationListFragment.newIntance(calendar, i, reservations, currentEvent, this));
+                fragments.add(EventReservationListFragment.newIntance(calendar, position, reservations, currentEvent, this));
             } else {
-                fragments.add(EventReservationListFragment.newIntance(calendar, i, calendar.reservations, currentEvent, this));
+                fragments.add(EventReservationListFragment.newIntance(calendar, position, calendar.reservations, currentEvent, this));
             }
 
             DateTime dateTime = DateTimeUtil.toDateTimeFromString(calendar.start_time);
@@ -249,7 +250,7 @@ public class EventCalendarFragment extends Fragment implements ReservationAdapte
             NumberFormat formatter = new DecimalFormat("##00");
             eventCalendarDate.startHour = formatter.format(dateTime.hourOfDay().get()) + ":" + formatter.format(dateTime.minuteOfHour().get());
 
-            if (i == selectedPos) eventCalendarDate.isSelected = true;
+            if (position == selectedPos) eventCalendarDate.isSelected = true;
 
             eventCalendarDates.add(eventCalendarDate);
         }
@@ -304,9 +305,19 @@ public class EventCalendarFragment extends Fragment implements ReservationAdapte
      * Unsubscribing drops any in-flight request so its callbacks don't touch views after the
      * fragment stops.
      */
+    /**
+     * Registered while started, so the seat plan's cart changes posted on the bus show the notice.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
     @Override
     public void onStop() {
         super.onStop();
+        EventBus.getDefault().unregister(this);
 
         if (subscription != null) {
             subscription.unsubscribe();

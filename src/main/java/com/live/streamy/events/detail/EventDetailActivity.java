@@ -471,10 +471,11 @@ public class EventDetailActivity extends BaseActivity implements ReservationAdap
 			tvRating.setText(String.valueOf(event.rating));
 		}
 
-		String dateEvent = DateTimeUtil.getDateStringNoHour(DateTimeUtil.toDateTimeFromString(event.startTime));
-		tvStartDate.setText(dateEvent);
-		DateTime startTime = DateTimeUtil.toDateTimeFromString(event.startTime);
-		DateTime endTime = DateTimeUtil.toDateTimeFromString(event.endTime);
+		// The event's times are ISO with an offset, shown in the event's own time zone.
+		String timeZone = DateTimeUtil.reformatTimeZoneID(event.timeZone);
+		DateTime startTime = DateTimeUtil.toDateTimeFromString(event.startTime, timeZone);
+		DateTime endTime = DateTimeUtil.toDateTimeFromString(event.endTime, timeZone);
+		tvStartDate.setText(DateTimeUtil.getDateStringNoHour(startTime));
 		String time = DateTimeUtil.getTimeString(startTime) + " - " + DateTimeUtil.getTimeString(endTime);
 		tvStartTime.setText(time);
 
@@ -845,6 +846,10 @@ public class EventDetailActivity extends BaseActivity implements ReservationAdap
 					storyFragment.onActivityResult(requestCode, resultCode, data);
 				}
 				break;
+			// Results for requests the fragments made (the gallery's video player) go to them.
+			default:
+				super.onActivityResult(requestCode, resultCode, data);
+				break;
 		}
 	}
 
@@ -875,7 +880,7 @@ public class EventDetailActivity extends BaseActivity implements ReservationAdap
 		bundle.putSerializable("event_data", mEvent);
 		fragmentUserFavorite.setArguments(bundle);
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.activity_event_detail_user_favorite_container, fragmentUserFavorite).commit();
+				.replace(R.id.activity_event_detail_user_favorite_container, fragmentUserFavorite).commit();
 	}
 
 	protected void initMemories() {
@@ -888,7 +893,7 @@ public class EventDetailActivity extends BaseActivity implements ReservationAdap
 		storyFragment.stories = getListVenueStories();
 		storyFragment.setArguments(bundle);
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.activity_event_detail_story_container, storyFragment, StoryFragment.TAG).commit();
+				.replace(R.id.activity_event_detail_story_container, storyFragment, StoryFragment.TAG).commit();
 	}
 
 	/**
@@ -905,7 +910,7 @@ public class EventDetailActivity extends BaseActivity implements ReservationAdap
 		galleryViewFragment.galleries = galleries;
 		galleryViewFragment.galleryType = 1;
 		galleryViewFragment.isFullScreenPhoto = true;
-		getSupportFragmentManager().beginTransaction().add(R.id.activity_event_detail_gallery_container, galleryViewFragment).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.activity_event_detail_gallery_container, galleryViewFragment).commit();
 		// After one second the header image fades out and the gallery fades in over 500 ms each.
 		handler.postDelayed(new Runnable() {
 			@Override
@@ -979,8 +984,8 @@ public class EventDetailActivity extends BaseActivity implements ReservationAdap
 		Intent intent = new Intent(Intent.ACTION_INSERT);
 		intent.setType("vnd.android.cursor.item/event");
 		Calendar.getInstance();
-		long startTime = DateTimeUtil.toDateTimeFromString(mEvent.startTime).getMillis();
-		long endTime = DateTimeUtil.toDateTimeFromString(mEvent.endTime).getMillis();
+		long startTime = DateTimeUtil.toDateTimeFromString(mEvent.startTime, DateTimeUtil.reformatTimeZoneID(mEvent.timeZone)).getMillis();
+		long endTime = DateTimeUtil.toDateTimeFromString(mEvent.endTime, DateTimeUtil.reformatTimeZoneID(mEvent.timeZone)).getMillis();
 		intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, startTime);
 		intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime);
 		intent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true);

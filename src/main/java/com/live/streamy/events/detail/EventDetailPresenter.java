@@ -301,7 +301,7 @@ public class EventDetailPresenter {
                 .subscribe(response -> {
                     view.onDeleteEventSuccess();
                 }, e -> {
-                    view.onLikeEventfailed(e);
+                    view.onDeleteEventFailed(e);
                 });
     }
 
@@ -327,8 +327,9 @@ public class EventDetailPresenter {
 
     public void cancelAllRequest() {
         // This has no null check, so it must be called only while a request is pending. A second
-        // call in a row throws.
+        // call in a row throws. A stream state poll waiting on the handler is dropped too.
         subscription.unsubscribe();
         subscription = null;
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -1,5 +1,6 @@
 package com.live.streamy.events.livestream;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -147,7 +148,14 @@ public class EventLiveStreamItemFragment extends Fragment {
         wvLiveVideo.loadData(html, "text/html", null);
     }
 
+    /**
+     * A page with a video link opens the video full size.
+     */
     @OnClick(R.id.fragment_layout_root) public void actionLayoutItemClick() {
+        if (currentEvent == null || TextUtils.isEmpty(currentEvent.facebookVideoUrl)) return;
+        Intent intent = new Intent(getActivity(), EventVideoLiveItemActivity.class);
+        intent.putExtra(EventVideoLiveItemActivity.URL_VIDEO, currentEvent.facebookVideoUrl);
+        startActivity(intent);
     }
 
 }

@@ -42,7 +42,7 @@ public class EventStatisticFragment extends Fragment implements EventStatisticVi
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ButterKnife.bind(this, getActivity());
+        ButterKnife.bind(this, view);
 
         // getLong returns 0 when the key is absent, so a fragment built without newInstance
         // requests event 0.

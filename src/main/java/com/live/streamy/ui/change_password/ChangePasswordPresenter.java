@@ -79,9 +79,9 @@ public class ChangePasswordPresenter {
         Subscription subscription = mServerApi.changePassword(changePasswordRequestBody)
                 .subscribeOn(Schedulers.io())
                 .map(result -> {
-                    // A null or errored Retrofit result is passed on as null rather than raised as
-                    // an error.
-                    if (result == null || result.isError()) return null;
+                    // A null result is passed on as null; a network failure is raised as an error.
+                    if (result == null) return null;
+                    if (result.isError()) throw new RuntimeException(result.error());
                     return result.response();
                 })
                 .doOnNext(loginResponse -> {

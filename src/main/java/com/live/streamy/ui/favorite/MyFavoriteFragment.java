@@ -83,12 +83,14 @@ public class MyFavoriteFragment extends BaseFragment {
         venuesFragment.setArguments(bundleVenueFragment);
 
         list.add(eventsFragment);
+        list.add(venuesFragment);
         return list;
     }
 
     private List<String> getListTitle() {
         List<String> list = new ArrayList<>();
         list.add(getResources().getString(R.string.event));
+        list.add(getResources().getString(R.string.venue));
         return list;
     }
 

@@ -93,12 +93,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent.FLAG_CANCEL_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        // The channel id is the app_name string, the same id setupChannels registers.
+        // The channel id is the app_name string, the same id setupChannels registers. A data-only
+        // message has no notification part; its text is the "body" data key.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.app_name))
                 .setSmallIcon(R.mipmap.app_icon)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentIntent(pendingIntent)
-                .setContentText(remoteMessage.getNotification().getBody())
+                .setContentText(remoteMessage.getNotification() != null
+                        ? remoteMessage.getNotification().getBody() : remoteMessage.getData().get("body"))
                 .setSound(defaultSoundUri)
                 .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setPriority(NotificationManager.IMPORTANCE_HIGH);

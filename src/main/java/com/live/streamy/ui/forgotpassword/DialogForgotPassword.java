@@ -70,11 +70,14 @@ public class DialogForgotPassword extends BottomSheetDialogFragment {
         // The loading bar stays visible until one of the callbacks below hides it.
         loadingBar.setVisibility(View.VISIBLE);
         Map<String, String> params = RequestGenerator.getResetPasswordRequest(edEmail.getText().toString());
-        // Any HTTP response, including error status codes, takes the success path here. Only
-        // transport failures reach onFailure.
+        // An HTTP error (e.g. an unknown email) takes the failure path like a transport failure.
         ServerTask.getInstance().getServices().resetPassword(params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
+                    return;
+                }
                 loadingBar.setVisibility(View.GONE);
                 ToastUtils.showToast(getActivity(), getResources().getString(R.string.change_password_success),
                         R.drawable.tounge, R.drawable.bg_toast_custom_orange_pink, R.color.white, 0);

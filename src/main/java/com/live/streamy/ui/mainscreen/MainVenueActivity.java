@@ -45,6 +45,7 @@ import java.util.List;
 
 import okhttp3.Headers;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -94,6 +95,10 @@ public class MainVenueActivity extends BaseActivity implements MainVenueView, Ex
 
     private boolean isTabCreated;
     /**
+     * The page changeTab last showed, so a swipe onto another page can run it too.
+     */
+    private int selectedTab = 2;
+    /**
      * Language in effect when this instance was created; onResume compares the current language
      * against it.
      */
@@ -135,6 +140,8 @@ public class MainVenueActivity extends BaseActivity implements MainVenueView, Ex
         mainVenuePresenter = new MainVenuePresenter(this);
 
         buildViewPager();
+        // For the unread badge: notification counts are posted while other screens are in front.
+        EventBus.getDefault().register(this);
 
         final PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // Paired with the release in onDestroy. While this activity exists the screen may dim but
@@ -202,6 +209,15 @@ public class MainVenueActivity extends BaseActivity implements MainVenueView, Ex
         // A limit of 5 keeps all five pages attached, so the fragment fields point at live pages
         // that changeTab can call into.
         viewPager.setOffscreenPageLimit(5);
+        // A swipe selects a page without its tab: the tab bar and the tab's loading follow it.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position != selectedTab) {
+                    changeTab(position);
+                }
+            }
+        });
     }
 
     @OnClick(R.id.activity_main_venues_btn_tab_home)
@@ -345,6 +361,11 @@ public class MainVenueActivity extends BaseActivity implements MainVenueView, Ex
      * loading step. Values outside 0 to 4 change no icons.
      */
     public void changeTab(int itemId) {
+        // Offline there is no pager and no page to show.
+        if (mainVenuePagerAdapter == null) {
+            return;
+        }
+        selectedTab = itemId;
         viewPager.setCurrentItem(itemId);
 
         switch (itemId) {
@@ -430,6 +451,7 @@ public class MainVenueActivity extends BaseActivity implements MainVenueView, Ex
     public void onDestroy() {
         // Releases the lock acquired in onCreate before the base class tears the activity down.
         mWakeLock.release();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

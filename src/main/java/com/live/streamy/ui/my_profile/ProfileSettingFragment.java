@@ -52,6 +52,7 @@ import com.live.streamy.utility.UserUtils;
 
 import okhttp3.Headers;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -189,12 +190,23 @@ public class ProfileSettingFragment extends BaseFragment implements ProfileConst
         updateLoginUI();
 
         mTvSignInSignUp.setEnabled(true);
+        // The signed-in header opens the profile editor, behind the passcode for organizers.
+        mLlUserInfoPanel.setOnClickListener(v -> checkPasscode(CREATE_PASSCODE_TO_PROFILE, CONFIRM_PASSCODE_TO_PROFILE));
 
         mAppBarLayout.addOnOffsetChangedListener(this);
 
         // updateLoginUI may have set mIsTheTitleVisible to true, so the first callback below the
         // 0.75 threshold hides the title again and resets the toolbar background.
         mTitle.setVisibility(View.INVISIBLE);
+
+        // Subscribed while the views exist, so a company registered on another screen updates them.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override

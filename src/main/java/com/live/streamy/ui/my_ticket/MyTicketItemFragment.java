@@ -84,10 +84,12 @@ public class MyTicketItemFragment extends BaseFragment {
         tvCustomerName.setText(ticketDetail.customer_name);
         tvEventName.setText(event.name);
         tvTicketType.setText(ticketDetail.ticketType);
-        // Start and end are each parsed and formatted, then joined as "start - end".
-        String dateString = DateTimeUtil.getDateString(DateTimeUtil.toDateTimeFromString(event.startTime))
+        // Start and end (ISO with an offset) are each parsed in the event's time zone and
+        // formatted, then joined as "start - end".
+        String timeZone = DateTimeUtil.reformatTimeZoneID(event.timeZone);
+        String dateString = DateTimeUtil.getDateString(DateTimeUtil.toDateTimeFromString(event.startTime, timeZone))
                 + " - "
-                + DateTimeUtil.getDateString(DateTimeUtil.toDateTimeFromString(event.endTime));
+                + DateTimeUtil.getDateString(DateTimeUtil.toDateTimeFromString(event.endTime, timeZone));
         tvTime.setText(dateString);
 
         tvAddress.setText(event.address);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.live.streamy.R;
 import com.live.streamy.ui.BaseFragment;
@@ -59,6 +60,11 @@ public class OnboardingItemFragment extends BaseFragment {
             default:
                 break;
 
+        }
+        // Every page layout has the message view; the text is the page's MESSAGE_KEY argument.
+        if (rootView != null) {
+            ButterKnife.bind(this, rootView);
+            tvMessage.setText(bundle.getString(MESSAGE_KEY));
         }
         return rootView;
     }

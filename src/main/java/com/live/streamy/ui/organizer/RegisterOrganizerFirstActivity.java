@@ -108,6 +108,8 @@ public class RegisterOrganizerFirstActivity extends AppCompatActivity {
         if(resultCode == RESULT_OK) {
             if(requestCode == REQUEST_REGISTER_ORGANIZER_SECOND) {
                 startActivity(new Intent(this, RegisterOrganizerThirdActivity.class));
+                // The profile screen that started this flow records the new organizer on RESULT_OK.
+                setResult(RESULT_OK);
                 finish();
             }
         }

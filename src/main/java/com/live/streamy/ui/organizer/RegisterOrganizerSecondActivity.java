@@ -251,6 +251,11 @@ public class RegisterOrganizerSecondActivity extends AppCompatActivity implement
      * IOException while reading the body is only logged, and no toast appears.
      */
     private void onHandleCheckInError(Throwable throwable) {
+        // Only an HTTP error has a body to read; a network failure gets the screen's failure text.
+        if (!(throwable instanceof HttpException)) {
+            ToastUtils.showToast(this, "Failed to register organizer", R.drawable.stun, R.drawable.bg_toast_custom_orange_pink, R.color.white, Toast.LENGTH_SHORT);
+            return;
+        }
         JsonObject errorObject;
         try {
             HttpException exception = (HttpException) throwable;

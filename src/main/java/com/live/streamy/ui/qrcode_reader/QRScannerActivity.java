@@ -285,7 +285,11 @@ public class QRScannerActivity extends Activity implements QRCodeReaderView.OnQR
 
     private void onHandleCheckInError(Throwable throwable) {
         // The server's error body is expected to be JSON with an "errors" member, and its text is
-        // shown to the user.
+        // shown to the user. Other failures (no network) have no body.
+        if (!(throwable instanceof HttpException)) {
+            ToastUtils.showToast(this, "Check-in failed", R.drawable.stun, R.drawable.bg_toast_custom_orange_pink, R.color.white, 0);
+            return;
+        }
         try {
             HttpException httpException = (HttpException) throwable;
             String errorBody = httpException.response().errorBody().string();

@@ -19,7 +19,7 @@ import com.live.streamy.utility.AppPreferences;
  * with.
  */
 public class SettingDetailActivity extends BackActivity {
-    public static final String WEB_URL = "https://app.example";
+    public static final String WEB_URL = "https://www.app.example";
 
     /**
      * These constants serve as switch case labels in onCreate, so they must stay compile-time

@@ -122,8 +122,8 @@ public class AddOrEditShippingAddressActivity extends AppCompatActivity {
                 // Position 0 is the placeholder. Choosing it resets the districts to the
                 // placeholder alone.
                 if (i != 0) {
-                    districtArray.clear();
-                    districtIdArray.clear();
+                    // The district spinner shows districtArray itself, so the lists are emptied
+                    // only when the new districts arrive, not while the request runs.
                     // Position 0 is the placeholder, so cities are offset by one
                     Log.d(TAG, "onItemSelected: " + model.getCities().get(i - 1).getId());
 

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
@@ -216,19 +217,26 @@ public class WowzaStreamingActivity extends CameraActivityBase implements WZStat
         if (isStopped) stopCameraAndBroadcast();
 
         // Removes pending broadcast checks and timer ticks so they do not run after the activity
-        // stops. The handler is then set to null.
-        if (handler == null) return;
+        // stops. The handler stays for the next resume, which starts a new broadcast attempt.
         if (broadcastRunnable != null)
             handler.removeCallbacks(broadcastRunnable);
         if (updateTimerRunnable != null)
             handler.removeCallbacks(updateTimerRunnable);
-        handler = null;
-
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    /**
+     * Taps anywhere on the broadcast screen go to the focus gestures; the drawer over the camera
+     * takes every touch, so the activity's onTouchEvent would see none.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (mAutoFocusDetector != null) mAutoFocusDetector.onTouchEvent(event);
+        return super.dispatchTouchEvent(event);
     }
 
     @OnClick(R.id.wowza_streaming_activity_btn_switch_camera)
@@ -297,6 +305,7 @@ public class WowzaStreamingActivity extends CameraActivityBase implements WZStat
                             R.drawable.stun, R.drawable.bg_toast_custom_orange_pink, R.color.white, 0);
                     finish();
                     overridePendingTransition(R.anim.left_in, R.anim.right_out);
+                    return;
                 }
                 countTime++;
                 Log.d("Wowza", "restart broadcast");
@@ -306,6 +315,9 @@ public class WowzaStreamingActivity extends CameraActivityBase implements WZStat
             } else {
                 updateWowzaEventInfo(event.wowza_stream_id, event.wowza_stream_url);
 
+                // The time on air counts from here, one tick a second.
+                handler.removeCallbacks(updateTimerRunnable);
+                handler.postDelayed(updateTimerRunnable, 1000);
                 loading.setVisibility(View.GONE);
                 ToastUtils.showToast(WowzaStreamingActivity.this, "Start broadcast successful!",
                         R.drawable.tounge,
@@ -400,7 +412,7 @@ public class WowzaStreamingActivity extends CameraActivityBase implements WZStat
             countTimeStream++;
             String timing = format2Number.format(countTimeStream / 3600)
                     + ":"
-                    + format2Number.format(countTimeStream / 60)
+                    + format2Number.format(countTimeStream / 60 % 60)
                     + ":"
                     + format2Number.format(countTimeStream % 60);
             tvTiming.setText(timing);
@@ -539,7 +551,14 @@ public class WowzaStreamingActivity extends CameraActivityBase implements WZStat
 
     //comment fragment
     @Override
-    public void actionBtnStartStop(boolean hasComment) {
+    public void actionBtnStartStop(boolean isStart) {
+        // "Start" broadcasts again when no broadcast runs; "Finish" ends the stream.
+        if (isStart) {
+            if (goLive && mWZBroadcast != null && !mWZBroadcast.getStatus().isRunning()) {
+                startStreamBroadcast();
+            }
+            return;
+        }
         clearCommentFragment();
         updateWowzaEventInfo("", "");
     }

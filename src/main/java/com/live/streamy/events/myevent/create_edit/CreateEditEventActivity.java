@@ -200,11 +200,12 @@ public class CreateEditEventActivity extends BaseActivity implements CreateEditE
             galleryFragment.onActivityResult(requestCode, resultCode, data);
         }
 
-        // data must carry a "ticketClass" extra here, or toString throws. The value is only
-        // logged.
+        // A ticket class from TicketClassActivity joins the ticket list.
         if (requestCode == 999 && resultCode == RESULT_OK) {
             TicketClassModel ticketClass = (TicketClassModel) data.getSerializableExtra("ticketClass");
             Log.d(TAG, "onActivityResult: " + ticketClass.toString());
+            ticketFragment.adapter.getListEventPricings().add(ticketClass.toEventPricing());
+            ticketFragment.adapter.notifyDataSetChanged();
         }
     }
 

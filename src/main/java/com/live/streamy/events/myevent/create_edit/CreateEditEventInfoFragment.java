@@ -695,9 +695,8 @@ public class CreateEditEventInfoFragment extends Fragment {
             edDescription.setError(null);
         }
 
-        // The license photo is required unless the status is draft. currentEvent.status must be
-        // non-null here.
-        if (!isGotLicense && !currentEvent.status.equals(Event.STATUS_EVENT_DRAFT)) {
+        // The license photo is required unless the status is draft; a new event has no status yet.
+        if (!isGotLicense && !Event.STATUS_EVENT_DRAFT.equals(currentEvent.status)) {
             ToastUtils.showToast(getActivity(), "Please take a license photo", R.drawable.stun, R.drawable.bg_toast_custom_orange_pink, R.color.white, 0);
             return false;
         }
@@ -746,11 +745,13 @@ public class CreateEditEventInfoFragment extends Fragment {
         if (edState.getText() != null) {
             currentEvent.state = edState.getText().toString();
         }
-        // If the file is not found, the exception is swallowed. license_data and license_type keep
-        // their previous values, since both assignments are skipped.
+        // Without a new photo (a draft edited again), or if the file is not found, license_data and
+        // license_type keep their previous values, since both assignments are skipped.
         try {
-            currentEvent.license_data = ImageUtil.fromImageUriToJPEGBase64(getActivity(), licenseUri);
-            currentEvent.license_type = "image/jpeg";
+            if (licenseUri != null) {
+                currentEvent.license_data = ImageUtil.fromImageUriToJPEGBase64(getActivity(), licenseUri);
+                currentEvent.license_type = "image/jpeg";
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

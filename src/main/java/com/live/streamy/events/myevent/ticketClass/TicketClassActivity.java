@@ -1,5 +1,6 @@
 package com.live.streamy.events.myevent.ticketClass;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -20,11 +21,10 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
-import org.greenrobot.eventbus.EventBus;
 
 /**
- * Form for one ticket class. On a valid save it posts a TicketClassModel on the default EventBus
- * and closes. No result is set on the activity.
+ * Form for one ticket class. On a valid save it returns a TicketClassModel under "ticketClass"
+ * with RESULT_OK and closes.
  */
 public class TicketClassActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -142,9 +142,8 @@ public class TicketClassActivity extends AppCompatActivity implements View.OnCli
             ticketClassModel.setStartDate(startDate);
             ticketClassModel.setPrice(editText3.getText().toString());
             ticketClassModel.setQuantity(quantityEt.getText().toString());
-            // post is not sticky, so only subscribers registered on the default bus at this moment
-            // receive the model. It is posted before finish().
-            EventBus.getDefault().post(ticketClassModel);
+            // The event editor started this screen for a result and adds the class to its tickets.
+            setResult(RESULT_OK, new Intent().putExtra("ticketClass", ticketClassModel));
             finish();
         }
     }

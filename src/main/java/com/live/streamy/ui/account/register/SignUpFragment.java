@@ -176,7 +176,7 @@ public class SignUpFragment extends BaseFragment implements RegisterMvp.Register
 
     @Override
     public void onAccountActionFailed(int messageId, boolean isString) {
-
+        accountListener.onAccountActionFailed(messageId, isString);
     }
 
     @Override

@@ -41,7 +41,6 @@ import com.live.streamy.ui.chat.file.FileConversationActivity;
 import com.live.streamy.ui.chat.gallery.GalleryConversationActivity;
 import com.live.streamy.ui.chat.list_conversation.ListConversationFragment;
 import com.live.streamy.ui.mainscreen.adapter.ChatAdapter;
-import com.live.streamy.ui.mainscreen.adapter.ConversationAdapter;
 import com.live.streamy.ui.my_profile.public_profile.PublicProfileActivity;
 import com.live.streamy.utility.AppPreferences;
 import com.live.streamy.utility.DateTimeUtil;
@@ -113,16 +112,10 @@ public class ConversationChatActivity extends BaseActivity implements Conversati
         setContentView(R.layout.activity_conversation_chat);
         ButterKnife.bind(this);
         convo = (Conversation) getIntent().getSerializableExtra("sender");
-        // When no "sender" extra is passed, neither branch runs and the layout's default
-        // visibilities apply.
-        if (convo != null && convo.isBlocked){
-            sendMessageLayout.setVisibility(View.GONE);
-            rvMain.setVisibility(View.GONE);
-            blockedTv.setVisibility(View.VISIBLE);
-        }else if (convo != null && !convo.isBlocked){
-            sendMessageLayout.setVisibility(View.VISIBLE);
-            rvMain.setVisibility(View.VISIBLE);
-            blockedTv.setVisibility(View.GONE);
+        // When no "sender" extra is passed, the layout's default visibilities apply until the
+        // conversation loads.
+        if (convo != null) {
+            showBlocked(convo.isBlocked);
         }
         // Cleared again in onDestroy, so the flag is true only while this screen exists.
         AppPreferences.getAppPreferences(this).setChatIsOpened(true);
@@ -132,7 +125,7 @@ public class ConversationChatActivity extends BaseActivity implements Conversati
         if (null == header || TextUtils.isEmpty(header.getAccessToken())) {
             ToastUtils.showToast(getApplicationContext(), "Please sign in to send message", R.drawable.stun, R.drawable.bg_toast_custom_orange_pink, R.color.white, Toast.LENGTH_SHORT);
             this.finish();
-
+            return;
         }
 
         layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
@@ -164,8 +157,12 @@ public class ConversationChatActivity extends BaseActivity implements Conversati
             return;
         }
 
-        // Stored before history is requested, because paging and all posts read this field.
+        // Stored before history is requested, because paging and all posts read this field. The
+        // loaded conversation also serves the menu, the block state and the header when no
+        // "sender" extra came with the intent.
         this.conversationId = result.id;
+        convo = result;
+        showBlocked(result.isBlocked);
 
         connectWebSocket(result.id);
         String activeTime = "Active " + DateTimeUtil.getRemainingString(result.last_datetime, getResources().getString(R.string.notification_day_hour_minute_ago_format), getResources().getString(R.string.notification_hour_minute_ago_format), getResources().getString(R.string.notification_minute_ago_format));
@@ -361,7 +358,7 @@ public class ConversationChatActivity extends BaseActivity implements Conversati
 
     @OnClick(R.id.activity_conversation_chat_recipient_header)
     public void goToSenderProfile() {
-        if (getIntent().hasExtra("sender")) {
+        if (convo != null) {
             Intent profile = new Intent(ConversationChatActivity.this, PublicProfileActivity.class);
             profile.putExtra("profile_id", convo.recipient_id);
             startActivity(profile);
@@ -590,12 +587,8 @@ public class ConversationChatActivity extends BaseActivity implements Conversati
                 ServerTask.getInstance().getServices().unblockConversation(convo.id).subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).subscribe(success -> {
                     convo.isBlocked = false;
-                    // Mirrors the new flag into ListConversationFragment.conversations at
-                    // ConversationAdapter.POS so the conversation list shows the same state.
-                    ListConversationFragment.conversations.get(ConversationAdapter.POS).isBlocked = false;
-                    blockedTv.setVisibility(View.GONE);
-                    sendMessageLayout.setVisibility(View.VISIBLE);
-                    rvMain.setVisibility(View.VISIBLE);
+                    markBlockedInList(false);
+                    showBlocked(false);
                     Log.d(TAG, "showMenuOptionBottom: " + success);
 
                 }, error -> {
@@ -607,11 +600,9 @@ public class ConversationChatActivity extends BaseActivity implements Conversati
                 ServerTask.getInstance().getServices().blockConversation(convo.id).subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).subscribe(success -> {
                     convo.isBlocked = true;
-                    blockedTv.setVisibility(View.VISIBLE);
-                    sendMessageLayout.setVisibility(View.GONE);
-                    rvMain.setVisibility(View.GONE);
+                    showBlocked(true);
                     Log.d(TAG, "showMenuOptionBottom: " + success);
-                    ListConversationFragment.conversations.get(ConversationAdapter.POS).isBlocked = true;
+                    markBlockedInList(true);
 
                 }, error -> {
                     Log.d(TAG, "showMenuOptionBottom: " + error.getMessage());
@@ -637,6 +628,27 @@ public class ConversationChatActivity extends BaseActivity implements Conversati
         btnClose.setOnClickListener(view1 -> dialogMenuOptionBuilder.dismiss());
 
         dialogMenuOptionBuilder.setView(view).show();
+    }
+
+    private void showBlocked(boolean blocked) {
+        sendMessageLayout.setVisibility(blocked ? View.GONE : View.VISIBLE);
+        rvMain.setVisibility(blocked ? View.GONE : View.VISIBLE);
+        blockedTv.setVisibility(blocked ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Mirrors the new flag into the conversation list's copy of this conversation, when the list
+     * holds it, so the list shows the same state.
+     */
+    private void markBlockedInList(boolean blocked) {
+        if (ListConversationFragment.conversations == null) {
+            return;
+        }
+        for (Conversation conversation : ListConversationFragment.conversations) {
+            if (conversation.id == convo.id) {
+                conversation.isBlocked = blocked;
+            }
+        }
     }
 
     private void processSendGallery() {

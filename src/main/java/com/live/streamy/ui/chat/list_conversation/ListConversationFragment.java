@@ -356,6 +356,7 @@ public class ListConversationFragment extends Fragment implements ListConversati
         List<VenueStories> venueStories = new ArrayList<>();
 
         for (FriendStory story : storyResponse.stories) {
+            isNewUserStory = true;
             for (int i = 0; i < venueStories.size(); i++) {
                 VenueStories venueStory = venueStories.get(i);
                 if (!venueStory.getStories().isEmpty() && venueStory.getStories().get(0).user_id == story.user_id) {

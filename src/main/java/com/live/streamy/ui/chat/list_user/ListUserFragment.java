@@ -5,26 +5,21 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.JsonObject;
 import com.live.streamy.R;
 import com.live.streamy.models.ListUserResponse;
 import com.live.streamy.models.User;
-import com.live.streamy.network.ServerTask;
 import com.live.streamy.ui.mainscreen.adapter.ListUserAdapter;
 import com.live.streamy.ui.user_favourite.ListUserfavouriteView;
 
 import java.util.ArrayList;
-
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Lists users in a RecyclerView. The arguments bundle chooses which list loads first.
@@ -69,8 +64,9 @@ public class ListUserFragment extends Fragment implements ListUserAdapter.ListUs
             return;
         }
 
-        if (bundle.getBoolean(GET_LIST_USER_BY_NAME)) {
-            // getString returns null when STR_NAME is absent.
+        // Without a name (the conversation list's embedded search) nothing is asked until
+        // searchListUserByName.
+        if (bundle.getBoolean(GET_LIST_USER_BY_NAME) && !TextUtils.isEmpty(bundle.getString(STR_NAME))) {
             presenter.searchUserByName(bundle.getString(STR_NAME));
             return;
         }
@@ -84,12 +80,16 @@ public class ListUserFragment extends Fragment implements ListUserAdapter.ListUs
 
     @Override
     public void onActionFollowUser(int position, int userID, boolean isFollow) {
-        followUser(position, userID);
+        if (isFollow) {
+            presenter.followUser(position, userID);
+        } else {
+            presenter.unFollowUser(position, userID);
+        }
     }
 
     @Override
     public void onFollowUserSuccess(int position) {
-
+        listUserAdapter.updateListWithFollow(position, true);
     }
 
 
@@ -100,7 +100,7 @@ public class ListUserFragment extends Fragment implements ListUserAdapter.ListUs
 
     @Override
     public void onUnFollowSuccess(int position) {
-
+        listUserAdapter.updateListWithFollow(position, false);
     }
 
     @Override
@@ -138,28 +138,6 @@ public class ListUserFragment extends Fragment implements ListUserAdapter.ListUs
         listUserAdapter.setData(listUserResponse.users);
     }
 
-
-    /**
-     * The int id from onActionFollowUser widens to long. The request body is {"user_id": id}.
-     */
-    public void followUser(int position, long userId) {
-        JsonObject object = new JsonObject();
-        object.addProperty("user_id", userId);
-
-        // The request runs on the io scheduler and the result comes back on the main thread, where
-        // the Toast can be shown.
-        ServerTask.getInstance().getServices()
-                .followUser(object)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(
-                        (follow) -> {
-                            Toast.makeText(getContext(), follow.toString(), Toast.LENGTH_SHORT).show();
-                        },
-                        throwable -> {
-                        }
-                );
-    }
 
     /**
      * Called by the activity's search box with a non-empty name.

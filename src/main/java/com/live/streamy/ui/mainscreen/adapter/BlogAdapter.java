@@ -155,7 +155,6 @@ public class BlogAdapter extends RecyclerView.Adapter<BlogAdapter.BlogViewHolder
             } else {
                 tgLike.setVisibility(View.VISIBLE);
             }
-            tgLike.setVisibility(View.GONE);
         }
 
         @OnClick(R.id.blog_item_btn_like)

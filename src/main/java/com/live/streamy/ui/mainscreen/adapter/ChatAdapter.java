@@ -87,21 +87,20 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatCommentVie
         notifyDataSetChanged();
     }
 
+    /**
+     * A history page holds messages older than those shown (pages come newest first), so it goes
+     * in front of them.
+     */
     public void addListComments(List<ChatInfo> listChatInfos) {
-        this.listChatInfos.addAll(listChatInfos);
+        this.listChatInfos.addAll(0, listChatInfos);
         notifyDataSetChanged();
     }
 
     public void addComment(ChatInfo chatInfo) {
-        // On an empty list the message is not added and nothing is notified.
-        if (listChatInfos.size() < 1) {
-            return;
-        }
-        ChatInfo preChatInfo = listChatInfos.get(listChatInfos.size() - 1);
         // Only the last message in a run from one sender keeps its avatar. For example, appending
         // A, A, B hides the avatar of the first A when the second A arrives.
-        if (chatInfo.sender_id == preChatInfo.sender_id) {
-            preChatInfo.isHideAvatar = true;
+        if (!listChatInfos.isEmpty() && chatInfo.sender_id == listChatInfos.get(listChatInfos.size() - 1).sender_id) {
+            listChatInfos.get(listChatInfos.size() - 1).isHideAvatar = true;
         }
         this.listChatInfos.add(chatInfo);
         notifyDataSetChanged();

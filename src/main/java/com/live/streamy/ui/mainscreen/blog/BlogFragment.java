@@ -165,7 +165,7 @@ public class BlogFragment extends BaseFragment implements BlogView {
 
     @Override
     public void onGetCategoriesFailed(Throwable e) {
-        if (!super.onError(e)) return;
+        if (super.onError(e)) return;
 
         ToastUtils.showToast(getActivity(), "Cannot get list categories", R.drawable.stun,
                 R.drawable.bg_toast_custom_orange_pink, R.color.white, 0);

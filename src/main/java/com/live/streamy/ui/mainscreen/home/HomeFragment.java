@@ -309,8 +309,10 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
                 .setView(dialogView)
                 .show();
 
-        //load category
-        homePresenter.getCategoriesDialog();
+        //load category once: the options and their selections stay for the next opening
+        if (categoryOptions.isEmpty()) {
+            homePresenter.getCategoriesDialog();
+        }
     }
 
 
@@ -346,6 +348,9 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
         SpannableString content = new SpannableString(cityName);
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         tvLocationTitle.setText(content);
+
+        //add the story strip; results 102 to 104 of its requests come back through onActivityResult
+        initStoryFragment();
 
         //add event recommended fragment
         initEventRecommendedFragment();

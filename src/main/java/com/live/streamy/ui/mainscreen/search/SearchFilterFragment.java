@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.joda.time.DateTime;
@@ -152,7 +153,10 @@ public class SearchFilterFragment extends BaseFragment {
         initDropdownCityAndCountry();
         loadCityList(String.valueOf(AppPreferences.getAppPreferences(getActivity()).getCountryIdPreference()));
         loadDistrictList(AppPreferences.getAppPreferences(getActivity()).getCityIdPreference());
-        requestCategoryTypes();
+        // Loaded once: a view re-created on the way back from the results keeps them, chosen or not.
+        if (categoryOptions.isEmpty()) {
+            requestCategoryTypes();
+        }
 
         if (searchListener != null)
             searchListener.initToolbar(getString(R.string.filters), false, false, true, false, true);
@@ -448,8 +452,8 @@ public class SearchFilterFragment extends BaseFragment {
     }
 
     private void buildParamSearchFilter() {
-        priceMin = seekPricing.getMinValue();
-        priceMax = seekPricing.getMaxValue();
+        priceMin = seekPricing.getSelectedMinValue();
+        priceMax = seekPricing.getSelectedMaxValue();
         // With neither button checked, isStreaming is false, the same as choosing "no".
         isStreaming = (rdStreaming.getCheckedRadioButtonId() == R.id.fragment_search_filter_check_streaming_yes);
         // RadioGroup returns -1 when nothing is checked. isPricing is a Boolean so that "not
@@ -471,8 +475,17 @@ public class SearchFilterFragment extends BaseFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Registered while shown: on the way back from CalendarFilterActivity the sticky dates
+        // arrive here.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        EventBus.getDefault().unregister(this);
         // Setting the field to null makes a repeated onStop a no-op.
         if (searchSubscription != null) {
             searchSubscription.unsubscribe();
@@ -505,6 +518,9 @@ public class SearchFilterFragment extends BaseFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onReceiveCalendarDates(CalendarFilterActivity.CalendarFilterEventBus data) {
         String tvResult = "";
+        // The dates replace those of an earlier pick; the sticky event also comes again at every
+        // return to this screen.
+        startTime = "";
 
         List<Date> dateList = data.listDates;
 

@@ -163,8 +163,8 @@ public class SearchResultFragment extends Fragment{
         vpMapResult.setVisibility(View.VISIBLE);
     }
     /**
-     * Rebuilds the map pager with a single page each call. The new adapter replaces the previous
-     * one.
+     * Rebuilds the map pager with an events page and a venues page each call, in the order of the
+     * list pager's tabs. The new adapter replaces the previous one.
      */
     private void initMapResult(int resultKey) {
         MainVenueEventMapFragment mapEventListFragment = new MainVenueEventMapFragment();
@@ -181,8 +181,9 @@ public class SearchResultFragment extends Fragment{
             bundleEvent.putString("category_ids",String.valueOf(categorySelected.id));
         } else
         if(resultKey==RESULT_LOCATION_CITY_EVENTS){
-            bundleVenue.putBoolean("list_from_filter",true);
-            bundleEvent.putBoolean("list_from_filter",true);
+            // The map reads city_code under the location flag.
+            bundleVenue.putBoolean("get_list_location",true);
+            bundleEvent.putBoolean("get_list_location",true);
             if(citySelected!=null) {
                 bundleVenue.putString("city_code",citySelected.code);
                 bundleEvent.putString("city_code",citySelected.code);
@@ -194,14 +195,20 @@ public class SearchResultFragment extends Fragment{
         }else if(resultKey==RESULT_SEARCH_NAME) {
             bundleVenue.putBoolean("list_from_name",true);
             bundleEvent.putBoolean("list_from_name",true);
-            // The name itself goes into SearchParamVenueEvent, not into the bundle.
+            bundleVenue.putString("list_from_name_value",strName);
+            bundleEvent.putString("list_from_name_value",strName);
+            // The requests themselves take the name from SearchParamVenueEvent.
             SearchParamVenueEvent.newInstance().setValueParamName(strName);
         }
+        // Despite the names, bundleVenue has map_key 1 (events) and bundleEvent map_key 0 (venues).
         mapEventListFragment.setArguments(bundleVenue);
+        mapVenueListFragment.setArguments(bundleEvent);
         List<Fragment> mFragmentList = new ArrayList<>();
         mFragmentList.add(mapEventListFragment);
+        mFragmentList.add(mapVenueListFragment);
         titles = new ArrayList<>();
         titles.add(getResources().getString(R.string.event));
+        titles.add(getResources().getString(R.string.venue));
         BaseFragmentPagerAdapter baseFragmentPagerAdapter = new BaseFragmentPagerAdapter(getChildFragmentManager(), mFragmentList, titles);
         vpMapResult.setAdapter(baseFragmentPagerAdapter);
     }
@@ -240,8 +247,10 @@ public class SearchResultFragment extends Fragment{
 
         List<Fragment> mFragmentList = new ArrayList<>();
         mFragmentList.add(listEventsFragment);
+        mFragmentList.add(listVenuesFragment);
         titles = new ArrayList<>();
         titles.add(getResources().getString(R.string.event));
+        titles.add(getResources().getString(R.string.venue));
         BaseFragmentPagerAdapter baseFragmentPagerAdapter = new BaseFragmentPagerAdapter(getChildFragmentManager(), mFragmentList, titles);
         vpListResult.setAdapter(baseFragmentPagerAdapter);
 

@@ -209,8 +209,13 @@ public class CreateStoryActivity extends BaseActivity {
         mCapturedPhotoPath = null;
         if (photoFile != null) {
             Uri output = null;
+            String authority = getPackageName() + ".fileprovider";
             try {
-                output = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile);
+                // FileProvider fails with a NullPointerException for an undeclared authority.
+                if (getPackageManager().resolveContentProvider(authority, 0) == null) {
+                    throw new IllegalArgumentException("No provider " + authority);
+                }
+                output = FileProvider.getUriForFile(this, authority, photoFile);
             } catch (IllegalArgumentException e) {
                 Log.d(TAG, "takePhoto: no FileProvider for " + photoFile + ": " + e.getMessage());
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {

@@ -125,42 +125,48 @@ public class EditVideoStoryActivity extends BaseActivity implements OnPhotoEdito
   }
 
   @OnClick(R.id.activity_edit_video_story_btn_next) public void actionBtnNext() {
-    // Reset on every press because pos indexes into mentions for this pass only.
+    // Reset on every press: pos counts the mentions placed in this pass.
     pos = 0;
     jsonArray = new JSONArray();
+    list.clear();
+    List<MentionsSearchResult.Result> unplaced = new ArrayList<>(mentions);
     try {
       for (Object val : mPhotoEditor.getViewPositions().keySet()) {
-        // Pairs the nth placed view with the nth mention recorded by onTyping, so both must stay
-        // in the same order and each placed view needs a recorded mention.
-        MentionsSearchResult.Result onData = mentions.get(pos);
         PositionAndNameModel positionJson = mPhotoEditor.getViewPositions().get(val);
-        JSONObject jsonObject = new JSONObject();
-        Mentionees mentionees = new Mentionees();
-        mentionees.setColorCode("#ff00ff");
-        mentionees.setFont("regular");
-        // Positions are sent as whole-number percentages of the screen, so they stay valid at
-        // other screen sizes.
-        mentionees.setPosX((int) getWidthInPercentage(positionJson.getX()));
-        mentionees.setPosY((int) getHeightInPercentage(positionJson.getY()));
-        mentionees.setMentionableId(onData.getSearchableId());
-        mentionees.setMentionableType(onData.getSearchableType());
-        mentionees.setName(onData.getContent());
-        mentionees.setPhoto("");
-        list.add(mentionees);
-        jsonObject.put("name", onData.getContent());
-        jsonObject.put("mentionable_id", onData.getId());
-        jsonObject.put("mentionable_type", onData.getSearchableType());
-        jsonObject.put("photo", "");
-        jsonObject.put("pos_x", (int)getWidthInPercentage(positionJson.getX()));
-        jsonObject.put("pos_y", (int)getHeightInPercentage(positionJson.getY()));
-        jsonObject.put("font", "regular");
-        jsonObject.put("color_code", "#ff00ff");
-        jsonArray.put(jsonObject);
-        Log.d(TAG, "getViewPositions: "+val);
-        Log.d(TAG, "getViewPositions: "+getWidthInPercentage(positionJson.getX()));
-        Log.d(TAG, "getViewPositions: "+getHeightInPercentage(positionJson.getY()));
-        Log.d(TAG, "getViewPositions: "+onData.toString());
-        pos++;
+        // Each recorded mention whose "@name" is still in this placed text, at that text's place.
+        for (MentionsSearchResult.Result onData : new ArrayList<>(unplaced)) {
+          if (positionJson.getName() == null || !positionJson.getName().contains("@" + onData.getContent())) {
+            continue;
+          }
+          unplaced.remove(onData);
+          JSONObject jsonObject = new JSONObject();
+          Mentionees mentionees = new Mentionees();
+          mentionees.setColorCode("#ff00ff");
+          mentionees.setFont("regular");
+          // Positions are sent as whole-number percentages of the screen, so they stay valid at
+          // other screen sizes.
+          mentionees.setPosX((int) getWidthInPercentage(positionJson.getX()));
+          mentionees.setPosY((int) getHeightInPercentage(positionJson.getY()));
+          mentionees.setMentionableId(onData.getSearchableId());
+          mentionees.setMentionableType(onData.getSearchableType());
+          mentionees.setName(onData.getContent());
+          mentionees.setPhoto("");
+          list.add(mentionees);
+          jsonObject.put("name", onData.getContent());
+          jsonObject.put("mentionable_id", onData.getId());
+          jsonObject.put("mentionable_type", onData.getSearchableType());
+          jsonObject.put("photo", "");
+          jsonObject.put("pos_x", (int)getWidthInPercentage(positionJson.getX()));
+          jsonObject.put("pos_y", (int)getHeightInPercentage(positionJson.getY()));
+          jsonObject.put("font", "regular");
+          jsonObject.put("color_code", "#ff00ff");
+          jsonArray.put(jsonObject);
+          Log.d(TAG, "getViewPositions: "+val);
+          Log.d(TAG, "getViewPositions: "+getWidthInPercentage(positionJson.getX()));
+          Log.d(TAG, "getViewPositions: "+getHeightInPercentage(positionJson.getY()));
+          Log.d(TAG, "getViewPositions: "+onData.toString());
+          pos++;
+        }
       }
     } catch (JSONException ex) {
       ex.getLocalizedMessage();
@@ -368,8 +374,8 @@ public class EditVideoStoryActivity extends BaseActivity implements OnPhotoEdito
 
           @Override
           public void onTyping(MentionsSearchResult.Result typedAt) {
-            // Each mention picked while typing is appended in order, and actionBtnNext reads them
-            // back by index.
+            // Each mention picked while typing is kept; actionBtnNext places it at the text that
+            // holds its "@name".
             mentions.add(typedAt);
           }
 
@@ -495,7 +501,7 @@ public class EditVideoStoryActivity extends BaseActivity implements OnPhotoEdito
 
           @Override
           public void onTyping(MentionsSearchResult.Result typedAt) {
-
+            mentions.add(typedAt);
           }
         });
   }
@@ -609,15 +615,15 @@ public class EditVideoStoryActivity extends BaseActivity implements OnPhotoEdito
       });
     } catch (FFmpegNotSupportedException e) {
       showUnsupportedExceptionDialog();
-    } catch (Exception | UnsatisfiedLinkError e) {
-      // The native helper is missing where the CPU has no matching binary; editing then goes on
-      // without ffmpeg.
+    } catch (Exception | LinkageError e) {
+      // The native helper is missing where the CPU has no matching binary (UnsatisfiedLinkError,
+      // then NoClassDefFoundError on the next screen); editing then goes on without ffmpeg.
       Log.d(TAG, "EXception not supported : " + e);
     }
   }
 
   private void showUnsupportedExceptionDialog() {
-    DialogUtil.showAlertDialog(getApplicationContext(), "Unsupported edit video in your device");
+    DialogUtil.showAlertDialog(this, "Unsupported edit video in your device");
   }
 
   /**
@@ -635,6 +641,7 @@ public class EditVideoStoryActivity extends BaseActivity implements OnPhotoEdito
           + ".png";
       final File file = new File(pathImage);
       try {
+        file.getParentFile().mkdirs();
         file.createNewFile();
         mPhotoEditor.saveAsFile(file.getAbsolutePath(), new PhotoEditor.OnSaveListener() {
           @Override public void onSuccess(@NonNull String imagePath) {
@@ -670,6 +677,7 @@ public class EditVideoStoryActivity extends BaseActivity implements OnPhotoEdito
           R.drawable.bg_toast_custom_orange_pink, R.color.white, Toast.LENGTH_SHORT);
       finish();
       overridePendingTransition(R.anim.left_in, R.anim.right_out);
+      return;
     }
     Log.d(TAG, "ffmpeg: Path Image: " + pathImage);
     Log.d(TAG, "ffmpeg: Path Video: " + pathVideo);
@@ -681,22 +689,35 @@ public class EditVideoStoryActivity extends BaseActivity implements OnPhotoEdito
     final File file = new File(
         Environment.getExternalStorageDirectory().getAbsolutePath() + "/Streamy/Story/video/"
             + videoName);
+    file.getParentFile().mkdirs();
     // Overlays the edited image onto the video, scaled to the video size
     String[] complexCommand = { "-y", "-i", pathVideo, "-i", pathImage, "-filter_complex",
         "[1][0]scale2ref[i][m];[m][i]overlay[v]", "-map", "[v]", "-map", "0:a?", "-ac", "2",
         "-c:v", "libx264", "-preset", "ultrafast", file.getPath() };
-    // onFinish starts the upload with the output file, so uploading only begins once the ffmpeg
-    // command has ended.
+    // onSuccess starts the upload with the output file, so uploading only begins once the ffmpeg
+    // command has made it.
     try {
       ffmpeg.execute(complexCommand, new ExecuteBinaryResponseHandler() {
 
         @Override public void onFailure(String s) {
           Log.d(TAG, "ffmpeg : on failure----" + s);
+          DialogUtil.dismissAllDialog();
+          onUpLoadStoryFailed(new Exception(s));
         }
 
         @Override public void onSuccess(String s) {
           System.out.println("on success-----" + s);
           Log.d(TAG, "ffmpeg : on success-----" + s);
+          DialogUtil.dismissAllDialog();
+          refreshGallery(file);
+          uriFile = Uri.fromFile(file);
+          // An eventId of -1 is the default from loadVideoResult when no EVENT_ID extra was
+          // passed, and it selects a personal story. Any other value posts to that event.
+          if (eventId == -1) {
+            uploadUserStory(uriFile,userSelected);
+          } else {
+            uploadEventStory(uriFile, eventId);
+          }
         }
 
         @Override public void onProgress(String s) {
@@ -709,16 +730,6 @@ public class EditVideoStoryActivity extends BaseActivity implements OnPhotoEdito
 
         @Override public void onFinish() {
           Log.d(TAG, "ffmpeg : on Finish-----");
-          DialogUtil.dismissAllDialog();
-          refreshGallery(file);
-          uriFile = Uri.fromFile(file);
-          // An eventId of -1 is the default from loadVideoResult when no EVENT_ID extra was
-          // passed, and it selects a personal story. Any other value posts to that event.
-          if (eventId == -1) {
-            uploadUserStory(uriFile,userSelected);
-          } else {
-            uploadEventStory(uriFile, eventId);
-          }
         }
       });
     } catch (FFmpegCommandAlreadyRunningException e) {

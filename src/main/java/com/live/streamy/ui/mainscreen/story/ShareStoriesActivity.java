@@ -126,11 +126,11 @@ public class ShareStoriesActivity extends AppCompatActivity implements ListFollo
 
     @Override
     public void onGetFollowersSuccess(List<User> followers) {
+        loadingView.setVisibility(View.GONE);
         // A null or empty result leaves both the adapter and dataOfTheUser unchanged.
         if (followers == null || followers.isEmpty()) {
             return;
         }
-        loadingView.setVisibility(View.GONE);
         adapter.setData(followers);
         dataOfTheUser = followers;
     }

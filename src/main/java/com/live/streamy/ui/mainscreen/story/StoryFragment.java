@@ -174,7 +174,12 @@ public class StoryFragment extends BaseFragment implements StoryAdapter.StoryLis
 
   @Override
   public void onStoryAddItemClick() {
-    goCreateStory(VENUE_ID_STORY_ADD);
+    // An organizer first chooses between their own story and a moment of one of their events.
+    if (UserUtils.isUserHasOrganizer(getActivity())) {
+      showChooseEventDialog();
+    } else {
+      goCreateStory(VENUE_ID_STORY_ADD);
+    }
   }
 
   @Override

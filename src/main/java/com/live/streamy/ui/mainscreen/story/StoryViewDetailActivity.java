@@ -19,6 +19,7 @@ import com.live.streamy.ui.mainscreen.adapter.BaseFragmentPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -74,12 +75,28 @@ public class StoryViewDetailActivity extends BaseActivity implements ViewPager.O
     vpContent.addOnPageChangeListener(this);
 
     // The 200 ms delay lets the pager attach its pages before one is selected and played.
-    // focusIndex must be a valid page index. The focused group starts at its first story.
+    // focusIndex must be a valid page index. The focused group starts at its first story: moving
+    // to another page plays it in onPageSelected, the first page is started here.
     vpContent.postDelayed(() -> {
       vpContent.setCurrentItem(focusIndex);
-      StoryViewDetailItemFragment fragmentFocus = (StoryViewDetailItemFragment) pagerAdapter.getItem(focusIndex);
-      fragmentFocus.playStory(0);
+      if (focusIndex == 0) {
+        StoryViewDetailItemFragment fragmentFocus = (StoryViewDetailItemFragment) pagerAdapter.getItem(focusIndex);
+        fragmentFocus.playStory(0);
+      }
     }, 200);
+  }
+
+  @Override
+  protected void onStart() {
+    super.onStart();
+    // The pages ask for the next or previous page through EventBus.
+    EventBus.getDefault().register(this);
+  }
+
+  @Override
+  protected void onStop() {
+    EventBus.getDefault().unregister(this);
+    super.onStop();
   }
 
   private List<Fragment> getPageFragments() {

@@ -126,7 +126,7 @@ public class StoryViewDetailItemFragment extends BaseFragment implements View.On
         btnPre.setOnTouchListener(this);
     }
 
-    @OnClick(R.id.show_tool_tip_rl)
+    @OnClick(R.id.fragment_story_view_detail_item_layout_venue)
     public void onActionLayoutVenue(){
         // A venue_id of 0 is treated as having no venue to open.
         if(venueStories==null ||  venueStories.venue_id==0) {
@@ -140,7 +140,7 @@ public class StoryViewDetailItemFragment extends BaseFragment implements View.On
     }
 
 
-    @OnClick(R.id.fragment_story_view_detail_item_close)
+    @OnClick(R.id.fragment_story_view_detail_item_btn_close)
     public void actionBtnClose() {
         getActivity().finish();
         getActivity().overridePendingTransition(R.anim.left_in, R.anim.right_out);
@@ -199,7 +199,7 @@ public class StoryViewDetailItemFragment extends BaseFragment implements View.On
         }
     };
 
-    @OnClick(R.id.show_tool_tip_btn)
+    @OnClick(R.id.show_tool_tip_rl)
     public void showTooltip(){
     }
 
@@ -214,8 +214,8 @@ public class StoryViewDetailItemFragment extends BaseFragment implements View.On
         }
         storyStartAt = DateTime.now();
 
-        venueStories.posStoryCurrent = posStoryCurrent;
         if (venueStories != null && !venueStories.getStories().isEmpty()) {
+            venueStories.posStoryCurrent = posStoryCurrent;
             if (posStoryCurrent==venueStories.getStories().size()) {
                 EventBus.getDefault().post(new StoryViewDetailItemActionNext());
                 return;

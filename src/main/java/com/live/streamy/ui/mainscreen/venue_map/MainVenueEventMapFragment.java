@@ -128,6 +128,8 @@ public class MainVenueEventMapFragment extends Fragment implements MainVenueMapV
         mMapView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap mMap) {
+                // The map comes later than the list; the page may have been closed meanwhile.
+                if (!isAdded()) return;
                 googleMap = mMap;
                 googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getActivity(), R.raw.map_in_night));
 
@@ -161,6 +163,8 @@ public class MainVenueEventMapFragment extends Fragment implements MainVenueMapV
 
     private void processAddMakerVenueOnMap() {
         for (final Venue venue : listVenues) {
+            // A venue without a place has no marker.
+            if (venue.getLatitude() == null || venue.getLongitude() == null) continue;
             // Every pass loads into the same imTemp view, so later requests replace earlier ones
             // on that view.
             Picasso.get()
@@ -180,10 +184,12 @@ public class MainVenueEventMapFragment extends Fragment implements MainVenueMapV
     }
 
     private void processAddMakerEventOnMap() {
-        // After the loop this holds the last event. An empty list leaves it null, and then the
-        // camera does not move.
+        // After the loop this holds the last event with a marker. With none it stays null, and then
+        // the camera does not move.
         Event event = null;
         for (Event tempEvent : listEvents) {
+            // An event without a place has no marker.
+            if (tempEvent.latitude == null || tempEvent.longitude == null) continue;
             event = tempEvent;
             Picasso.get()
                     .load(tempEvent.photo)// url of photo
@@ -356,8 +362,8 @@ public class MainVenueEventMapFragment extends Fragment implements MainVenueMapV
 
         layer.setVisibility(View.VISIBLE);
         tvName.setText(venue.name);
-        // rating is unboxed here, so a null rating throws.
-        ratingBar.setRating(venue.rating.floatValue());
+        // A venue nobody rated yet has no rating.
+        ratingBar.setRating(venue.rating == null ? 0 : venue.rating.floatValue());
         if(venue.nextEvent != null) {
             EventUtil eventUtil = new EventUtil();
             eventUtil.setTimeFormat(getString(R.string.remaining_time_format));
@@ -445,7 +451,7 @@ public class MainVenueEventMapFragment extends Fragment implements MainVenueMapV
             return;
         }
         if (bundle.getBoolean(GET_LIST_FROM_NAME, false)) {
-            String name = bundle.getString(GET_LIST_FROM_NAME, "");
+            String name = bundle.getString(GET_LIST_FROM_NAME_VALUE, "");
             mainVenueEventPresenter.getEventFromName(name);
             return;
         }
@@ -483,7 +489,7 @@ public class MainVenueEventMapFragment extends Fragment implements MainVenueMapV
             return;
         }
         if (bundle.getBoolean(GET_LIST_FROM_NAME, false)) {
-            String name = bundle.getString(GET_LIST_FROM_NAME, "");
+            String name = bundle.getString(GET_LIST_FROM_NAME_VALUE, "");
             mainVenueEventPresenter.getVenuesFromName(name);
             return;
         }

@@ -594,6 +594,7 @@ public class PublicProfileFragment extends Fragment implements PublicProfileView
         venueStory.resource_type = userStory.resourceType;
         venueStory.storyLogoUrl = userStory.urlThumbnail;
         venueStory.venueLogoUrl = userStory.userUrlThumb;
+        venueStory.mentionees = userStory.getMentionees();
 
         return venueStory;
     }

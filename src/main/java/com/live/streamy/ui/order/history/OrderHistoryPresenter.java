@@ -4,9 +4,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.live.streamy.BuildConfig;
+import com.live.streamy.MainApplication;
 import com.live.streamy.models.Header;
 import com.live.streamy.models.MyTicketResult;
 import com.live.streamy.network.ServerTask;
+import com.live.streamy.utility.UserUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +40,7 @@ public class OrderHistoryPresenter {
 
     public OrderHistoryPresenter(OrderHistoryView orderHistoryView) {
         this.orderHistoryView = orderHistoryView;
-
+        this.header = UserUtils.getHeaderInfo(MainApplication.getAppContext());
     }
 
     public void loadOrders() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -100,28 +101,28 @@ public class StreamingFacebookActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
+        // callbackManager completes the Facebook login flow.
+        callbackManager.onActivityResult(requestCode, resultCode, data);
+    }
 
-        // Codes other than these two are forwarded to callbackManager, which completes the
-        // Facebook login flow.
-        switch (requestCode) {
-            case StreamingFacebookActivity.MICRO_PERMISSION_REQ_CODE:
-                if (resultCode == RESULT_OK) {
-                    startActivity(new Intent(this, LiveStreamFacebookActivity.class));
-                }
-
-                break;
-            case StreamingFacebookActivity.MUXER_ONLY_MICRO_PERMISSION_REQ_CODE:
-                if (resultCode == RESULT_OK) {
-                    startActivity(new Intent(this, LiveStreamFacebookActivity.class));
-                }
-
-                break;
-            default:
-                callbackManager.onActivityResult(requestCode, resultCode, data);
-                break;
+    /**
+     * The answers to the permission requests of startLiveStreamClicked: a grant goes on to the
+     * next permission, or to the stream screen once both are held.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        if ((requestCode == MICRO_PERMISSION_REQ_CODE || requestCode == MUXER_ONLY_MICRO_PERMISSION_REQ_CODE) && granted) {
+            startLiveStreamClicked(startLiveStream);
         }
+    }
 
-
+    /**
+     * The stream screen, given this screen's extras (the event id).
+     */
+    private Intent liveStreamIntent() {
+        return new Intent(this, LiveStreamFacebookActivity.class).putExtras(getIntent());
     }
 
     @OnClick(R.id.login_facebook)
@@ -148,7 +149,7 @@ public class StreamingFacebookActivity extends AppCompatActivity {
             } else if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, MUXER_ONLY_MICRO_PERMISSION_REQ_CODE);
             } else {
-                startActivity(new Intent(this, LiveStreamFacebookActivity.class));
+                startActivity(liveStreamIntent());
             }
         }
 

@@ -65,6 +65,21 @@ public class RegisterCompanyActivity extends BaseActivity {
         .commit();
   }
 
+  /**
+   * The steps reach this screen only through EventBus, so it listens while started.
+   */
+  @Override
+  protected void onStart() {
+    super.onStart();
+    EventBus.getDefault().register(this);
+  }
+
+  @Override
+  protected void onStop() {
+    EventBus.getDefault().unregister(this);
+    super.onStop();
+  }
+
   @OnClick({ R.id.fragment_register_company_btn_cancel }) public void actionBtnCancel() {
     finish();
     overridePendingTransition(R.anim.left_in, R.anim.right_out);

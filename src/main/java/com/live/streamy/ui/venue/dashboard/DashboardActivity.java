@@ -46,7 +46,7 @@ import java.util.Date;
  * Asks for a password when it opens, then loads statistics using a Basic Authorization header
  * built from the stored uid and that password.
  */
-public class DashboardActivity extends BaseActivity implements DashboardView {
+public class DashboardActivity extends BaseActivity implements DashboardView, DashboardConstract.View {
     @BindView(R.id.tv_title)
     TextView mTvTitle;
     @BindView(R.id.rav_rating)
@@ -99,6 +99,7 @@ public class DashboardActivity extends BaseActivity implements DashboardView {
         // This must run before any @BindView field is touched. mUnbinder is released in onDestroy.
         mUnbinder = ButterKnife.bind(this);
         mTvTitle.setText(R.string.my_dashboard);
+        mPresenter = new DashboardPresenter(this);
         // Nothing is loaded until Submit is pressed in this dialog.
         showDialogInputPassword();
 
@@ -220,6 +221,11 @@ public class DashboardActivity extends BaseActivity implements DashboardView {
     public void loadStatisticError() {
         ToastUtils.showToast(this, getString(R.string.error_get_statistic), R.drawable.stun,
                 R.drawable.bg_toast_custom_orange_pink, R.color.white, Toast.LENGTH_SHORT);
+    }
+
+    @Override
+    public void loadStatisticError(Throwable e) {
+        loadStatisticError();
     }
 
     @Override

@@ -278,6 +278,7 @@ public class VenueDetailFragment extends BaseFragment implements VenueDetailView
             bundle.putLong("venue id", mNewVenue.id);
             bundle.putBoolean("block_scroll_list", true);
             fragment.setArguments(bundle);
+            ((ListEventsFragment) fragment).setAddToCartListener(this);
         }
 
         showFragment(fragment, ListEventsFragment.TAG);

@@ -668,7 +668,9 @@ public class ListEventsFragment extends BaseFragment implements ListEventsView, 
             long venueId = bundle.getLong(VENUE_ID, -1L);
 
             if (venueId != -1) {
-                mListEventsPresenter.getListFromVenueId(venueId, 1);
+                // The venue's events come page by page as the list's last row shows.
+                mAdapter.setLoadmoreByListView(true);
+                mListEventsPresenter.getListFromVenueId(venueId, page);
             }
         }
 

@@ -42,7 +42,9 @@ public class GoogleStaticMapURLBuilder {
     public String build() {
         StringBuilder stringBuilder = new StringBuilder();
 
-        stringBuilder.append(GOOGLE_STATIC_MAP_API);
+        // With streamy.backend.url set (a stand-in on this machine), that host answers for Google's.
+        String host = System.getProperty("streamy.backend.url");
+        stringBuilder.append(host == null ? GOOGLE_STATIC_MAP_API : host + "maps/api/staticmap");
         stringBuilder.append("?");
 
         // HashMap iteration order decides parameter order, so that order is not fixed.

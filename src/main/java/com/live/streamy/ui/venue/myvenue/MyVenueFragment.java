@@ -387,9 +387,9 @@ public class MyVenueFragment extends BaseFragment implements MyVenueView, Galler
         edName.setText(organizer.name);
         cmbCountry.setText(organizer.country);
         cmbCity.setText(organizer.city);
-        // organizer.district must be non-null here. showDistrictList and getOrganizerUpdate check
-        // it before use.
-        cmbDistrict.setText(organizer.district.name);
+        // A venue registered without a district has none; showDistrictList and getOrganizerUpdate
+        // check it before use too.
+        cmbDistrict.setText(organizer.district == null ? "" : organizer.district.name);
         edBusinessNumber.setText(organizer.getBusinessNumber());
         edPhoneNumber.setText(organizer.getPhoneNumber());
         edAddress.setText(organizer.address);

@@ -59,7 +59,11 @@ public class VenueReviewsFragment extends Fragment implements VenueReviewsView {
 
         initRecycleView();
 
-        mPresenter = new VenueReviewsPresenter(this, 0);
+        // newInstance(long) puts the venue; newInstance() leaves it 0, the organizer's own venue.
+        mPresenter = new VenueReviewsPresenter(this, getArguments() == null ? 0 : getArguments().getLong(VENUE_ID, 0));
+        // Later pages follow from scrolling; the first is asked for here.
+        mAdapter.resumeMore();
+        mPresenter.loadNextPage();
     }
 
     protected void initRecycleView() {
@@ -124,6 +128,10 @@ public class VenueReviewsFragment extends Fragment implements VenueReviewsView {
         }
         mAdapter.stopMore();
         mERVReviews.showRecycler();
+        // A page arriving after loadReviewData found none yet brings the list back.
+        if (layoutEmpty.getVisibility() == View.VISIBLE) {
+            loadReviewData();
+        }
     }
 
     @Override
@@ -161,10 +169,11 @@ public class VenueReviewsFragment extends Fragment implements VenueReviewsView {
     }
 
     /**
-     * Shows the empty layout in place of the list.
+     * Shows the empty layout in place of the list while no review has arrived.
      */
     public void loadReviewData(){
-        layoutEmpty.setVisibility(View.VISIBLE);
-        mERVReviews.setVisibility(View.GONE);
+        boolean empty = mAdapter.getCount() == 0;
+        layoutEmpty.setVisibility(empty ? View.VISIBLE : View.GONE);
+        mERVReviews.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 }

@@ -5,6 +5,8 @@ import com.live.streamy.models.VenueReviewsResponse;
 import com.live.streamy.network.ServerApi;
 import com.live.streamy.network.ServerTask;
 
+import retrofit2.HttpException;
+import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -54,7 +56,14 @@ public class VenueReviewsPresenter {
         }
 
 
-        loadReviewsSubscription = serverApi.getVenueReviews(pageIndex, PAGE_SIZE)
+        // A venue's own reviews by its id; without one (0), those of the signed-in organizer's venue.
+        Observable<VenueReviewsResponse> request = venueId == 0
+                ? serverApi.getVenueReviews(pageIndex, PAGE_SIZE)
+                : serverApi.getVenueReviews(venueId, pageIndex, PAGE_SIZE).flatMap(result -> result.isError()
+                        ? Observable.error(result.error())
+                        : result.response().isSuccessful() ? Observable.just(result.response().body())
+                        : Observable.error(new HttpException(result.response())));
+        loadReviewsSubscription = request
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {

@@ -28,7 +28,7 @@ import okhttp3.Headers;
 /**
  * Registration form screen. It sends the five trimmed fields to the presenter and passes account
  * results on to the hosting activity, when that activity implements IAccountListener, and to the
- * listener given to newInstance.
+ * listener given to newInstance (once when the two are the same).
  */
 public class RegisterFormFragment extends BaseFragment
         implements RegisterFormMvp.RegisterFormView {
@@ -211,7 +211,8 @@ public class RegisterFormFragment extends BaseFragment
 
     /**
      * True only when the hosting activity itself implements IAccountListener. It is false while
-     * detached, because getActivity() is then null and instanceof null is false.
+     * detached, because getActivity() is then null and instanceof null is false. The failures below
+     * skip the activity when it is also the listener, so each is reported once.
      */
     private boolean isParrentOk() {
         return getActivity() instanceof IAccountListener;
@@ -236,13 +237,13 @@ public class RegisterFormFragment extends BaseFragment
      */
     @Override
     public void onAccountActionFailed(String errorMessage) {
-        if(isParrentOk()) ((IAccountListener)getActivity()).onAccountActionFailed(errorMessage);
+        if(isParrentOk() && getActivity() != accountListener) ((IAccountListener)getActivity()).onAccountActionFailed(errorMessage);
         accountListener.onAccountActionFailed(errorMessage);
     }
 
     @Override
     public void onAccountActionFailed() {
-        if(isParrentOk()) ((IAccountListener)getActivity()).onAccountActionFailed();
+        if(isParrentOk() && getActivity() != accountListener) ((IAccountListener)getActivity()).onAccountActionFailed();
         accountListener.onAccountActionFailed();
     }
 
@@ -266,7 +267,7 @@ public class RegisterFormFragment extends BaseFragment
      */
     @Override
     public void onAccountActionFailed(int errorCode, boolean hasSnackBar) {
-        if(isParrentOk()) ((IAccountListener)getActivity()).onAccountActionFailed(errorCode, hasSnackBar);
+        if(isParrentOk() && getActivity() != accountListener) ((IAccountListener)getActivity()).onAccountActionFailed(errorCode, hasSnackBar);
         accountListener.onAccountActionFailed(errorCode, hasSnackBar);
     }
 

@@ -152,7 +152,7 @@ public class MapControlConversion {
         venueDetailConversion.name = venue.name;
         venueDetailConversion.address = venue.address;
         venueDetailConversion.profileImageURL = venue.photo;
-        venueDetailConversion.location = new LatLng(venue.getLongitude(), venue.getLatitude());
+        venueDetailConversion.location = new LatLng(venue.getLatitude(), venue.getLongitude());
 
         return venueDetailConversion;
     }

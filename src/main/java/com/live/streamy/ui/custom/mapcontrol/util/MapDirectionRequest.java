@@ -29,7 +29,9 @@ public class MapDirectionRequest {
 	 */
 	public Document getDocument(LatLng from, LatLng to, String mode){
 		StringBuffer urlString = new StringBuffer();
-		urlString.append("http://maps.googleapis.com/maps/api/directions/xml?");
+		// With streamy.backend.url set (a stand-in on this machine), that host answers for Google's.
+		urlString.append(System.getProperty("streamy.backend.url", "http://maps.googleapis.com/"));
+		urlString.append("maps/api/directions/xml?");
 		urlString.append("origin=");//from
 		// Coordinates are written with Double.toString, so 48.85 becomes "48.85" in the query.
 		urlString.append(Double.toString(from.latitude));

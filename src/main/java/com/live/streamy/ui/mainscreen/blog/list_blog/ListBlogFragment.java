@@ -210,8 +210,8 @@ public class ListBlogFragment extends BaseFragment implements ListBlogView ,Blog
     }
 
     private void likeBlog(long blogId, int position) {
-        // The row changes only after the server responds, on the main thread. On failure it is set
-        // to not liked.
+        // The row changes only after the server responds, on the main thread. On failure it goes
+        // back to its state before the tap.
         ServerTask.getInstance()
                 .getServices()
                 .likeBlog(blogId)
@@ -233,7 +233,7 @@ public class ListBlogFragment extends BaseFragment implements ListBlogView ,Blog
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> blogAdapter.setLikeItem(position, false), throwable -> {
                             if (super.onError(throwable)) return;
-                            blogAdapter.setLikeItem(position, false);
+                            blogAdapter.setLikeItem(position, true);
                             ToastUtils.showToast(getActivity(), "Unlike blog failed", R.drawable.stun, R.drawable.bg_toast_custom_orange_pink, R.color.white, 0);
                         }
                 );

@@ -133,7 +133,7 @@ public class BlogSearchActivity extends BaseActivity implements BlogAdapter.Blog
             // The message uses the last submitted text, read when the response arrives.
             tvBlogEmpty.setText(getResources().getString(R.string.blog_search_empty, textSearch));
         } else {
-            adapter.addListArticles(response);
+            adapter.setArticles(response);
             rvResult.setVisibility(View.VISIBLE);
             layoutEmpty.setVisibility(View.GONE);
         }
@@ -221,7 +221,7 @@ public class BlogSearchActivity extends BaseActivity implements BlogAdapter.Blog
                                if (super.onError(throwable)) {
                                    return;
                                }
-                               adapter.setLikeItem(pos, false);
+                               adapter.setLikeItem(pos, true);
                                ToastUtils.showToast(this,
                                                     "Unlike blog failed", R.drawable.stun,
                                                     R.drawable.bg_toast_custom_orange_pink, R.color.white,

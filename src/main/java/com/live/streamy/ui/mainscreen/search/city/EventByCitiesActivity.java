@@ -168,8 +168,9 @@ public class EventByCitiesActivity extends AppCompatActivity {
             bundleMapVenue.putBoolean("list_by_categories", true);
             bundleMapVenue.putString("category_ids", String.valueOf(categorySelected.id));
         } else if (resultKey == RESULT_LOCATION_CITY_EVENTS) {
-            bundleMapEvent.putBoolean("list_from_filter", true);
-            bundleMapVenue.putBoolean("list_from_filter", true);
+            // The map reads city_code under the location flag.
+            bundleMapEvent.putBoolean("get_list_location", true);
+            bundleMapVenue.putBoolean("get_list_location", true);
             if (citySelected != null) {
                 bundleMapEvent.putString("city_code", citySelected.code);
                 bundleMapVenue.putString("city_code", citySelected.code);
@@ -180,16 +181,20 @@ public class EventByCitiesActivity extends AppCompatActivity {
         } else if (resultKey == RESULT_SEARCH_NAME) {
             bundleMapEvent.putBoolean("list_from_name", true);
             bundleMapVenue.putBoolean("list_from_name", true);
-            // The map bundle carries no name, so the query name goes through SearchParamVenueEvent
-            // instead.
+            bundleMapEvent.putString("list_from_name_value", strName);
+            bundleMapVenue.putString("list_from_name_value", strName);
+            // The requests themselves take the name from SearchParamVenueEvent.
             SearchParamVenueEvent.newInstance().setValueParamName(strName);
         }
         mapEventFragment.setArguments(bundleMapEvent);
+        mapVenueFragment.setArguments(bundleMapVenue);
         List<Fragment> listMapItems = new ArrayList<>();
         listMapItems.add(mapEventFragment);
+        listMapItems.add(mapVenueFragment);
         // titles is replaced on every call, so it holds only the titles of the pager built last.
         titles = new ArrayList<>();
         titles.add(getResources().getString(R.string.event));
+        titles.add(getResources().getString(R.string.venue));
         BaseFragmentPagerAdapter adapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), listMapItems, titles);
         vpMapResult.setAdapter(adapter);
     }
@@ -228,8 +233,10 @@ public class EventByCitiesActivity extends AppCompatActivity {
         listVenuesFragment.bundle = bundle;
         List<Fragment> listItems = new ArrayList<>();
         listItems.add(listEventsFragment);
+        listItems.add(listVenuesFragment);
         titles = new ArrayList<>();
         titles.add(getResources().getString(R.string.event));
+        titles.add(getResources().getString(R.string.venue));
         BaseFragmentPagerAdapter adapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), listItems, titles);
         vpListResult.setAdapter(adapter);
         tabLayout.setupWithViewPager(vpListResult);

@@ -9,6 +9,7 @@ import com.live.streamy.models.Header;
 import com.live.streamy.models.MyTicket;
 import com.live.streamy.models.OrderDetailHistory;
 import com.live.streamy.network.ServerTask;
+import com.live.streamy.utility.UserUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,6 +49,7 @@ class OrderHistoryDetailPresenter {
     public OrderHistoryDetailPresenter(OrderHistoryDetailView orderHistoryDetailView, MyTicket orderHistoryItem) {
         this.orderHistoryDetailView = orderHistoryDetailView;
         this.orderHistoryItem = orderHistoryItem;
+        this.header = UserUtils.getHeaderInfo(MainApplication.getAppContext());
     }
 
     public void loadOrderDetail() {

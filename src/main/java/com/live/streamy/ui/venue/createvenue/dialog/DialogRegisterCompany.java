@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * steps reach it only through EventBus events, which it receives only while started.
  */
 public class DialogRegisterCompany extends BottomSheetDialogFragment {
-    public class DialogRegisterCompanyEventBus {
+    public static class DialogRegisterCompanyEventBus {
 
     }
 

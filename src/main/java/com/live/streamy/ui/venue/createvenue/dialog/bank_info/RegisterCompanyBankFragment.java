@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.live.streamy.R;
 import com.live.streamy.models.Venue;
 import com.live.streamy.ui.BaseFragment;
+import com.live.streamy.ui.venue.createvenue.dialog.DialogRegisterCompany;
 import com.live.streamy.utility.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -151,13 +152,14 @@ public class RegisterCompanyBankFragment extends BaseFragment implements Registe
     }
 
     /**
-     * Closes the host activity directly with RESULT_OK, without posting the create event to the
-     * dialog.
+     * Tells the profile screen the company exists, then closes the host activity directly with
+     * RESULT_OK, without posting the create event to the dialog.
      */
     @Override
     public void onCreateVenueSuccess() {
         loadingBar.setVisibility(View.GONE);
         ToastUtils.showToast(getActivity(), "Register company success", R.drawable.tounge, R.drawable.bg_toast_custom_orange_pink, R.color.white, Toast.LENGTH_SHORT);
+        EventBus.getDefault().post(new DialogRegisterCompany.DialogRegisterCompanyEventBus());
 
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();

@@ -192,7 +192,7 @@ public class RegisterCompanyInfoFragment extends BaseFragment implements Registe
         if (districtAdapter.getAreaItems() == null || districtAdapter.getAreaItems().isEmpty()) {
             if (selectedCity != null) {
                 loadingDistrict.setVisibility(View.VISIBLE);
-                registerCompanyInfoPresenter.loadDistricts(selectedCity.cityId);
+                registerCompanyInfoPresenter.loadDistricts(selectedCity.id);
             } else {
                 ToastUtils.showToast(getActivity(), "Please select a city first", R.drawable.stun, R.drawable.bg_toast_custom_orange_pink, R.color.white, Toast.LENGTH_SHORT);
             }
@@ -242,14 +242,16 @@ public class RegisterCompanyInfoFragment extends BaseFragment implements Registe
         venue.city = selectedCity.name;
         cmbCity.setError(null);
 
-        //check district
-        if (selectedDistrict == null) {
+        //check district, asked for only where its picker shows
+        if (selectedDistrict == null && cmbDistrict.getVisibility() == View.VISIBLE) {
             cmbDistrict.setError("Please select a district");
             return false;
         }
         cmbDistrict.setError(null);
-        venue.district = selectedDistrict;
-        venue.district_id = selectedDistrict.id;
+        if (selectedDistrict != null) {
+            venue.district = selectedDistrict;
+            venue.district_id = selectedDistrict.id;
+        }
 
         //check address
         if (TextUtils.isEmpty(edAddress.getText().toString())) {
