@@ -88,8 +88,8 @@ public class BookingTest {
         View standard = ticketRow(calendar, 1);
         assertEquals("Standard", Views.text(standard, R.id.reservation_item_tv_name));
 
-        Views.tap(standard.findViewById(R.id.reservation_item_btn_add));
-        Views.tap(standard.findViewById(R.id.reservation_item_btn_add));
+        App.tap(standard.findViewById(R.id.reservation_item_btn_add));
+        App.tap(standard.findViewById(R.id.reservation_item_btn_add));
         assertEquals("2", Views.text(standard, R.id.reservation_item_tv_quantity));
         assertEquals("2", Views.text(detail, R.id.toolbar_tv_cart_quantity));
         View notice = calendar.getView().findViewById(R.id.activity_event_calendar_detail_layout_noti_add_cart);
@@ -97,11 +97,11 @@ public class BookingTest {
         assertEquals("Jazz Night", Views.text(notice, R.id.activity_event_calendar_detail_noti_tv_event_name));
         assertEquals("2", Views.text(notice, R.id.activity_event_calendar_detail_noti_tv_quantity));
         assertTrue(Views.text(notice, R.id.activity_event_calendar_detail_noti_tv_total).endsWith(" 80"));
-        Views.tap(standard.findViewById(R.id.reservation_item_btn_sub));
+        App.tap(standard.findViewById(R.id.reservation_item_btn_sub));
         assertEquals("1", Views.text(detail, R.id.toolbar_tv_cart_quantity));
         assertEquals(40, DatabaseManager.getInstance().getTotalPriceInCart(), 0.001);
 
-        Views.tap(notice);
+        App.tap(notice);
         App.next(detail, CartActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.GONE, notice.getVisibility());

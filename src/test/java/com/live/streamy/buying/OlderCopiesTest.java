@@ -54,7 +54,7 @@ public class OlderCopiesTest {
         detail.getSupportFragmentManager().beginTransaction().replace(R.id.activity_event_detail_content_container,
                 EventDetailEventCalendarFragment.newIntance(jazz), EventDetailEventCalendarFragment.TAG).commitNow();
         RecyclerView dates = detail.findViewById(R.id.fragment_event_detail_event_calendar_rv_ticket);
-        Views.tap(Views.row(dates, 0).findViewById(R.id.event_calendar_btn_buy));
+        App.tap(Views.row(dates, 0).findViewById(R.id.event_calendar_btn_buy));
 
         Intent open = shadowOf(detail).getNextStartedActivity();
         assertEquals(0, open.getIntExtra(EventCalendarDetailActivity.PAGE_ID, -1));
@@ -62,7 +62,7 @@ public class OlderCopiesTest {
         EventCalendarFragment calendar = (EventCalendarFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag(EventCalendarFragment.TAG);
         View standard = BookingTest.ticketRow(calendar, 1);
-        Views.tap(standard.findViewById(R.id.reservation_item_btn_add));
+        App.tap(standard.findViewById(R.id.reservation_item_btn_add));
         assertEquals(40, DatabaseManager.getInstance().getTotalPriceInCart(), 0.001);
         assertEquals(View.VISIBLE, calendar.getView().findViewById(R.id.activity_event_calendar_detail_layout_noti_add_cart)
                 .getVisibility());

@@ -7,7 +7,6 @@ import com.live.streamy.models.Event;
 import com.live.streamy.models.EventCalendar;
 import com.live.streamy.models.EventPricing;
 import com.live.streamy.models.EventWrapper;
-import com.live.streamy.models.Organizer;
 import com.live.streamy.models.OrganizerRequest;
 import com.live.streamy.models.Reservation;
 import com.live.streamy.models.network.CheckoutOrder;
@@ -57,16 +56,8 @@ final class Shop {
 
     /** Registers the organizer and signs it in; returns its organizer (venue) id. */
     static long organizer() {
-        OrganizerRequest request = new OrganizerRequest();
-        request.email = ORGANIZER;
-        request.password = Accounts.PASSWORD;
-        request.passwordConfirm = Accounts.PASSWORD;
-        request.termsOfService = true;
-        request.organizer = new Organizer();
-        request.organizer.name = "Marina Hall";
-        request.organizer.city = "ABUDHABI";
+        OrganizerRequest request = Accounts.organizer(ORGANIZER, "Marina Hall", "ABUDHABI");
         request.organizer.street = "Corniche Road 1";
-        request.organizer.setCategoryId(1);
         request.organizer.setPhoneNumber("+971500000000");
         JsonObject reply = api().registerOrganizer(request).toBlocking().first();
         Accounts.signIn(ORGANIZER);

@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -93,17 +91,6 @@ public class TicketsTest {
         return (MyTicketItemFragment) content.getChildFragmentManager().getFragments().get(0);
     }
 
-    /** A finger's tap on a row, as RecyclerItemClickListener reads it. */
-    private static void tapRow(RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void myTicketsShowTheUnusedAndTheUsedTickets() throws IOException {
         MainVenueActivity main = App.main();
@@ -148,7 +135,7 @@ public class TicketsTest {
         assertTrue(Ui.texts(Views.row(orders, 0)).contains("[pending_payment]"));
         assertTrue(Ui.texts(Views.row(orders, 1)).contains("[paid]"));
 
-        tapRow(orders, 1);
+        Ui.tapRow(orders, 1);
         Intent detailIntent = shadowOf(history).getNextStartedActivity();
         OrderHistoryDetailActivity detail = App.start(OrderHistoryDetailActivity.class, detailIntent);
         assertEquals("Marina Hall", Views.text(detail, R.id.tv_event_name));

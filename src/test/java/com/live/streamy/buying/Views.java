@@ -26,12 +26,6 @@ final class Views {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** A tap as a user makes it; ButterKnife's handlers take one tap per frame. */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A list row once loaded and laid out (layout passes wait for the next frame). */
     static View row(RecyclerView list, int position) {
         Ui.waitFor("row " + position, () -> {

@@ -72,16 +72,16 @@ public class EventListTest {
         SingleListEventResultActivity screen = topEvents();
         HomeTest.eventList(screen);
         RecyclerView rows = screen.findViewById(R.id.recycler_view);
-        Screen.tap(Screen.row(rows, 0).findViewById(R.id.event_item_btn_like));
+        App.tap(Screen.row(rows, 0).findViewById(R.id.event_item_btn_like));
         Ui.waitFor("the like", () -> likes() == 1);
         Ui.waitFor("the row liked", () -> ((ToggleButton) Screen.row(rows, 0).findViewById(R.id.event_item_btn_like)).isChecked());
-        Screen.tap(Screen.row(rows, 0).findViewById(R.id.event_item_btn_like));
+        App.tap(Screen.row(rows, 0).findViewById(R.id.event_item_btn_like));
         Ui.waitFor("the unlike", () -> likes() == 0);
         Ui.waitFor("the row unliked", () -> !((ToggleButton) Screen.row(rows, 0).findViewById(R.id.event_item_btn_like)).isChecked());
 
         // The organizer deleted the event meanwhile: the like is refused and said so.
         hall.api.deleteEvent(first.id).toBlocking().first();
-        Screen.tap(Screen.row(rows, 0).findViewById(R.id.event_item_btn_like));
+        App.tap(Screen.row(rows, 0).findViewById(R.id.event_item_btn_like));
         Ui.waitFor("the refusal", () -> "Cannot Like/UnLike Event".equals(App.lastToast()));
         assertEquals(0, likes());
     }

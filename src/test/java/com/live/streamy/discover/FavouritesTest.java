@@ -89,7 +89,7 @@ public class FavouritesTest {
         RecyclerView venueRows = venues.getView().findViewById(R.id.recycler_view);
         Ui.waitFor("the liked venues", () -> venueRows.getAdapter().getItemCount() == 1);
         assertEquals("Blue Hall", Screen.text(Screen.row(venueRows, 0)));
-        Screen.tap(Screen.row(venueRows, 0));
+        App.tap(Screen.row(venueRows, 0));
         Intent venue = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(VenueDetailActivity.class.getName(), venue.getComponent().getClassName());
         assertEquals(hall.id, venue.getLongExtra(VenueDetailActivity.VENUE_ID, 0));

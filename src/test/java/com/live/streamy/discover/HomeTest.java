@@ -151,7 +151,7 @@ public class HomeTest {
         MainVenueActivity main = Screen.main().get();
         RecyclerView categories = main.findViewById(R.id.fragment_category_simple_list_rv_content);
         Ui.waitFor("the categories", () -> categories.getAdapter().getItemCount() == 8);
-        Screen.tap(Screen.row(categories, 0).findViewById(R.id.fragment_search_option_item_tv_title));
+        App.tap(Screen.row(categories, 0).findViewById(R.id.fragment_search_option_item_tv_title));
         SingleListEventResultActivity music = App.next(main, SingleListEventResultActivity.class);
         assertEquals("Music", ((TextView) music.findViewById(R.id.single_list_event_result_tv_title)).getText().toString());
         assertEquals("Jazz Night|Rock Fest|", eventList(music));
@@ -184,9 +184,9 @@ public class HomeTest {
 
         // City: the first tap loads the big cities of the country, the next opens them.
         AutoCompleteTextView city = dialog.findViewById(R.id.dialog_filter_home_cmb_city);
-        Screen.tap(city);
+        App.tap(city);
         Ui.waitFor("the cities", () -> city.getAdapter().getCount() == 3);
-        Screen.tap(city);
+        App.tap(city);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(city.isPopupShowing());
         Screen.pick(city, 1);
@@ -194,16 +194,16 @@ public class HomeTest {
         assertEquals("DUBAI", AppPreferences.getAppPreferences(main).getCityCodePreference());
 
         // Set dates: a single day is refused and both dialogs stay; a range is taken.
-        Screen.tap(dialog.findViewById(R.id.dialog_filter_home_tv_set_dates));
+        App.tap(dialog.findViewById(R.id.dialog_filter_home_tv_set_dates));
         View range = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_filter_home_calendar_date_btn_apply).getRootView();
-        Screen.tap(range.findViewById(R.id.dialog_filter_home_calendar_date_btn_apply));
+        App.tap(range.findViewById(R.id.dialog_filter_home_calendar_date_btn_apply));
         assertEquals("Please select from date - to date", App.lastToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         com.savvi.rangedatepicker.CalendarPickerView calendar = range.findViewById(R.id.dialog_filter_home_calendar_date_view);
         java.util.Calendar day = java.util.Calendar.getInstance();
         day.add(java.util.Calendar.DAY_OF_MONTH, 2);
         calendar.selectDate(day.getTime());
-        Screen.tap(range.findViewById(R.id.dialog_filter_home_calendar_date_btn_apply));
+        App.tap(range.findViewById(R.id.dialog_filter_home_calendar_date_btn_apply));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(3, calendar.getSelectedDates().size());
@@ -213,8 +213,8 @@ public class HomeTest {
         Screen.drag(price, 1, 0.5f);
         assertEquals("AED 0 - AED 2,500,000",
                 ((TextView) dialog.findViewById(R.id.dialog_filter_home_tv_pricing)).getText().toString());
-        Screen.tap(Screen.row(categoryOptions, 4).findViewById(R.id.fragment_search_option_item_tv_title));
-        Screen.tap(dialog.findViewById(R.id.dialog_filter_home_btn_done));
+        App.tap(Screen.row(categoryOptions, 4).findViewById(R.id.fragment_search_option_item_tv_title));
+        App.tap(dialog.findViewById(R.id.dialog_filter_home_btn_done));
         Screen.settle(main);
         assertEquals("Dubai Gala|", topEvents(main));
         assertEquals("DUBAI", ((TextView) main.findViewById(R.id.fragment_home_tv_location)).getText().toString());

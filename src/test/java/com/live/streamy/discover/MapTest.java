@@ -89,7 +89,7 @@ public class MapTest {
         Screen.settle(main);
         RecyclerView cities = main.findViewById(R.id.fragment_search_main_rv_city);
         Ui.waitFor("the cities", () -> cities.getAdapter().getItemCount() == 3);
-        Screen.tap(Screen.row(cities, 0).findViewById(R.id.list_city_search_item_container));
+        App.tap(Screen.row(cities, 0).findViewById(R.id.list_city_search_item_container));
         EventByCitiesActivity city = App.next(main, EventByCitiesActivity.class);
         App.click(city, R.id.fragment_search_result_btn_map_result);
         Screen.settle(city);

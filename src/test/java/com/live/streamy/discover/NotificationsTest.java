@@ -99,12 +99,12 @@ public class NotificationsTest {
         assertEquals("Fan1 Fan started following you", content(rows, 10));
 
         // A live event opens with its stream; a follower opens their profile. Each is read.
-        Screen.tap(Screen.row(rows, 0).findViewById(R.id.my_notification_item_layout_content));
+        App.tap(Screen.row(rows, 0).findViewById(R.id.my_notification_item_layout_content));
         Intent event = shadowOf(screen).getNextStartedActivity();
         assertEquals(EventDetailActivity.class.getName(), event.getComponent().getClassName());
         assertEquals(jam.id, event.getLongExtra("event_id", 0));
         assertTrue(event.getBooleanExtra("watch_stream_now", false));
-        Screen.tap(Screen.row(rows, 10).findViewById(R.id.my_notification_item_layout_content));
+        App.tap(Screen.row(rows, 10).findViewById(R.id.my_notification_item_layout_content));
         Intent profile = shadowOf(screen).getNextStartedActivity();
         assertEquals(PublicProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(backend.server().store().userByEmail("fan1@example.com").id, profile.getIntExtra("profile_id", 0));

@@ -5,28 +5,21 @@ import com.live.streamy.models.Event;
 import com.live.streamy.models.EventPricing;
 import com.live.streamy.models.EventWrapper;
 import com.live.streamy.models.LoginResponse;
-import com.live.streamy.models.Organizer;
 import com.live.streamy.models.OrganizerRequest;
-import com.live.streamy.network.RequestGenerator;
 import com.live.streamy.network.ServerApi;
 import com.live.streamy.network.StreamingService;
 import com.live.streamy.testing.Accounts;
 
-import java.io.IOException;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.temporal.ChronoUnit;
 import java.util.Collections;
 
-import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import okhttp3.OkHttpClient;
 import retrofit2.Response;
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 import stubs.backend.BackendServer;
 
 /**
@@ -47,37 +40,18 @@ final class Owner {
 
     /** Registers an organizer in the city (code) with the category, signs it in. */
     static Owner register(BackendServer backend, String email, String name, String city, int categoryId) {
-        OrganizerRequest request = new OrganizerRequest();
-        request.email = email;
-        request.password = Accounts.PASSWORD;
-        request.passwordConfirm = Accounts.PASSWORD;
-        request.termsOfService = true;
-        request.organizer = new Organizer();
-        request.organizer.name = name;
-        request.organizer.city = city;
+        OrganizerRequest request = Accounts.organizer(email, name, city);
         request.organizer.street = "1 Corniche Road";
         request.organizer.setCategoryId(categoryId);
-        ServerApi anonymous = client(backend, null).create(ServerApi.class);
-        anonymous.registerOrganizer(request).toBlocking().first();
-        try {
-            Response<LoginResponse> login = anonymous
-                    .login(RequestGenerator.getLoginRequest(email, Accounts.PASSWORD)).execute();
-            return new Owner(login.body().getData().organizerId, client(backend, login.headers()));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        Accounts.client(backend.url(), null).create(ServerApi.class).registerOrganizer(request).toBlocking().first();
+        Response<LoginResponse> login = Accounts.login(backend.url(), email);
+        return new Owner(login.body().getData().organizerId, Accounts.client(backend.url(), login.headers()));
     }
 
     /** Registers and signs in a customer other than the app's user; its own ServerApi. */
     static ServerApi customer(BackendServer backend, String email, String firstName) {
         Accounts.register(email, firstName, "Fan");
-        try {
-            Response<LoginResponse> login = client(backend, null).create(ServerApi.class)
-                    .login(RequestGenerator.getLoginRequest(email, Accounts.PASSWORD)).execute();
-            return client(backend, login.headers()).create(ServerApi.class);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return Accounts.client(backend.url(), Accounts.login(backend.url(), email).headers()).create(ServerApi.class);
     }
 
     /** Likes (or unlikes) the event as the given customer. */
@@ -159,16 +133,5 @@ final class Owner {
         JsonObject body = new JsonObject();
         body.addProperty("video_url", videoUrl);
         streaming.updateEventLink((int) eventId, body).toBlocking().first();
-    }
-
-    private static Retrofit client(BackendServer backend, Headers session) {
-        OkHttpClient http = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(session == null
-                ? chain.request()
-                : chain.request().newBuilder().header("Access-Token", session.get("Access-Token"))
-                .header("Client", session.get("Client")).header("Uid", session.get("Uid")).build())).build();
-        return new Retrofit.Builder().baseUrl(backend.url()).client(http)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build();
     }
 }

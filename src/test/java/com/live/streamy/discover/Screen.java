@@ -99,12 +99,6 @@ final class Screen {
         return holder.itemView;
     }
 
-    /** A tap on the view, then the frame after it (ButterKnife takes one tap a frame). */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A tap on a row of the field's open dropdown. */
     static void pick(AutoCompleteTextView field, int position) {
         ListPopupWindow popup = ReflectionHelpers.getField(field, "mPopup");

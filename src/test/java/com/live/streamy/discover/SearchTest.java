@@ -141,7 +141,7 @@ public class SearchTest {
         assertEquals(View.GONE, view(R.id.fragment_search_main_loading_suggestion).getVisibility());
 
         // A city: its events and venues, each also on a map of that city.
-        Screen.tap(Screen.row(cities, 1).findViewById(R.id.list_city_search_item_container));
+        App.tap(Screen.row(cities, 1).findViewById(R.id.list_city_search_item_container));
         EventByCitiesActivity dubai = App.next(main, EventByCitiesActivity.class);
         assertEquals("DUBAI", ((TextView) dubai.findViewById(R.id.city_name_tv)).getText().toString());
         assertEquals("Events|Venues|", tabTitles(dubai.findViewById(R.id.fragment_search_result_tabs)));
@@ -155,9 +155,9 @@ public class SearchTest {
         assertTrue(dubai.isFinishing());
 
         // A category opens its events; a suggested name opens the name search with it.
-        Screen.tap(Screen.row(categories, 4).findViewById(R.id.fragment_search_option_item_tv_title));
+        App.tap(Screen.row(categories, 4).findViewById(R.id.fragment_search_option_item_tv_title));
         assertEquals("Dubai Gala|Palace Gala|Harbour Gala|", HomeTest.eventList(App.next(main, SingleListEventResultActivity.class)));
-        Screen.tap(Screen.row(names, 1).findViewById(R.id.suggest_event_name_search_item_tv_name));
+        App.tap(Screen.row(names, 1).findViewById(R.id.suggest_event_name_search_item_tv_name));
         Screen.settle(main);
         assertEquals("Dubai Gala", ((TextView) view(R.id.fragment_search_cmb_search_name)).getText().toString());
         SearchResultFragment result = Screen.fragment(search, SearchResultFragment.class);
@@ -168,7 +168,7 @@ public class SearchTest {
     @Test
     public void searchByNameSuggestsFromTheServerAndShowsEventsAndVenuesAsListAndMap() {
         openSearchTab();
-        Screen.tap(view(R.id.fragment_search_btn_search_name));
+        App.tap(view(R.id.fragment_search_btn_search_name));
         Screen.settle(main);
         AutoCompleteTextView name = (AutoCompleteTextView) view(R.id.fragment_search_cmb_search_name);
         assertEquals(View.VISIBLE, view(R.id.fragment_search_layout_search_name).getVisibility());
@@ -187,16 +187,16 @@ public class SearchTest {
         assertEquals("Events|Venues|", tabTitles(page.findViewById(R.id.fragment_search_result_tabs)));
         assertEquals("Jazz Night| / Jazz Night Club|", results(page.findViewById(R.id.fragment_search_result_vp_list_result)));
 
-        Screen.tap(page.findViewById(R.id.fragment_search_result_btn_map_result));
+        App.tap(page.findViewById(R.id.fragment_search_result_btn_map_result));
         assertEquals(View.VISIBLE, page.findViewById(R.id.fragment_search_result_vp_map_result).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.fragment_search_result_vp_list_result).getVisibility());
         ViewPager maps = page.findViewById(R.id.fragment_search_result_vp_map_result);
         assertEquals("Jazz Night|", MapTest.markers((MainVenueEventMapFragment) ((FragmentStatePagerAdapter) maps.getAdapter()).getItem(0)));
-        Screen.tap(page.findViewById(R.id.fragment_search_result_btn_list_result));
+        App.tap(page.findViewById(R.id.fragment_search_result_btn_list_result));
         assertEquals(View.VISIBLE, page.findViewById(R.id.fragment_search_result_vp_list_result).getVisibility());
 
         // Close: back to the start page with the search bar reset.
-        Screen.tap(view(R.id.fragment_search_btn_close_search_name));
+        App.tap(view(R.id.fragment_search_btn_close_search_name));
         Screen.settle(main);
         assertEquals("", name.getText().toString());
         assertEquals(View.GONE, view(R.id.fragment_search_layout_search_name).getVisibility());
@@ -206,7 +206,7 @@ public class SearchTest {
         for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
             TextView title = Screen.row(options, i).findViewById(R.id.fragment_search_option_item_tv_title);
             for (String name : names) {
-                if (name.contentEquals(title.getText())) Screen.tap(title);
+                if (name.contentEquals(title.getText())) App.tap(title);
             }
         }
     }
@@ -222,7 +222,7 @@ public class SearchTest {
     @Test
     public void theAdvancedFilterNarrowsByCityDistrictsCategoryStatusPriceAndDates() {
         openSearchTab();
-        Screen.tap(view(R.id.fragment_search_btn_filter));
+        App.tap(view(R.id.fragment_search_btn_filter));
         Screen.settle(main);
         SearchFilterFragment filter = Screen.fragment(search, SearchFilterFragment.class);
         View page = filter.getView();
@@ -236,27 +236,27 @@ public class SearchTest {
         // Clear all resets the choices.
         choose(categories, "Music");
         choose(statuses, "closed");
-        Screen.tap(page.findViewById(R.id.fragment_search_filter_check_pricing_no));
-        Screen.tap(page.findViewById(R.id.fragment_search_filter_btn_clear_filter));
+        App.tap(page.findViewById(R.id.fragment_search_filter_check_pricing_no));
+        App.tap(page.findViewById(R.id.fragment_search_filter_btn_clear_filter));
         assertEquals("", chosen(categories) + chosen(statuses));
         assertFalse(((android.widget.RadioButton) page.findViewById(R.id.fragment_search_filter_check_pricing_no)).isChecked());
 
         // Dubai's districts come with the city.
         AutoCompleteTextView city = page.findViewById(R.id.fragment_search_filter_cmb_city);
-        Screen.tap(city);
+        App.tap(city);
         Ui.waitFor("the cities", () -> city.getAdapter().getCount() == 3);
-        Screen.tap(city);
+        App.tap(city);
         Screen.pick(city, 1);
         Ui.waitFor("Dubai's districts", () -> districts.getAdapter().getItemCount() == 5);
         choose(districts, "Jumeirah", "Dubai Marina");
         choose(categories, "Arts & Theatre");
         choose(statuses, "published");
-        Screen.tap(page.findViewById(R.id.fragment_search_filter_check_pricing_yes));
+        App.tap(page.findViewById(R.id.fragment_search_filter_check_pricing_yes));
         Screen.drag(page.findViewById(R.id.fragment_search_filter_seek_pricing), 1, 0.5f);
         assertEquals("AED 0 - AED 2,500,000", ((TextView) page.findViewById(R.id.fragment_search_filter_tv_price)).getText().toString());
 
         // Dates from the calendar screen: today (preset) and two more days.
-        Screen.tap(page.findViewById(R.id.fragment_search_filter_btn_calendar));
+        App.tap(page.findViewById(R.id.fragment_search_filter_btn_calendar));
         controller.pause().stop();
         CalendarFilterActivity calendarScreen = App.next(main, CalendarFilterActivity.class);
         com.savvi.rangedatepicker.CalendarPickerView calendar = calendarScreen.findViewById(R.id.activity_calendar_filter_calendar_view);
@@ -273,7 +273,7 @@ public class SearchTest {
         assertEquals(3, label.split(", ").length);
 
         // Apply: the paid, published Arts event of those districts on those days, up to the price.
-        Screen.tap(page.findViewById(R.id.fragment_search_filter_btn_apply));
+        App.tap(page.findViewById(R.id.fragment_search_filter_btn_apply));
         Screen.settle(main);
         SearchResultFragment result = Screen.fragment(search, SearchResultFragment.class);
         // Venues go by their own category and district, which no venue here matches.
@@ -281,7 +281,7 @@ public class SearchTest {
                 results(result.getView().findViewById(R.id.fragment_search_result_vp_list_result)));
 
         // Back to the filter: its choices are kept, its categories listed once.
-        Screen.tap(view(R.id.fragment_search_btn_back));
+        App.tap(view(R.id.fragment_search_btn_back));
         Screen.settle(main);
         RecyclerView again = Screen.fragment(search, SearchFilterFragment.class).getView()
                 .findViewById(R.id.fragment_search_filter_rv_category);

@@ -53,7 +53,7 @@ public class UsersWhoLikedTest {
         Screen.settle(main);
         RecyclerView top = main.findViewById(R.id.fragment_home_top_event_container).findViewById(R.id.recycler_view);
         Ui.waitFor("the top events", () -> top.getAdapter().getItemCount() == 1);
-        Screen.tap(Screen.row(top, 0).findViewById(R.id.event_item_layout_container));
+        App.tap(Screen.row(top, 0).findViewById(R.id.event_item_layout_container));
         EventDetailActivity event = App.next(main, EventDetailActivity.class);
         strip[0] = event.findViewById(R.id.fragment_user_favourite_event_rv_user);
         Ui.waitFor("the likers", () -> strip[0] != null && strip[0].getAdapter() != null);
@@ -71,22 +71,22 @@ public class UsersWhoLikedTest {
         // Two avatars and the count tile.
         assertEquals(3, strip[0].getAdapter().getItemCount());
         Account bob = backend.server().store().userByEmail("bob@example.com");
-        Screen.tap(Screen.row(strip[0], 0).findViewById(R.id.user_favourite_item_container));
+        App.tap(Screen.row(strip[0], 0).findViewById(R.id.user_favourite_item_container));
         Intent profile = shadowOf(event).getNextStartedActivity();
         assertEquals(PublicProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(bob.id, profile.getIntExtra("profile_id", 0));
 
         // The count tile opens everyone; follow and unfollow Bob there.
-        Screen.tap(Screen.row(strip[0], 2).findViewById(R.id.user_favourite_item_container));
+        App.tap(Screen.row(strip[0], 2).findViewById(R.id.user_favourite_item_container));
         RecyclerView all = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list_user_favorite_rv);
         assertEquals(2, all.getAdapter().getItemCount());
         TextView follow = Screen.row(all, 0).findViewById(R.id.user_favourite_item_full_btn_follow);
         assertEquals("Follow", follow.getText().toString());
-        Screen.tap(follow);
+        App.tap(follow);
         Ui.waitFor("the follow", () -> bob.followers.size() == 1);
         Ui.waitFor("the button", () -> "Following".contentEquals(
                 ((TextView) Screen.row(all, 0).findViewById(R.id.user_favourite_item_full_btn_follow)).getText()));
-        Screen.tap(Screen.row(all, 0).findViewById(R.id.user_favourite_item_full_btn_follow));
+        App.tap(Screen.row(all, 0).findViewById(R.id.user_favourite_item_full_btn_follow));
         Ui.waitFor("the unfollow", () -> bob.followers.isEmpty());
         Ui.waitFor("the button", () -> "Follow".contentEquals(
                 ((TextView) Screen.row(all, 0).findViewById(R.id.user_favourite_item_full_btn_follow)).getText()));
@@ -96,9 +96,9 @@ public class UsersWhoLikedTest {
     public void signedOutFollowingAsksToSignIn() {
         RecyclerView[] strip = new RecyclerView[1];
         EventDetailActivity event = openEvent(strip);
-        Screen.tap(Screen.row(strip[0], 2).findViewById(R.id.user_favourite_item_container));
+        App.tap(Screen.row(strip[0], 2).findViewById(R.id.user_favourite_item_container));
         RecyclerView all = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list_user_favorite_rv);
-        Screen.tap(Screen.row(all, 0).findViewById(R.id.user_favourite_item_full_btn_follow));
+        App.tap(Screen.row(all, 0).findViewById(R.id.user_favourite_item_full_btn_follow));
         assertEquals(SignInSignUpActivity.class.getName(),
                 shadowOf(event).getNextStartedActivity().getComponent().getClassName());
         assertTrue(backend.server().store().userByEmail("bob@example.com").followers.isEmpty());

@@ -86,7 +86,7 @@ public class VenueDetailTest {
         Screen.settle(main);
         RecyclerView cities = main.findViewById(R.id.fragment_search_main_rv_city);
         Ui.waitFor("the cities", () -> cities.getAdapter().getItemCount() == 3);
-        Screen.tap(Screen.row(cities, 0).findViewById(R.id.list_city_search_item_container));
+        App.tap(Screen.row(cities, 0).findViewById(R.id.list_city_search_item_container));
         EventByCitiesActivity city = App.next(main, EventByCitiesActivity.class);
         ViewPager lists = city.findViewById(R.id.fragment_search_result_vp_list_result);
         lists.setCurrentItem(1);
@@ -94,7 +94,7 @@ public class VenueDetailTest {
         ListVenuesFragment venues = (ListVenuesFragment) ((FragmentStatePagerAdapter) lists.getAdapter()).getItem(1);
         RecyclerView rows = venues.getView().findViewById(R.id.recycler_view);
         Ui.waitFor("the venues", () -> rows.getAdapter().getItemCount() == 1);
-        Screen.tap(Screen.row(rows, 0));
+        App.tap(Screen.row(rows, 0));
         VenueDetailActivity venue = App.next(city, VenueDetailActivity.class);
         Ui.waitFor("the venue", () -> "Blue Hall".equals(text(venue, R.id.tv_title)));
         Screen.settle(venue);
@@ -115,13 +115,13 @@ public class VenueDetailTest {
         // Info: the description and the map picture of the place; a tap asks for directions.
         assertEquals("Live music every night", text(venue, R.id.fragment_venue_infos_description));
         Ui.waitFor("the map picture", () -> venue.findViewById(R.id.iv_marker).getVisibility() == View.VISIBLE);
-        Screen.tap(venue.findViewById(R.id.iv_static_map));
+        App.tap(venue.findViewById(R.id.iv_static_map));
         Intent directions = shadowOf(venue).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertEquals("http://maps.google.com/maps?daddr=24.45,54.37", directions.getDataString());
 
         // Events: all nine, the second page coming as the list ends.
-        Screen.tap(venue.findViewById(R.id.fragment_venue_detail_tab_events));
+        App.tap(venue.findViewById(R.id.fragment_venue_detail_tab_events));
         Screen.settle(venue);
         RecyclerView events = venue.findViewById(R.id.fl_container).findViewById(R.id.recycler_view);
         Ui.waitFor("the first page", () -> events.getAdapter() != null && events.getAdapter().getItemCount() >= 8);
@@ -130,7 +130,7 @@ public class VenueDetailTest {
         assertEquals("Night 1|Night 2|Night 3|Night 4|Night 5|Night 6|Night 7|Night 8|Night 9|", HomeTest.names(events));
 
         // Reviews: the latest first, the count in the title.
-        Screen.tap(venue.findViewById(R.id.fragment_venue_detail_tab_review));
+        App.tap(venue.findViewById(R.id.fragment_venue_detail_tab_review));
         Screen.settle(venue);
         RecyclerView reviews = ((EasyRecyclerView) venue.findViewById(R.id.fl_container).findViewById(R.id.recycler_view))
                 .getRecyclerView();
@@ -140,10 +140,10 @@ public class VenueDetailTest {
         assertEquals("Ratings & reviews(2)", venue.getTitle().toString());
 
         // The photo opens the gallery viewer; share offers the venue's link.
-        Screen.tap(venue.findViewById(R.id.layout_user_info_avatar_img));
+        App.tap(venue.findViewById(R.id.layout_user_info_avatar_img));
         assertEquals(GalleryViewerActivity.class.getName(),
                 shadowOf(venue).getNextStartedActivity().getComponent().getClassName());
-        Screen.tap(venue.findViewById(R.id.fragment_venue_detail_btn_share));
+        App.tap(venue.findViewById(R.id.fragment_venue_detail_btn_share));
         Intent chooser = shadowOf(venue).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("venues/" + hall.id));
@@ -154,10 +154,10 @@ public class VenueDetailTest {
         VenueDetailActivity venue = openVenue();
         ToggleButton favourite = venue.findViewById(R.id.tb_fav);
         assertFalse(favourite.isChecked());
-        Screen.tap(favourite);
+        App.tap(favourite);
         Ui.waitFor("the favourite", () -> favourites() == 1);
         Ui.waitFor("the toggle", favourite::isChecked);
-        Screen.tap(favourite);
+        App.tap(favourite);
         Ui.waitFor("the unfavourite", () -> favourites() == 0);
         Ui.waitFor("the toggle", () -> !favourite.isChecked());
 
@@ -168,7 +168,7 @@ public class VenueDetailTest {
                 store.closeSession(session.client);
             }
         }
-        Screen.tap(favourite);
+        App.tap(favourite);
         Ui.waitFor("the refusal", () -> "Failed to favourite this venue.".equals(App.lastToast()));
         assertFalse(favourite.isChecked());
         assertEquals(0, favourites());

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -59,17 +58,6 @@ public class LiveVideoTest {
     @Before
     public void setUp() {
         club = Promoter.register(backend.server(), "club@example.com", "Marina Club");
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The page of the home's live pager that shows the named event, or null. */
@@ -136,7 +124,7 @@ public class LiveVideoTest {
             idleFor(200);
             return detail.findViewById(R.id.ib_expand) != null;
         });
-        VideoView inline = find(detail.findViewById(R.id.activity_event_detail_gallery_container), VideoView.class);
+        VideoView inline = Ui.find(detail.findViewById(R.id.activity_event_detail_gallery_container), VideoView.class);
         assertTrue(inline.getVideoUri().toString().endsWith("teaser.mp4"));
 
         App.click(detail, R.id.ib_expand);

@@ -4,28 +4,20 @@ import com.google.gson.JsonObject;
 import com.live.streamy.models.Event;
 import com.live.streamy.models.EventPricing;
 import com.live.streamy.models.EventWrapper;
-import com.live.streamy.models.LoginResponse;
-import com.live.streamy.models.Organizer;
 import com.live.streamy.models.OrganizerRequest;
 import com.live.streamy.models.WowzaLivestreamInput;
 import com.live.streamy.models.WowzaLivestreamInputItem;
-import com.live.streamy.network.RequestGenerator;
 import com.live.streamy.network.ServerApi;
 import com.live.streamy.network.StreamingService;
 import com.live.streamy.network.WowzaService;
 import com.live.streamy.testing.Accounts;
 
-import java.io.IOException;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.util.Collections;
 
 import okhttp3.Headers;
-import okhttp3.OkHttpClient;
-import retrofit2.Response;
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 import stubs.backend.BackendServer;
 
 /**
@@ -41,32 +33,18 @@ final class Promoter {
 
     private Promoter(String email, BackendServer backend, Headers session) {
         this.email = email;
-        Retrofit retrofit = retrofit(backend.url(), session);
+        Retrofit retrofit = Accounts.client(backend.url(), session);
         api = retrofit.create(ServerApi.class);
         streaming = retrofit.create(StreamingService.class);
-        wowza = retrofit(backend.url() + "api/v1/", session).create(WowzaService.class);
+        wowza = Accounts.client(backend.url() + "api/v1/", session).create(WowzaService.class);
     }
 
     /** Registers a venue in Abu Dhabi and signs it in. */
     static Promoter register(BackendServer backend, String email, String name) {
-        OrganizerRequest request = new OrganizerRequest();
-        request.email = email;
-        request.password = Accounts.PASSWORD;
-        request.passwordConfirm = Accounts.PASSWORD;
-        request.termsOfService = true;
-        request.organizer = new Organizer();
-        request.organizer.name = name;
-        request.organizer.city = "ABUDHABI";
+        OrganizerRequest request = Accounts.organizer(email, name, "ABUDHABI");
         request.organizer.street = "1 Corniche Road";
-        request.organizer.setCategoryId(1);
-        ServerApi anonymous = retrofit(backend.url(), null).create(ServerApi.class);
-        anonymous.registerOrganizer(request).toBlocking().first();
-        try {
-            Response<LoginResponse> login = anonymous.login(RequestGenerator.getLoginRequest(email, Accounts.PASSWORD)).execute();
-            return new Promoter(email, backend, login.headers());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        Accounts.client(backend.url(), null).create(ServerApi.class).registerOrganizer(request).toBlocking().first();
+        return new Promoter(email, backend, Accounts.login(backend.url(), email).headers());
     }
 
     /** Publishes an event in Abu Dhabi tomorrow evening with one free tier. */
@@ -115,16 +93,5 @@ final class Promoter {
         JsonObject body = new JsonObject();
         body.addProperty("video_url", videoUrl);
         streaming.updateEventLink((int) event.id, body).toBlocking().first();
-    }
-
-    private static Retrofit retrofit(String baseUrl, Headers session) {
-        OkHttpClient http = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(session == null
-                ? chain.request()
-                : chain.request().newBuilder().header("Access-Token", session.get("Access-Token"))
-                .header("Client", session.get("Client")).header("Uid", session.get("Uid")).build())).build();
-        return new Retrofit.Builder().baseUrl(baseUrl).client(http)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build();
     }
 }

@@ -1,22 +1,15 @@
 package com.live.streamy.live;
 
 import com.google.gson.JsonObject;
-import com.live.streamy.models.LoginResponse;
-import com.live.streamy.network.RequestGenerator;
-import com.live.streamy.network.ServerApi;
 import com.live.streamy.testing.Accounts;
 import com.live.streamy.testing.Ui;
 
-import java.io.IOException;
 
 import okhttp3.Headers;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
-import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import stubs.backend.BackendServer;
 import stubs.backend.Cable;
 
@@ -34,15 +27,7 @@ final class Viewer {
     /** Registers and signs in the account and subscribes to the date's comments. */
     static Viewer join(BackendServer backend, String email, String performanceId) {
         Accounts.register(email, "Bob", "Ray");
-        Headers session;
-        try {
-            Response<LoginResponse> login = new Retrofit.Builder().baseUrl(backend.url())
-                    .addConverterFactory(GsonConverterFactory.create()).build().create(ServerApi.class)
-                    .login(RequestGenerator.getLoginRequest(email, Accounts.PASSWORD)).execute();
-            session = login.headers();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        Headers session = Accounts.login(backend.url(), email).headers();
         Cable cable = Cable.of(backend.store());
         int before = cable.subscriptions("PerformanceChannel");
         String identifier = "{\"channel\":\"PerformanceChannel\",\"performance_id\":" + performanceId + "}";

@@ -9,12 +9,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -31,7 +28,6 @@ import com.live.streamy.models.Category;
 import com.live.streamy.models.Event;
 import com.live.streamy.models.EventPricing;
 import com.live.streamy.models.EventWrapper;
-import com.live.streamy.models.Organizer;
 import com.live.streamy.models.OrganizerRequest;
 import com.live.streamy.models.PincodeObject;
 import com.live.streamy.models.network.AreaItem;
@@ -85,16 +81,8 @@ final class Hall {
 
     /** Registers the organizer through the app's service and signs it in as the app does. */
     static void signUp() {
-        OrganizerRequest request = new OrganizerRequest();
-        request.email = EMAIL;
-        request.password = Accounts.PASSWORD;
-        request.passwordConfirm = Accounts.PASSWORD;
-        request.termsOfService = true;
-        request.organizer = new Organizer();
-        request.organizer.name = "Blue Hall";
-        request.organizer.city = "ABUDHABI";
+        OrganizerRequest request = Accounts.organizer(EMAIL, "Blue Hall", "ABUDHABI");
         request.organizer.street = "1 Corniche Road";
-        request.organizer.setCategoryId(1);
         ServerTask.getInstance().getServices().registerOrganizer(request).toBlocking().first();
         Accounts.signIn(EMAIL);
     }
@@ -227,7 +215,7 @@ final class Hall {
     static void popupItem(String title) {
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = find(window.getContentView(), ListView.class);
+        ListView items = Ui.find(window.getContentView(), ListView.class);
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (title.equals(String.valueOf(items.getAdapter().getItem(i)))) {
                 items.performItemClick(items.getChildAt(i), i, items.getAdapter().getItemId(i));
@@ -254,22 +242,10 @@ final class Hall {
         return null;
     }
 
-    /** Taps a row of a list the way a finger does (a touch down and up in its middle). */
-    static void tapRow(RecyclerView list, int position) {
-        Ui.waitFor("row " + position, () -> list.getLayoutManager().findViewByPosition(position) != null);
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Sets the time on the time picker a screen shows and confirms it. */
     static void pickTime(Activity screen, int hour, int minute) {
         TimePickerDialog picker = shown(screen, TimePickerDialog.class);
-        find(picker.getView(), RadialPickerLayout.class).setTime(new Timepoint(hour, minute));
+        Ui.find(picker.getView(), RadialPickerLayout.class).setTime(new Timepoint(hour, minute));
         picker.notifyOnDateListener();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -280,15 +256,6 @@ final class Hall {
         picker.onDayOfMonthSelected(year, month, day);
         picker.notifyOnDateListener();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static <T> T shown(Activity screen, Class<T> type) {
@@ -372,7 +339,7 @@ final class Hall {
     static List<String> toasts() {
         List<String> texts = new ArrayList<>();
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            if (toast.getView() != null) texts.add(find(toast.getView(), TextView.class).getText().toString());
+            if (toast.getView() != null) texts.add(Ui.find(toast.getView(), TextView.class).getText().toString());
         }
         return texts;
     }

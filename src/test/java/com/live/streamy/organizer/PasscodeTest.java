@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -51,11 +49,6 @@ public class PasscodeTest {
     private static void next(CreatePasscodeActivity create, String expectedToast) {
         App.click(create, R.id.dialog_create_passcode_btn_next);
         assertEquals(expectedToast, App.lastToast());
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean validates(String passcode) {
@@ -133,16 +126,16 @@ public class PasscodeTest {
         App.click(confirm, R.id.dialog_confirm_passcode_btn_forgot_pass);
         DialogFragment sheet = (DialogFragment) confirm.getSupportFragmentManager().findFragmentByTag(DialogForgotPassword.TAG);
         View form = sheet.getView();
-        tap(form.findViewById(R.id.dialog_forgot_passcode_btn_submit));
+        App.tap(form.findViewById(R.id.dialog_forgot_passcode_btn_submit));
         assertEquals("Please input your email", App.lastToast());
         ((android.widget.TextView) form.findViewById(R.id.dialog_forgot_passcode_ed_password)).setText("not-my-password");
-        tap(form.findViewById(R.id.dialog_forgot_passcode_btn_submit));
+        App.tap(form.findViewById(R.id.dialog_forgot_passcode_btn_submit));
         Ui.waitFor("the refusal", () -> "Failed to request passcode".equals(App.lastToast()));
 
         App.click(confirm, R.id.dialog_confirm_passcode_btn_forgot_pass);
         sheet = (DialogFragment) confirm.getSupportFragmentManager().findFragmentByTag(DialogForgotPassword.TAG);
         ((android.widget.TextView) sheet.getView().findViewById(R.id.dialog_forgot_passcode_ed_password)).setText(Accounts.PASSWORD);
-        tap(sheet.getView().findViewById(R.id.dialog_forgot_passcode_btn_submit));
+        App.tap(sheet.getView().findViewById(R.id.dialog_forgot_passcode_btn_submit));
         Ui.waitFor("the request", () -> confirm.getString(R.string.passcode_request_message_success).equals(App.lastToast()));
         String mailed = OrganizerRoutes.lastMailedPasscode(backend.server().store(), Hall.EMAIL);
         assertNotNull(mailed);

@@ -82,7 +82,7 @@ public class UnstartedScreensTest {
         MyOrderActivity orders = start(MyOrderActivity.class);
         RecyclerView list = orders.findViewById(R.id.lvOrders);
         Ui.waitFor("the orders", () -> Hall.texts(list).contains("Bob Buyer") && Hall.texts(list).contains("Ann Buyer"));
-        Hall.tapRow(list, 0);
+        Ui.tapRow(list, 0);
         MyOrderDetailActivity order = Hall.next(orders, MyOrderDetailActivity.class);
         Ui.waitFor("Bob's ticket", () -> Hall.texts(order.findViewById(R.id.rv_list_ticket)).contains("1 x "));
     }

@@ -101,7 +101,7 @@ public class VenueDashboardTest {
         Ui.waitFor("the orders", () -> orders.getAdapter().getItemCount() == 2);
         Ui.waitFor("the rows", () -> Hall.texts(orders).contains("Ann Buyer"));
         assertTrue(Hall.texts(orders), Hall.texts(orders).indexOf("Bob Buyer") < Hall.texts(orders).indexOf("Ann Buyer"));
-        Hall.tapRow(orders, 1);
+        Ui.tapRow(orders, 1);
         MyOrderDetailActivity order = Hall.next(dashboard, MyOrderDetailActivity.class);
         assertEquals("Blue Hall", text(order, R.id.activity_my_order_detail_tv_venue_name));
         RecyclerView lines = order.findViewById(R.id.rv_list_ticket);

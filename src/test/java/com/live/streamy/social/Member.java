@@ -2,21 +2,14 @@ package com.live.streamy.social;
 
 import com.google.gson.JsonObject;
 import com.live.streamy.models.LoginResponse;
-import com.live.streamy.network.RequestGenerator;
 import com.live.streamy.network.ServerApi;
 import com.live.streamy.testing.Accounts;
 
-import java.io.IOException;
 
-import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 import stubs.backend.BackendServer;
 
 /**
@@ -36,24 +29,9 @@ final class Member {
     /** Registers the account and signs it in. */
     static Member join(BackendServer backend, String email, String firstName, String lastName) {
         Accounts.register(email, firstName, lastName);
-        try {
-            Response<LoginResponse> login = client(backend, null)
-                    .login(RequestGenerator.getLoginRequest(email, Accounts.PASSWORD)).execute();
-            return new Member(login.body().getData().getId(), client(backend, login.headers()));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static ServerApi client(BackendServer backend, Headers session) {
-        OkHttpClient http = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(session == null
-                ? chain.request()
-                : chain.request().newBuilder().header("Access-Token", session.get("Access-Token"))
-                .header("Client", session.get("Client")).header("Uid", session.get("Uid")).build())).build();
-        return new Retrofit.Builder().baseUrl(backend.url()).client(http)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build().create(ServerApi.class);
+        Response<LoginResponse> login = Accounts.login(backend.url(), email);
+        return new Member(login.body().getData().getId(),
+                Accounts.client(backend.url(), login.headers()).create(ServerApi.class));
     }
 
     void follow(int userId) {

@@ -13,11 +13,8 @@ import android.widget.TextView;
 
 import com.live.streamy.models.Event;
 import com.live.streamy.models.EventWrapper;
-import com.live.streamy.models.Organizer;
-import com.live.streamy.models.OrganizerRequest;
 import com.live.streamy.network.ServerTask;
 import com.live.streamy.testing.Accounts;
-import com.live.streamy.testing.App;
 import com.squareup.picasso.Picasso;
 
 import org.robolectric.shadows.ShadowActivity;
@@ -42,16 +39,7 @@ final class Stories {
 
     /** An organizer with one event ("Rooftop Jazz"), signed in; returns the event id. */
     static long organizerWithEvent(String email, String name) {
-        OrganizerRequest request = new OrganizerRequest();
-        request.email = email;
-        request.password = Accounts.PASSWORD;
-        request.passwordConfirm = Accounts.PASSWORD;
-        request.termsOfService = true;
-        request.organizer = new Organizer();
-        request.organizer.name = name;
-        request.organizer.city = "HANOI";
-        request.organizer.setCategoryId(1);
-        ServerTask.getInstance().getServices().registerOrganizer(request).toBlocking().first();
+        ServerTask.getInstance().getServices().registerOrganizer(Accounts.organizer(email, name, "HANOI")).toBlocking().first();
         Accounts.signIn(email);
         EventWrapper wrapper = new EventWrapper();
         wrapper.event = new Event();
@@ -96,27 +84,11 @@ final class Stories {
         return null;
     }
 
-    static <T> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Answers the screen's last request for a result, as the started screen would. */
     static void answer(Activity screen, int resultCode, Intent data) {
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(asked.intent, resultCode, data);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A tap, then the frame after it (ButterKnife takes one tap a frame). */
-    static void tap(View view) {
-        App.tap(view);
     }
 
     static void idleFor(long millis) {

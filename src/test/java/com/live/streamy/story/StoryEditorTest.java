@@ -1,8 +1,8 @@
 package com.live.streamy.story;
 
 import static com.live.streamy.story.Stories.answer;
-import static com.live.streamy.story.Stories.find;
-import static com.live.streamy.story.Stories.tap;
+import static com.live.streamy.testing.Ui.find;
+import static com.live.streamy.testing.App.tap;
 import static com.live.streamy.story.Stories.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

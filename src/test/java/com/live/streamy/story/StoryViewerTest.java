@@ -4,7 +4,7 @@ import static com.live.streamy.story.Stories.awaitWithClock;
 import static com.live.streamy.story.Stories.idleFor;
 import static com.live.streamy.story.Stories.organizerWithEvent;
 import static com.live.streamy.story.Stories.postEventStory;
-import static com.live.streamy.story.Stories.tap;
+import static com.live.streamy.testing.App.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
