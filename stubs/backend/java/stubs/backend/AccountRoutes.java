@@ -118,6 +118,8 @@ public final class AccountRoutes {
         record.addProperty("category_name", category.get("name").getAsString());
         record.addProperty("district_id", district == null ? 0 : district.get("id").getAsInt());
         record.add("district", district == null ? null : district.deepCopy());
+        // A venue's description is an empty text until one is saved.
+        if (text(organizer, "description") == null) record.addProperty("description", "");
         if (!record.has("open_date") || !record.get("open_date").isJsonArray()) record.add("open_date", new JsonArray());
         if (!record.has("galleries") || !record.get("galleries").isJsonArray()) record.add("galleries", new JsonArray());
         store.table("organizers").put(organizerId, record);

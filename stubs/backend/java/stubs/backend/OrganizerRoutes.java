@@ -241,6 +241,7 @@ public final class OrganizerRoutes {
         venue.addProperty("category_id", category.get("id").getAsInt());
         venue.addProperty("category_name", category.get("name").getAsString());
         for (String key : VENUE_TEXT_KEYS) venue.addProperty(key, EventData.str(body, key));
+        if (venue.get("description").isJsonNull()) venue.addProperty("description", "");
         for (String key : CONNECT_KEYS) venue.addProperty(key, EventData.str(body, key));
         JsonArray days = new JsonArray();
         if (body.has("open_date") && body.get("open_date").isJsonArray()) {

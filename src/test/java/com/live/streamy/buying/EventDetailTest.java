@@ -19,7 +19,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.google.gson.JsonObject;
 import com.live.streamy.R;
 import com.live.streamy.events.detail.EventDetailActivity;
 import com.live.streamy.events.detail.EventInformationFragment;
@@ -181,11 +180,6 @@ public class EventDetailTest {
         for (int i = 0; i < 2; i++) {
             Shop.api().uploadGalleryPhoto(photo, RequestBody.create(MediaType.parse("text/plain"), "image")).toBlocking().first();
         }
-        JsonObject about = new JsonObject();
-        about.addProperty("description", "A hall by the sea");
-        JsonObject venueBody = new JsonObject();
-        venueBody.add("organizer", about);
-        Shop.api().updateVenue(venueBody).toBlocking().first();
         Shop.customer();
         EventDetailActivity detail = open(event.id);
 
