@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -85,12 +84,7 @@ public class MapTest {
             shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION);
         }
-        App.tab(main, 0);
-        Screen.settle(main);
-        RecyclerView cities = main.findViewById(R.id.fragment_search_main_rv_city);
-        Ui.waitFor("the cities", () -> cities.getAdapter().getItemCount() == 3);
-        App.tap(Screen.row(cities, 0).findViewById(R.id.list_city_search_item_container));
-        EventByCitiesActivity city = App.next(main, EventByCitiesActivity.class);
+        EventByCitiesActivity city = Screen.abuDhabi(main);
         App.click(city, R.id.fragment_search_result_btn_map_result);
         Screen.settle(city);
         return city;

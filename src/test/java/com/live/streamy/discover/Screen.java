@@ -21,7 +21,11 @@ import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.live.streamy.R;
+import com.live.streamy.testing.App;
+import com.live.streamy.testing.Ui;
 import com.live.streamy.ui.mainscreen.MainVenueActivity;
+import com.live.streamy.ui.mainscreen.search.city.EventByCitiesActivity;
 import com.live.streamy.utility.AppPreferences;
 
 
@@ -51,6 +55,16 @@ final class Screen {
         ActivityController<MainVenueActivity> controller = Robolectric.buildActivity(MainVenueActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /** Abu Dhabi's city screen, reached as a user does: the search tab, then the first city. */
+    static EventByCitiesActivity abuDhabi(MainVenueActivity main) {
+        App.tab(main, 0);
+        settle(main);
+        RecyclerView cities = main.findViewById(R.id.fragment_search_main_rv_city);
+        Ui.waitFor("the cities", () -> cities.getAdapter().getItemCount() == 3);
+        App.tap(row(cities, 0).findViewById(R.id.list_city_search_item_container));
+        return App.next(main, EventByCitiesActivity.class);
     }
 
     /** Lets page changes and animations run their course: time passes and frames are drawn. */

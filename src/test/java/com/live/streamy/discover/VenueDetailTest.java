@@ -22,7 +22,6 @@ import com.live.streamy.testing.Accounts;
 import com.live.streamy.testing.App;
 import com.live.streamy.testing.Backend;
 import com.live.streamy.testing.Ui;
-import com.live.streamy.ui.mainscreen.MainVenueActivity;
 import com.live.streamy.ui.mainscreen.search.city.EventByCitiesActivity;
 import com.live.streamy.ui.venue.ListVenuesFragment;
 import com.live.streamy.ui.venue.detail.VenueDetailActivity;
@@ -81,13 +80,7 @@ public class VenueDetailTest {
 
     /** The venue's page as a user reaches it: search tab, Abu Dhabi, the venues tab, the row. */
     private VenueDetailActivity openVenue() {
-        MainVenueActivity main = Screen.main().get();
-        App.tab(main, 0);
-        Screen.settle(main);
-        RecyclerView cities = main.findViewById(R.id.fragment_search_main_rv_city);
-        Ui.waitFor("the cities", () -> cities.getAdapter().getItemCount() == 3);
-        App.tap(Screen.row(cities, 0).findViewById(R.id.list_city_search_item_container));
-        EventByCitiesActivity city = App.next(main, EventByCitiesActivity.class);
+        EventByCitiesActivity city = Screen.abuDhabi(Screen.main().get());
         ViewPager lists = city.findViewById(R.id.fragment_search_result_vp_list_result);
         lists.setCurrentItem(1);
         Screen.settle(city);
