@@ -105,19 +105,7 @@ public final class AccountRoutes {
         record.addProperty("id", organizerId);
         record.addProperty("user_id", account.id);
         record.addProperty("name", name);
-        String street = text(organizer, "street");
-        record.addProperty("street", street);
-        record.addProperty("address", street == null
-                ? city.get("name").getAsString() : street + ", " + city.get("name").getAsString());
-        record.addProperty("city", city.get("name").getAsString());
-        record.addProperty("city_code", city.get("code").getAsString());
-        record.addProperty("city_id", city.get("id").getAsInt());
-        record.addProperty("country", country.get("name").getAsString());
-        record.addProperty("country_id", country.get("id").getAsInt());
-        record.addProperty("category_id", category.get("id").getAsInt());
-        record.addProperty("category_name", category.get("name").getAsString());
-        record.addProperty("district_id", district == null ? 0 : district.get("id").getAsInt());
-        record.add("district", district == null ? null : district.deepCopy());
+        VenueRoutes.place(record, text(organizer, "street"), city, country, district, category);
         // A venue's description is an empty text until one is saved.
         if (text(organizer, "description") == null) record.addProperty("description", "");
         if (!record.has("open_date") || !record.get("open_date").isJsonArray()) record.add("open_date", new JsonArray());

@@ -229,17 +229,7 @@ public final class OrganizerRoutes {
         venue.addProperty("id", id);
         venue.addProperty("user_id", user.id);
         venue.addProperty("name", name);
-        venue.addProperty("street", street);
-        venue.addProperty("address", street + ", " + city.get("name").getAsString());
-        venue.addProperty("city", city.get("name").getAsString());
-        venue.addProperty("city_code", city.get("code").getAsString());
-        venue.addProperty("city_id", city.get("id").getAsInt());
-        venue.addProperty("country", country.get("name").getAsString());
-        venue.addProperty("country_id", country.get("id").getAsInt());
-        venue.addProperty("district_id", districtId);
-        venue.add("district", district == null ? JsonNull.INSTANCE : district.deepCopy());
-        venue.addProperty("category_id", category.get("id").getAsInt());
-        venue.addProperty("category_name", category.get("name").getAsString());
+        VenueRoutes.place(venue, street, city, country, district, category);
         for (String key : VENUE_TEXT_KEYS) venue.addProperty(key, EventData.str(body, key));
         if (venue.get("description").isJsonNull()) venue.addProperty("description", "");
         for (String key : CONNECT_KEYS) venue.addProperty(key, EventData.str(body, key));

@@ -359,6 +359,23 @@ public final class VenueRoutes {
         return ApiResponse.ok(body);
     }
 
+    /** Writes a new venue record's street and address, city, country, district (null for none) and category. */
+    static void place(JsonObject venue, String street, JsonObject city, JsonObject country, JsonObject district,
+                      JsonObject category) {
+        String cityName = city.get("name").getAsString();
+        venue.addProperty("street", street);
+        venue.addProperty("address", street == null ? cityName : street + ", " + cityName);
+        venue.addProperty("city", cityName);
+        venue.addProperty("city_code", city.get("code").getAsString());
+        venue.addProperty("city_id", city.get("id").getAsInt());
+        venue.addProperty("country", country.get("name").getAsString());
+        venue.addProperty("country_id", country.get("id").getAsInt());
+        venue.addProperty("district_id", district == null ? 0 : district.get("id").getAsInt());
+        venue.add("district", district == null ? JsonNull.INSTANCE : district.deepCopy());
+        venue.addProperty("category_id", category.get("id").getAsInt());
+        venue.addProperty("category_name", category.get("name").getAsString());
+    }
+
     // ---- JSON ----
 
     /** A venue as the app's Venue for the request's viewer (bank details and tokens left out). */
