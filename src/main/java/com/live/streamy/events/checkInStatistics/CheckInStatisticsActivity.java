@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -95,6 +96,9 @@ public class CheckInStatisticsActivity extends AppCompatActivity {
                         relativeLayout.setVisibility(View.GONE);
                     }
                 }, throwable -> {
+                    Log.e(TAG, "loadDataForCheckInStats: request failed", throwable);
+                    Toast.makeText(CheckInStatisticsActivity.this,
+                            "Could not load check-in statistics", Toast.LENGTH_LONG).show();
                 });
     }
 
