@@ -21,6 +21,7 @@ import com.live.streamy.network.ServerTask;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -45,13 +46,15 @@ public class OrderCheckingActivity extends AppCompatActivity {
      */
     private List<TicketSearchDetailsModel.Order> orders;
 
+    private Subscription searchSubscription;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_checking);
         ButterKnife.bind(this);
 
-        // Each text change starts its own request. Nothing here cancels an earlier one, and each
+        // Each text change starts its own request and cancels the earlier one, and each
         // response that arrives redraws the list.
         searchEt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -63,7 +66,8 @@ public class OrderCheckingActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // The performance id falls back to 0 when the intent has no "performance_id"
                 // extra.
-                ServerTask
+                if (searchSubscription != null) searchSubscription.unsubscribe();
+                searchSubscription = ServerTask
                         .getInstance()
                         .getServices()
                         .getCheckInSearchResult(getIntent().getIntExtra("performance_id", 0)
@@ -72,13 +76,14 @@ public class OrderCheckingActivity extends AppCompatActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(ticketSearchDetailsModel -> {
 
-                            // An empty result shows the no-result text but leaves the rows from
-                            // the previous adapter in place.
+                            // An empty result shows the no-result text and clears the rows from
+                            // the previous adapter.
                             if (ticketSearchDetailsModel.getOrders().size() > 0) {
                                 noResultTv.setVisibility(View.GONE);
                                 loadDataInAdapter(ticketSearchDetailsModel);
                             } else {
                                 noResultTv.setVisibility(View.VISIBLE);
+                                loadDataInAdapter(ticketSearchDetailsModel);
                             }
 
                         }, throwable -> {
@@ -92,6 +97,12 @@ public class OrderCheckingActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchSubscription != null) searchSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     /**
