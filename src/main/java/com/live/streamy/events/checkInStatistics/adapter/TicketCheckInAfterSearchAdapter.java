@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.live.streamy.R;
 import com.live.streamy.events.checkInStatistics.model.TicketSearchDetailsModel;
@@ -17,7 +18,9 @@ import com.live.streamy.models.TicketCheckInResponse;
 import com.live.streamy.network.ServerTask;
 import com.live.streamy.ui.mainscreen.blog.detail_blog.DialogBlogComment;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -30,6 +33,7 @@ import rx.schedulers.Schedulers;
 public class TicketCheckInAfterSearchAdapter extends RecyclerView.Adapter<TicketCheckInAfterSearchAdapter.MyViewHolder> {
     List<TicketSearchDetailsModel.Ticket> list;
     Context context;
+    private final Set<String> checkedInSerials = new HashSet<>();
 
     public TicketCheckInAfterSearchAdapter(List<TicketSearchDetailsModel.Ticket> list, Context context) {
         this.list = list;
@@ -52,7 +56,7 @@ public class TicketCheckInAfterSearchAdapter extends RecyclerView.Adapter<Ticket
         holder.serialNoTv.setText(ticket.getSerialNo());
 
         // Only tickets that are still available can be checked in
-        if (!ticket.getStatus().equals("available")) {
+        if (!ticket.getStatus().equals("available") || checkedInSerials.contains(ticket.getSerialNo())) {
             // Both branches must set visibility because holders are recycled. Otherwise a button
             // hidden for a checked-in ticket would stay hidden when the row is rebound to an
             // available one.
@@ -90,8 +94,11 @@ public class TicketCheckInAfterSearchAdapter extends RecyclerView.Adapter<Ticket
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(register -> {
                     Log.d(DialogBlogComment.TAG, "sendData: " + register);
+                    checkedInSerials.add(ticket.getSerialNo());
                     checkInCard.setVisibility(View.GONE);
                 }, error -> {
+                    Log.e(DialogBlogComment.TAG, "sendData failed", error);
+                    Toast.makeText(context, "Check-in failed", Toast.LENGTH_SHORT).show();
                 });
 
     }
