@@ -138,14 +138,14 @@ public class EventCalendarDetailActivity extends BaseActivity
 
     @OnClick(R.id.activity_event_calendar_detail_btn_add_to_cart)
     public void actionBtnAddToCart() {
-        if (fragments == null) {
+        if (fragments == null || fragments.isEmpty()) {
             return;
         }
         // Temporary reservations hold the quantities picked but not yet added; onStop empties
         // them.
         List<Reservation> listReservationTemp = DatabaseManager.getInstance().getListReservationTemp();
 
-        // posEventCalendarHeader is set on load and on date-strip taps, not on pager swipes.
+        // posEventCalendarHeader is set on load, on date-strip taps and on pager swipes.
         EventReservationListFragment fragmentReservation = (EventReservationListFragment) fragments.get(posEventCalendarHeader);
         // With nothing picked, the tap does nothing.
         if (!listReservationTemp.isEmpty() && fragmentReservation != null) {
@@ -360,6 +360,7 @@ public class EventCalendarDetailActivity extends BaseActivity
     @Override
     public void onPageSelected(int position) {
         // Keeps the date strip highlight on the swiped page.
+        posEventCalendarHeader = position;
         calendarDateAdapter.setCurrentItemCheck(position);
     }
 
