@@ -526,7 +526,7 @@ public class EventDetailActivity extends BaseActivity implements ReservationAdap
 		if (isWatchNow && !TextUtils.isEmpty(event.wowza_stream_url)
 				&& !TextUtils.isEmpty(UserUtils.getHeaderInfo(getApplicationContext()).getAccessToken())) {
 			openStreamActivity(event.wowza_stream_id, event.wowza_stream_url, false, null, eventId);
-
+			isWatchNow = false;
 		}
 
 		// Draft and rejected events show their raw status and the edit menu. Closed and pending
@@ -1030,7 +1030,9 @@ public class EventDetailActivity extends BaseActivity implements ReservationAdap
 	private void showInformationFragment() {
 		if (mEvent == null) return;
 		btnGoCart.setVisibility(View.GONE);
-		layoutBuyTicket.setVisibility(View.VISIBLE);
+		if (!mEvent.status.equals(Event.STATUS_EVENT_CLOSED) && !mEvent.status.equals(Event.STATUS_EVENT_TO_BE_REVIEWED)) {
+			layoutBuyTicket.setVisibility(View.VISIBLE);
+		}
 		EventInformationFragment informationFragment = new EventInformationFragment();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("event_data", mEvent);
