@@ -47,12 +47,15 @@ public class EventDetailEventCalendarFragment extends BaseFragment implements Ev
     private Subscription subscription;
 
     /**
-     * The event is held only in this field. While it is null, loadEventCalendar returns without
-     * requesting anything.
+     * The event is held in this field and in the fragment arguments, from which it is restored
+     * after recreation. While it is null, loadEventCalendar returns without requesting anything.
      */
     public static EventDetailEventCalendarFragment newIntance(Event event) {
         EventDetailEventCalendarFragment fm = new EventDetailEventCalendarFragment();
         fm.event = event;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("event", event);
+        fm.setArguments(bundle);
         return fm;
     }
 
@@ -70,6 +73,8 @@ public class EventDetailEventCalendarFragment extends BaseFragment implements Ev
                               @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
+        if (event == null && getArguments() != null)
+            event = (Event) getArguments().getSerializable("event");
 
         // Scrolling is disabled in both directions, so the RecyclerView handles no scroll gestures
         // itself.
@@ -133,6 +138,13 @@ public class EventDetailEventCalendarFragment extends BaseFragment implements Ev
                     throwable.printStackTrace();
                     onGetEventCalendarFailed(throwable);
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed())
+            subscription.unsubscribe();
+        super.onDestroyView();
     }
 
     @Override
