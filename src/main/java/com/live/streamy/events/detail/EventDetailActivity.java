@@ -859,6 +859,12 @@ public class EventDetailActivity extends BaseActivity implements ReservationAdap
 		mEventDetailPresenter.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mEventDetailPresenter.onDestroy();
+		super.onDestroy();
+	}
+
 	/**
 	 * Booking swaps the buy bar for the go-to-cart button. showInformationFragment swaps them
 	 * back.

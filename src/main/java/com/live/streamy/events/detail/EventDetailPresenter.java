@@ -79,7 +79,8 @@ public class EventDetailPresenter {
 
     public void loadEventDetail(final long eventId) {
         // Each request overwrites this one field, so onStop and cancelAllRequest cancel only the
-        // most recent request. Only this request is also added to mStopOnPauseSubscription.
+        // most recent request. Every request is also added to mStopOnPauseSubscription, which
+        // onDestroy clears.
         subscription = ServerTask.getInstance().getServices().getEventDetail(eventId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -147,6 +148,7 @@ public class EventDetailPresenter {
                     view.dismissAllAlert();
                     handleStreamNotFound(e);
                 });
+        mStopOnPauseSubscription.add(subscription);
     }
 
     private void startStream(){
@@ -160,6 +162,7 @@ public class EventDetailPresenter {
                     view.dismissAllAlert();
                     handleStreamNotFound(e);
                 });
+        mStopOnPauseSubscription.add(subscription);
     }
 
 
@@ -206,6 +209,7 @@ public class EventDetailPresenter {
                     view.dismissAllAlert();
                     handleStreamNotFound(e);
                 });
+        mStopOnPauseSubscription.add(subscription);
     }
 
     private void getStreamDetail(){
@@ -223,6 +227,7 @@ public class EventDetailPresenter {
                     view.dismissAllAlert();
                     handleStreamNotFound(e);
                 });
+        mStopOnPauseSubscription.add(subscription);
     }
 
     public void updatePublishEvent(long eventId) {
@@ -237,6 +242,7 @@ public class EventDetailPresenter {
                     view.dismissAllAlert();
                     view.publishEventFailed();
                 });
+        mStopOnPauseSubscription.add(subscription);
     }
 
     public void handleEventResponse(Event event) {
@@ -259,6 +265,10 @@ public class EventDetailPresenter {
         view.dismissAllAlert();
     }
 
+    public void onDestroy() {
+        mStopOnPauseSubscription.clear();
+    }
+
     public void loadEventGallery(long eventId) {
         subscription = ServerTask.getInstance().getServices().getEventGallery(eventId)
                 .subscribeOn(Schedulers.io())
@@ -270,6 +280,7 @@ public class EventDetailPresenter {
                     view.dismissAllAlert();
                     view.getEventGalleryFailed(e);
                 });
+        mStopOnPauseSubscription.add(subscription);
     }
 
     public void processLikeUnlike(long eventId) {
@@ -292,6 +303,7 @@ public class EventDetailPresenter {
                 }, e -> {
                     view.onLikeEventfailed(e);
                 });
+        mStopOnPauseSubscription.add(subscription);
     }
 
     public void deleteEvent(long eventId) {
@@ -303,6 +315,7 @@ public class EventDetailPresenter {
                 }, e -> {
                     view.onDeleteEventFailed(e);
                 });
+        mStopOnPauseSubscription.add(subscription);
     }
 
     public void bookTicket() {
@@ -312,13 +325,13 @@ public class EventDetailPresenter {
     private void handleStreamNotFound(Throwable e){
         view.dismissAllAlert();
         if (!(e instanceof HttpException)) {
+            view.showAlertMessage("Server is error. Please try later!");
             return;
         }
         HttpException error = (HttpException) e;
-        // Both the status code and the reason text must match. A 404 with a different message
-        // shows the generic error instead of creating a stream. Non-HTTP errors only dismiss the
-        // alert, with no message shown.
-        if (error.code() == 404 && error.message().equals("Not Found")) {
+        // Only the status code is checked, since the reason text may be empty. Non-HTTP errors
+        // show the generic error message.
+        if (error.code() == 404) {
             createNewStream();
         } else {
             view.showAlertMessage("Server is error. Please try later!");
