@@ -123,7 +123,7 @@ public class EventSeatPlanFragment extends Fragment {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                loadingContent.setVisibility(View.VISIBLE);
+                loadingContent.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
             }
         });
 
@@ -151,7 +151,7 @@ public class EventSeatPlanFragment extends Fragment {
 
         HashMap<Long, String> seatPlanDatas = DatabaseManager.getInstance().getSeatPlanDatas();
         if(seatPlanDatas.containsKey(eventPerformanceId)){
-            wvContent.loadData(seatPlanDatas.get(eventPerformanceId), "text/html", null);
+            wvContent.loadData(seatPlanDatas.get(eventPerformanceId).replace("%", "%25").replace("#", "%23"), "text/html", null);
         }
         else{
             loadSeatPlanData();
@@ -394,17 +394,19 @@ public class EventSeatPlanFragment extends Fragment {
             if(reservation == null){
                 return;
             }
-            reservation.isSeatPlan = true;
-            reservation.getSeatPlanOrderNames().add(seatDataName);
-            reservation.reservationSeatIdAdd = Long.valueOf(seatDataId);
-            DatabaseManager.getInstance().addReservationToCart(eventPerformanceId, currentEvent, startTime, endTime, reservation);
-            EventBus.getDefault().post(new ReservationAdapter.ReservationEventBus(reservation));
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    reservationAdapter.notifyDataSetChanged();
-                }
-            },200);
+            handler.post(() -> {
+                reservation.isSeatPlan = true;
+                reservation.getSeatPlanOrderNames().add(seatDataName);
+                reservation.reservationSeatIdAdd = Long.valueOf(seatDataId);
+                DatabaseManager.getInstance().addReservationToCart(eventPerformanceId, currentEvent, startTime, endTime, reservation);
+                EventBus.getDefault().post(new ReservationAdapter.ReservationEventBus(reservation));
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        reservationAdapter.notifyDataSetChanged();
+                    }
+                },200);
+            });
         }
 
         @JavascriptInterface
@@ -417,23 +419,25 @@ public class EventSeatPlanFragment extends Fragment {
             if(reservation == null){
                 return;
             }
-            reservation.reservationSeatIdSub = Long.valueOf(seatDataId);
-            for(int i =0 ; i< reservation.getSeatPlanOrderNames().size(); i ++){
-                if(reservation.getSeatPlanOrderNames().get(i).equals(seatDataName)){
-                    reservation.getSeatPlanOrderNames().remove(i);
-                    break;
+            handler.post(() -> {
+                reservation.reservationSeatIdSub = Long.valueOf(seatDataId);
+                for(int i =0 ; i< reservation.getSeatPlanOrderNames().size(); i ++){
+                    if(reservation.getSeatPlanOrderNames().get(i).equals(seatDataName)){
+                        reservation.getSeatPlanOrderNames().remove(i);
+                        break;
+                    }
                 }
-            }
 
-            DatabaseManager.getInstance().subReservationToCart(reservation);
-            DatabaseManager.getInstance().getSeatPlanDatas().put(eventPerformanceId, getDataSvgHtml());
-            EventBus.getDefault().post(new ReservationAdapter.ReservationEventBus(reservation));
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    reservationAdapter.notifyDataSetChanged();
-                }
-            },200);
+                DatabaseManager.getInstance().subReservationToCart(reservation);
+                DatabaseManager.getInstance().getSeatPlanDatas().put(eventPerformanceId, getDataSvgHtml());
+                EventBus.getDefault().post(new ReservationAdapter.ReservationEventBus(reservation));
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        reservationAdapter.notifyDataSetChanged();
+                    }
+                },200);
+            });
         }
     }
 
@@ -461,7 +465,7 @@ public class EventSeatPlanFragment extends Fragment {
             super.onPostExecute(aVoid);
             String data = getDataSvgHtml();
             DatabaseManager.getInstance().getSeatPlanDatas().put(eventPerformanceId, data);
-            wvContent.loadData(data, "text/html", null);
+            wvContent.loadData(data.replace("%", "%25").replace("#", "%23"), "text/html", null);
             loadingContent.setVisibility(View.GONE);
         }
     }
