@@ -234,11 +234,17 @@ public class EventGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.gallery = gallery;
             this.position = position;
             mOnGalleryItemClick=onGalleryItemClick;
-            // Items with no type stop here: no thumbnail, duration, remove button or size change
-            // is applied.
-            if (TextUtils.isEmpty(gallery.getType()))
-                return;
-            if (gallery.getType().equals("image")){
+            // Items with no type get a blank thumbnail and no duration.
+            if (TextUtils.isEmpty(gallery.getType())) {
+                mTVDuration.setVisibility(View.GONE);
+                mTVDuration.setText("");
+                ColorDrawable background = new ColorDrawable(0xff808080);
+                Glide.with(mContext)
+                        .load((String) null)
+                        .placeholder(background)
+                        .fallback(background)
+                        .into(mImageGallery);
+            } else if (gallery.getType().equals("image")){
                 mTVDuration.setVisibility(View.GONE);
                 ColorDrawable background = new ColorDrawable(0xff808080);
                 Glide.with(mContext)
