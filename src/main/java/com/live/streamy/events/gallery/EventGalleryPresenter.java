@@ -177,7 +177,7 @@ public class EventGalleryPresenter {
             }
             RequestBody photoType =  RequestBody.create(MediaType.parse("text/plain"), type);
             // Error results, non-200 codes and empty bodies all reach the success callback as
-            // null, which handleUploadEventGalleryResponse ignores.
+            // null, which handleUploadEventGalleryResponse reports as a failed upload.
             Subscription subscription =
                     mServerApi.uploadEventGalleries(mEventId, galleryData,photoType)
                     .subscribeOn(Schedulers.io())
@@ -198,6 +198,7 @@ public class EventGalleryPresenter {
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
             mRxBus.post(new HideLoadingProgress());
+            handleUploadEventPhotoError(ex);
         }
 
     }
@@ -225,6 +226,8 @@ public class EventGalleryPresenter {
         if (gallery != null) {
             mView.showUploadPhotoSuccessfulMessage();
             mView.addGalleryItem(gallery);
+        } else {
+            handleUploadEventPhotoError(new Exception("Upload failed"));
         }
     }
 
