@@ -153,7 +153,8 @@ public class EventsInHomeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventLoadmore(HomeFragment.HomeFragmentEventScrollBottom event) {
         // The cases follow the page order from initFragments, and any other value loads nothing.
-        // currentPos starts at 0, so the "all" list receives load-more unless the value changes.
+        // currentPos follows the page the pager is showing.
+        currentPos = vpContent.getCurrentItem();
         switch (currentPos) {
             case 0:
                 listAllEventsFragment.loadMoreEvent();
