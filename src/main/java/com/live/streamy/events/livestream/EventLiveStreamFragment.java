@@ -121,6 +121,7 @@ public class EventLiveStreamFragment extends Fragment implements EventLiveStream
         vpContent.setOffscreenPageLimit(0);
         // start away from the first page so the pager can be scrolled in both directions
         vpContent.setCurrentItem(500 + 1);
+        indicatorView.setSelection(vpContent.getCurrentItem() % events.size());
 
         vpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
