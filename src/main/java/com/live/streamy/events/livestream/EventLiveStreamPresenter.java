@@ -37,6 +37,9 @@ public class EventLiveStreamPresenter {
         mView.startLoading();
         // The page is written into the shared SearchCriteria singleton before the request is made.
         SearchCriteria.getInstance().page = page;
+        if (loadEventsSubscription != null) {
+            loadEventsSubscription.unsubscribe();
+        }
         loadEventsSubscription = ServerTask.getInstance().getVenueService().getEventFilter(SearchParamVenueEvent.newInstance().getParamBoolLiveStreaming(page))
                 .subscribeOn(Schedulers.io())
                 .map((EventListResponse response) -> {
@@ -50,6 +53,7 @@ public class EventLiveStreamPresenter {
                 .subscribe(
                         (listEvents) -> {
                             // Loading stops before either the list or the error is shown.
+                            currentEventsPage = page;
                             mView.stopLoading();
                             mView.displayEventList(listEvents);
                         },
