@@ -49,6 +49,24 @@ public class EventVideoLiveItemActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        wvContent.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        wvContent.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        wvContent.destroy();
+        super.onDestroy();
+    }
+
     private void initWebviewLiveVideo(String linkVideo) {
         wvContent.setVisibility(View.VISIBLE);
         wvContent.setBackgroundColor(getResources().getColor(R.color.black));
