@@ -95,6 +95,8 @@ public class MyEventsPresenter {
                 Log.d(TAG, "Login to facebook");
                 loginFacebook(venueID);
               }
+            }, throwable -> {
+              // Already logged in doOnError.
             });
     mStopOnPauseSubscription.add(s);
   }
@@ -111,6 +113,8 @@ public class MyEventsPresenter {
             })
             .subscribe(streamingVideoResponse -> {
                 startFacebookLiveStream();
+            }, throwable -> {
+              // Already logged in doOnError.
             });
     mStopOnPauseSubscription.add(s);
   }
