@@ -34,6 +34,7 @@ import com.live.streamy.utility.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -74,6 +75,7 @@ public class CreateEditEventActivity extends BaseActivity implements CreateEditE
     private CreateEditEventInfoFragment infoFragment;
     private CreateEditEventTicketFragment ticketFragment;
     private CreateEditEventGalleryFragment galleryFragment;
+    private Subscription loadEventSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -101,8 +103,17 @@ public class CreateEditEventActivity extends BaseActivity implements CreateEditE
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (loadEventSubscription != null) {
+            loadEventSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.activity_create_edit_event_btn_next)
     public void actionBtnNext() {
+        if (infoFragment == null) return;
         switch (vpContent.getCurrentItem()) {
             case POS_PAGE_INFO:
                 btnNext.setText("Next");
@@ -120,9 +131,7 @@ public class CreateEditEventActivity extends BaseActivity implements CreateEditE
                 // The pager does not move here. It advances only in onCreateEventSuccess, after
                 // processCreateUpdateNewEvent reports back.
                 if (!isValidTicketData()) return;
-                btnNext.setText("Done");
                 ticketFragment.processCreateUpdateNewEvent();
-                changeTab(POS_PAGE_GALLERY);
                 break;
             case POS_PAGE_GALLERY:
                 showDialogCreateSuccess();
@@ -193,6 +202,7 @@ public class CreateEditEventActivity extends BaseActivity implements CreateEditE
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (infoFragment == null) return;
         // Only the fragment on the current page receives the result. The ticket page never does.
         if (vpContent.getCurrentItem() == POS_PAGE_INFO) {
             infoFragment.onActivityResult(requestCode, resultCode, data);
@@ -214,6 +224,8 @@ public class CreateEditEventActivity extends BaseActivity implements CreateEditE
         // The gallery needs the created event before it is shown, because the success dialog reads
         // its id from galleryFragment.getCurrentEvent().
         galleryFragment.updateEventGallery(item);
+        btnNext.setText("Done");
+        changeTab(POS_PAGE_GALLERY);
         vpContent.setCurrentItem(vpContent.getCurrentItem() + 1);
     }
 
@@ -232,9 +244,13 @@ public class CreateEditEventActivity extends BaseActivity implements CreateEditE
         Button btnOK = (Button) mView.findViewById(R.id.dialog_create_event_success_btn_ok);
         Button btnStartReview = (Button) mView.findViewById(R.id.dialog_create_event_success_btn_start_review);
 
+        mBuilder.setView(mView);
+        final AlertDialog dialog = mBuilder.create();
+
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dialog.dismiss();
                 onUpdateStatusEventSuccess(galleryFragment.getCurrentEvent().id);
             }
         });
@@ -242,12 +258,11 @@ public class CreateEditEventActivity extends BaseActivity implements CreateEditE
         btnStartReview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dialog.dismiss();
                 updateStatusEvent(galleryFragment.getCurrentEvent().id);
             }
         });
 
-        mBuilder.setView(mView);
-        AlertDialog dialog = mBuilder.create();
         dialog.show();
     }
 
@@ -295,7 +310,7 @@ public class CreateEditEventActivity extends BaseActivity implements CreateEditE
     }
 
     public void loadEventData(long eventId) {
-        ServerTask.getInstance().getServices().getEventDetail(eventId).subscribeOn(Schedulers.io())
+        loadEventSubscription = ServerTask.getInstance().getServices().getEventDetail(eventId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Event>() {
             @Override
             public void call(Event event) {
