@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -44,6 +45,7 @@ import okhttp3.RequestBody;
 import org.joda.time.DateTime;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -70,6 +72,7 @@ public class CreateEditEventGalleryFragment extends Fragment implements GalleryA
 
     private static final int PERMISSIONS_REQUEST_ACCESS_FROM_PHOTO = 102;
     private EventGalleryFragment eventGalleryFragment;
+    private Subscription uploadSubscription;
 
     @Nullable
     @Override
@@ -80,6 +83,15 @@ public class CreateEditEventGalleryFragment extends Fragment implements GalleryA
         // before the view is created.
         mPermissionChecker = new PermissionChecker();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (uploadSubscription != null && !uploadSubscription.isUnsubscribed()) {
+            uploadSubscription.unsubscribe();
+            DialogUtil.dismissAllDialog();
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -126,7 +138,7 @@ public class CreateEditEventGalleryFragment extends Fragment implements GalleryA
 
     private void openGalleryFromDevice(int requestCode) {
         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        photoPickerIntent.setType("image/* video/*");
+        photoPickerIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         // This starts from the activity, not the fragment, so the result goes to the activity with
         // the raw request code. It reaches onActivityResult here only if the activity forwards it.
         getActivity().startActivityForResult(photoPickerIntent, requestCode);
@@ -201,7 +213,7 @@ public class CreateEditEventGalleryFragment extends Fragment implements GalleryA
                     "photo_data", fileName,
                     RequestBody.create(MediaType.parse("image/jpeg"), ImageUtil.getByteArrayFromUri(getActivity(), uri)));
 
-            ServerTask.getInstance().getServices().uploadEventPhoto(eventId, imageItem)
+            uploadSubscription = ServerTask.getInstance().getServices().uploadEventPhoto(eventId, imageItem)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(event -> {
@@ -209,11 +221,15 @@ public class CreateEditEventGalleryFragment extends Fragment implements GalleryA
                         loadEventLogo(event.photo);
                     }, throwable -> {
                         DialogUtil.dismissAllDialog();
-
+                        Log.e("GalleryData", "Upload event photo failed", throwable);
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Upload event photo failed", Toast.LENGTH_SHORT).show();
+                        }
                     });
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            DialogUtil.dismissAllDialog();
         }
 
     }
