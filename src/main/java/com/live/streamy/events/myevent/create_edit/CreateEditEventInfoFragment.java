@@ -343,6 +343,7 @@ public class CreateEditEventInfoFragment extends Fragment {
 
         // This mapping must agree with the positions in initDropDownRestriction: 0 is index 0, 21
         // is index 1, 18 is index 2. Any other value shows index 0.
+        selectedRestriction = currentEvent.ageRetricted;
         if (currentEvent.ageRetricted == 21) {
             cmbRestriction.setText(Event.listAgeRestrict.get(1));
         } else if (currentEvent.ageRetricted == 18) {
@@ -640,7 +641,7 @@ public class CreateEditEventInfoFragment extends Fragment {
         if (TextUtils.isEmpty(cmbCity.getText().toString())) {
             ToastUtils.showToast(getActivity(), "Please select city", R.drawable.stun, R.drawable.bg_toast_custom_orange_pink, R.color.white, 0);
             return false;
-        } else if (TextUtils.isEmpty(cmbDistrict.getText().toString()) && selectedCountryItem != null && selectedCityItem.code.equalsIgnoreCase("vietnam")) {
+        } else if (TextUtils.isEmpty(cmbDistrict.getText().toString()) && cmbDistrict.getVisibility() == View.VISIBLE) {
             ToastUtils.showToast(getActivity(), "Please select district", R.drawable.stun, R.drawable.bg_toast_custom_orange_pink, R.color.white, 0);
             return false;
         }
@@ -844,6 +845,8 @@ public class CreateEditEventInfoFragment extends Fragment {
             public void onResponse(Call<VenueTypesResponse> call, Response<VenueTypesResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     onGetcategoriesSuccess(response.body().getVenueTypes());
+                } else {
+                    loadingCategory.setVisibility(View.GONE);
                 }
             }
 
