@@ -1,5 +1,6 @@
 package com.live.streamy.events.myevent.create_edit;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -46,13 +47,25 @@ public class CreateEditEventTicketFragment extends Fragment {
     private EventWrapper eventWrapper;
 
     /**
-     * The listener is kept only in a field, not in the arguments Bundle, so it is set only when
-     * the fragment is built here.
+     * The listener is kept only in a field, not in the arguments Bundle. When the system recreates
+     * the fragment, onAttach takes it from the parent fragment or host activity if they implement it.
      */
     public static CreateEditEventTicketFragment newInstance(CreateEditEventTicketListener listener) {
         CreateEditEventTicketFragment detailTicketSalesMyEventFragment = new CreateEditEventTicketFragment();
         detailTicketSalesMyEventFragment.listener = listener;
         return detailTicketSalesMyEventFragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null) {
+            if (getParentFragment() instanceof CreateEditEventTicketListener) {
+                listener = (CreateEditEventTicketListener) getParentFragment();
+            } else if (context instanceof CreateEditEventTicketListener) {
+                listener = (CreateEditEventTicketListener) context;
+            }
+        }
     }
 
     @Nullable
@@ -101,11 +114,15 @@ public class CreateEditEventTicketFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                             DialogUtil.dismissAllDialog();
-                            listener.onCreateEventSuccess(event);
+                            if (listener != null) {
+                                listener.onCreateEventSuccess(event);
+                            }
                         },
                         error -> {
                             DialogUtil.dismissAllDialog();
-                            listener.onCreateEventError(error);
+                            if (listener != null) {
+                                listener.onCreateEventError(error);
+                            }
                         });
     }
 
@@ -117,11 +134,15 @@ public class CreateEditEventTicketFragment extends Fragment {
                             DialogUtil.dismissAllDialog();
                             // A successful update is reported through onCreateEventSuccess too;
                             // the listener has no separate update callback.
-                            listener.onCreateEventSuccess(event);
+                            if (listener != null) {
+                                listener.onCreateEventSuccess(event);
+                            }
                         },
                         error -> {
                             DialogUtil.dismissAllDialog();
-                            listener.onCreateEventError(error);
+                            if (listener != null) {
+                                listener.onCreateEventError(error);
+                            }
                         });
     }
 
