@@ -199,7 +199,7 @@ public class TicketClassActivity extends AppCompatActivity implements View.OnCli
                                                 // other id leaves both values unchanged.
                                                 switch (constraintLayout.getId()) {
                                                     case R.id.start_date_layout:
-                                                        startDate = dateAndtime + " \u2022  " + timeStr;
+                                                        startDate = dateAndtime + "  " + "\u2022" + "  " + timeStr;
                                                         startTv.setText(dateAndtime + "  " + "\u2022" + "  " + timeStr);
                                                         break;
                                                     case R.id.end_date_layout:
