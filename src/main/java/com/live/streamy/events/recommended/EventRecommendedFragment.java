@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.leochuan.AutoPlayRecyclerView;
 import com.leochuan.ScrollHelper;
@@ -26,6 +27,7 @@ import com.live.streamy.utility.ScaleLayoutManagerCustom;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -42,6 +44,10 @@ public class EventRecommendedFragment extends Fragment implements EventRecommend
     AutoPlayRecyclerView rvEvents;
 
     private EventRecommendedAdapter adapter;
+
+    private Unbinder unbinder;
+
+    private Subscription eventSubscription;
 
     private ScaleLayoutManagerCustom scaleLayoutManager;
 
@@ -60,7 +66,7 @@ public class EventRecommendedFragment extends Fragment implements EventRecommend
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         scaleLayoutManager = new ScaleLayoutManagerCustom.Builder(
                 getActivity(), DimenUtil.dpToPx(10, getActivity()))
@@ -93,7 +99,7 @@ public class EventRecommendedFragment extends Fragment implements EventRecommend
         Log.d("paramaaaa", map.toString());
         // Added after the log call, so the logged map does not show this key.
         map.put("feature", String.valueOf(true));
-        ServerTask.getInstance().getVenueService().getEventFilter(map)
+        eventSubscription = ServerTask.getInstance().getVenueService().getEventFilter(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
@@ -117,8 +123,10 @@ public class EventRecommendedFragment extends Fragment implements EventRecommend
         if (data != null && !data.events.isEmpty()) {
             adapter.setData(data.events);
             // With new data in place, scrolls to the view the layout manager reports as current.
-            final View currentFocusView = scaleLayoutManager.getChildAt(scaleLayoutManager.getCurrentPosition());
-            ScrollHelper.smoothScrollToTargetView(rvEvents, currentFocusView);
+            final View currentFocusView = scaleLayoutManager.findViewByPosition(scaleLayoutManager.getCurrentPosition());
+            if (currentFocusView != null) {
+                ScrollHelper.smoothScrollToTargetView(rvEvents, currentFocusView);
+            }
         }
 
 
@@ -160,6 +168,19 @@ public class EventRecommendedFragment extends Fragment implements EventRecommend
         if (rvEvents != null) {
             rvEvents.start();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (eventSubscription != null) {
+            eventSubscription.unsubscribe();
+            eventSubscription = null;
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
     }
 
 
