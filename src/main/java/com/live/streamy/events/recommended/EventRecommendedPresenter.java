@@ -38,7 +38,7 @@ public class EventRecommendedPresenter {
     }
 
 
-    public void loadEvents(int page) {
+    public void loadEvents(final int page) {
         mView.startLoading();
 
         // Stores the requested page in the shared SearchCriteria singleton before the request is
@@ -65,6 +65,7 @@ public class EventRecommendedPresenter {
                 .subscribe(new Action1<List<Event>>() {
                     @Override
                     public void call(List<Event> events) {
+                        currentEventsPage = page;
                         mView.stopLoading();
                         mView.displayEventList(events);
                     }
