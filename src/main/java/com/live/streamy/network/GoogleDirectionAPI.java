@@ -13,7 +13,7 @@ public interface GoogleDirectionAPI {
     /**
      * Sent as the "units" query value of directionsInJSON.
      */
-    public String UNITS_METRIC = "metrics";
+    public String UNITS_METRIC = "metric";
 
     /**
      * Method to request the direction between two places
