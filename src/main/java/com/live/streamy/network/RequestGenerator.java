@@ -630,6 +630,7 @@ public class RequestGenerator {
 			for(Integer id : paymentIds) {
 				array.add(id);
 			}
+			request.add(PAYMENT_METHOD_IDS, array);
 		}
 
 		jsonObject.add(VENUE, request);
