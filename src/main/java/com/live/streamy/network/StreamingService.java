@@ -35,7 +35,7 @@ public interface StreamingService {
 
     @PUT("/api/v3/events/{id}/streaming")
     Observable<JsonObject> updateWowzaEventInfo(@Path("id") long event_id,
-                                                Map<String, String> updateWowzaBody);
+                                                @Body Map<String, String> updateWowzaBody);
 
     @PUT("/api/v3/events/{id}/change_status")
     Observable<Map<String, Object>> updateEventStatus(@Path("id") int eventId,
