@@ -135,6 +135,15 @@ class MultiTouchListener implements View.OnTouchListener {
                 }
                 if (ev.getPointerCount() - 1 < 2) {
                     mIsPinching = false;
+                } else if (mIsPinching && upIndex < 2) {
+                    // The pinch goes on with the two fingers that will be first and second.
+                    int first = upIndex == 0 ? 1 : 0;
+                    float dx = ev.getX(2) - ev.getX(first);
+                    float dy = ev.getY(2) - ev.getY(first);
+                    mStartSpan = (float) Math.sqrt(dx * dx + dy * dy);
+                    mStartAngle = (float) Math.toDegrees(Math.atan2(dy, dx));
+                    mStartScale = view.getScaleX();
+                    mStartRotation = view.getRotation();
                 }
                 break;
             }
