@@ -2,7 +2,6 @@ package com.live.streamy.rx;
 
 import retrofit2.Response;
 import retrofit2.adapter.rxjava.Result;
-import rx.exceptions.Exceptions;
 import rx.functions.Func1;
 
 /**
@@ -13,8 +12,13 @@ public class ResultToResponseMapper<T> implements Func1<Result<T>, Response<T>> 
     @Override
     public Response<T> call(Result<T> result) {
         if (result.isError()) {
-            throw Exceptions.propagate(result.error());
+            throw ResultToResponseMapper.<RuntimeException>throwUnchecked(result.error());
         }
         return result.response();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> RuntimeException throwUnchecked(Throwable t) throws E {
+        throw (E) t;
     }
 }
