@@ -55,6 +55,7 @@ public class SplashActivity extends Activity {
     private AlertDialog dialogVersion, dialogConnection;
     private LocationListener locationListener;
     private LocationRequest locationRequest;
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -88,6 +89,7 @@ public class SplashActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if (subscription != null) {
             subscription.unsubscribe();
             subscription = null;
@@ -186,7 +188,7 @@ public class SplashActivity extends Activity {
 
         // Fixed 2000 ms splash delay. The Handler is created on the UI thread, so run() executes
         // there.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
