@@ -65,6 +65,12 @@ public class SignInFragment extends BaseFragment implements UserLoginMvp.UserLog
 
         if (getArguments() != null)
             mIsForRegisCompany = getArguments().getBoolean(IS_FOR_REGIS_COMPANY_KEY);
+        if (accountListener == null) {
+            if (getParentFragment() instanceof IAccountListener)
+                accountListener = (IAccountListener) getParentFragment();
+            else if (getActivity() instanceof IAccountListener)
+                accountListener = (IAccountListener) getActivity();
+        }
         return rootView;
     }
 
