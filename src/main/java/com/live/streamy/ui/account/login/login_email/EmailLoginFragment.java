@@ -62,6 +62,9 @@ public class EmailLoginFragment extends BaseFragment implements EmailLoginMvp.Fb
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (accountListener == null && getParentFragment() instanceof IAccountListener) {
+            accountListener = (IAccountListener) getParentFragment();
+        }
         presenterOps = new EmailLoginPresenter(getActivity(), this);
     }
 
@@ -87,19 +90,19 @@ public class EmailLoginFragment extends BaseFragment implements EmailLoginMvp.Fb
     @OnClick(R.id.btn_login)
     public void onLoginClicked() {
         hideError();
-        if (isInputInvalid())
-            if (Utils.isInternetConnected(getContext()))
-                presenterOps.loginRequest(emailEdt.getText().toString().trim(), passwordEdt.getText().toString());
-        if (tgRemember.isChecked()) {
-            AppPreferences.getAppPreferences(getContext()).setStringPreference("user_email", emailEdt.getText().toString());
-            AppPreferences.getAppPreferences(getContext()).setStringPreference("user_password", passwordEdt.getText().toString());
+        if (isInputInvalid() && Utils.isInternetConnected(getContext())) {
+            presenterOps.loginRequest(emailEdt.getText().toString().trim(), passwordEdt.getText().toString());
+            if (tgRemember.isChecked()) {
+                AppPreferences.getAppPreferences(getContext()).setStringPreference("user_email", emailEdt.getText().toString());
+                AppPreferences.getAppPreferences(getContext()).setStringPreference("user_password", passwordEdt.getText().toString());
+            }
         }
     }
 
     @Override
     public void hideError() {
         if (isParrentOk()) {
-            ((IAccountListener) getActivity()).hideError();
+            ((IAccountListener) getParentFragment()).hideError();
         }
     }
 
