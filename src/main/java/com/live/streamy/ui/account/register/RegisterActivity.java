@@ -232,9 +232,10 @@ public class RegisterActivity extends BaseAccountActivity implements RegisterMvp
      * ends, so hideError ignores taps until the expansion has finished.
      */
     private void showErrorPanel(String error) {
-        layoutError.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int height = layoutError.getMeasuredHeight();
         errorMessagetv.setText(error);
+        layoutError.measure(View.MeasureSpec.makeMeasureSpec(((View) layoutError.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int height = layoutError.getMeasuredHeight();
         AnimationUtils.expand(layoutError,
                 300,
                 height,
