@@ -2,6 +2,7 @@ package com.live.streamy.ui.account.register;
 
 import android.animation.Animator;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,8 +41,8 @@ public class SignUpFragment extends BaseFragment implements RegisterMvp.Register
      */
     private static final String TAG = RegisterActivity.class.getSimpleName();
     /**
-     * Set only through newInstance. The forwarding callbacks below dereference it without a null
-     * check.
+     * Set through newInstance, or from the host in onAttach after recreation. The forwarding
+     * callbacks below dereference it without a null check.
      */
     private IAccountListener accountListener;
 
@@ -64,6 +65,18 @@ public class SignUpFragment extends BaseFragment implements RegisterMvp.Register
         return fragment;
     }
 
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (accountListener == null) {
+            if (getParentFragment() instanceof IAccountListener) {
+                accountListener = (IAccountListener) getParentFragment();
+            } else if (context instanceof IAccountListener) {
+                accountListener = (IAccountListener) context;
+            }
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -71,6 +84,7 @@ public class SignUpFragment extends BaseFragment implements RegisterMvp.Register
         // manager attaches the returned view.
         rootView = inflater.inflate(R.layout.activity_register, container, false);
         ButterKnife.bind(this, rootView);
+        initViews();
         // Child fragments go through getChildFragmentManager so they live inside this fragment.
         // replace keeps each container to one fragment when onCreateView runs again.
         addRegisterFormFragment();
@@ -202,9 +216,10 @@ public class SignUpFragment extends BaseFragment implements RegisterMvp.Register
      * hideError does nothing until the expansion finishes.
      */
     private void showErrorPanel(String error) {
-        layoutError.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int height = layoutError.getMeasuredHeight();
         errorMessagetv.setText(error);
+        layoutError.measure(View.MeasureSpec.makeMeasureSpec(((View) layoutError.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int height = layoutError.getMeasuredHeight();
         AnimationUtils.expand(layoutError,
                 300,
                 height,
