@@ -56,7 +56,8 @@ public class RegisterFormFragment extends BaseFragment
 
     /**
      * The listener is kept in a plain field rather than in the arguments Bundle, so only this
-     * method sets it. The callbacks below call it without a null check.
+     * method sets it. The callbacks below skip it when it is null, as when RegisterActivity adds
+     * the form or the system recreates the fragment.
      */
     public static RegisterFormFragment newInstance(IAccountListener accountListener) {
         RegisterFormFragment registerFragment = new RegisterFormFragment();
@@ -97,7 +98,7 @@ public class RegisterFormFragment extends BaseFragment
     @Override
     public void showInputEmailIncorrect(String errorMsg) {
         showIncorrectFieldValue(mEdtEmail, layoutEmail, errorMsg);
-        layoutEmail.setError(getString(R.string.error_msg_pass));
+        layoutEmail.setError(errorMsg);
         layoutEmail.setBackground(getResources().getDrawable(R.drawable.bg_warning_red_edt));
     }
 
@@ -229,7 +230,7 @@ public class RegisterFormFragment extends BaseFragment
         // The activity is told first and gets the headers and user. The listener only hears
         // onRegisterAccountSuccess.
         if(isParrentOk()) ((IAccountListener)getActivity()).onAccountActionSuccess(headers,userInfo);
-        accountListener.onRegisterAccountSuccess();
+        if(accountListener != null) accountListener.onRegisterAccountSuccess();
     }
 
     /**
@@ -238,13 +239,13 @@ public class RegisterFormFragment extends BaseFragment
     @Override
     public void onAccountActionFailed(String errorMessage) {
         if(isParrentOk() && getActivity() != accountListener) ((IAccountListener)getActivity()).onAccountActionFailed(errorMessage);
-        accountListener.onAccountActionFailed(errorMessage);
+        if(accountListener != null) accountListener.onAccountActionFailed(errorMessage);
     }
 
     @Override
     public void onAccountActionFailed() {
         if(isParrentOk() && getActivity() != accountListener) ((IAccountListener)getActivity()).onAccountActionFailed();
-        accountListener.onAccountActionFailed();
+        if(accountListener != null) accountListener.onAccountActionFailed();
     }
 
     @Override
@@ -268,7 +269,7 @@ public class RegisterFormFragment extends BaseFragment
     @Override
     public void onAccountActionFailed(int errorCode, boolean hasSnackBar) {
         if(isParrentOk() && getActivity() != accountListener) ((IAccountListener)getActivity()).onAccountActionFailed(errorCode, hasSnackBar);
-        accountListener.onAccountActionFailed(errorCode, hasSnackBar);
+        if(accountListener != null) accountListener.onAccountActionFailed(errorCode, hasSnackBar);
     }
 
     /**
@@ -278,7 +279,7 @@ public class RegisterFormFragment extends BaseFragment
     public void onRegisterAccountSuccess() {
         // BaseFragment handles the event first, then the listener is notified.
         super.onRegisterAccountSuccess();
-        accountListener.onRegisterAccountSuccess();
+        if(accountListener != null) accountListener.onRegisterAccountSuccess();
     }
 
     @Override
