@@ -159,6 +159,9 @@ public class CartActivity extends Activity
         cartAdapter.removeItemSelected();
         cartAdapter.setShowChecked(false);
         tvTotalPriceIncart.setText("AED " + Utils.formatPrice(getTotalPrice(cartAdapter.getCartItems())));
+        if (cartAdapter.getCartItems() == null || cartAdapter.getCartItems().isEmpty()) {
+            showCartEmpty();
+        }
     }
 
     @OnClick(R.id.activity_cart_btn_checkout)
