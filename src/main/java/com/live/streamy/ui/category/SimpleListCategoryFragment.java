@@ -39,8 +39,8 @@ public class SimpleListCategoryFragment extends Fragment implements SimpleListCa
   private RecyclerView.LayoutManager layoutManager;
 
   /**
-   * Set only by newInstance. A fragment built through the no-argument constructor, as the system
-   * does when restoring, has no listener, and item clicks would then dereference null.
+   * Set by newInstance. A fragment built through the no-argument constructor, as the system
+   * does when restoring, takes the listener from its parent fragment or activity on click.
    */
   private SampleListCategoryListener listener;
 
@@ -108,7 +108,14 @@ public class SimpleListCategoryFragment extends Fragment implements SimpleListCa
 
   @Override
   public void onCategoryItemClick(int position, Category category) {
-    listener.onCategoryItemClick(position, category);
+    if (listener == null && getParentFragment() instanceof SampleListCategoryListener) {
+      listener = (SampleListCategoryListener) getParentFragment();
+    } else if (listener == null && getActivity() instanceof SampleListCategoryListener) {
+      listener = (SampleListCategoryListener) getActivity();
+    }
+    if (listener != null) {
+      listener.onCategoryItemClick(position, category);
+    }
   }
 
   public interface SampleListCategoryListener {
