@@ -94,6 +94,14 @@ public class SimpleListCategoryFragment extends Fragment implements SimpleListCa
     presenter.getCategories();
   }
 
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if (presenter != null) {
+      presenter.unsubscribe();
+    }
+  }
+
 
   @Override
   public void onGetCategorySuccess(List<Category> categories) {

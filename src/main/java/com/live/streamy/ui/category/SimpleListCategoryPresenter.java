@@ -2,12 +2,15 @@ package com.live.streamy.ui.category;
 
 import com.live.streamy.network.ServerTask;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class SimpleListCategoryPresenter {
 
     private SimpleListCategoryView view;
+
+    private Subscription subscription;
 
     public SimpleListCategoryPresenter(SimpleListCategoryView view) {
         this.view = view;
@@ -18,7 +21,7 @@ public class SimpleListCategoryPresenter {
      * the view callbacks can touch widgets directly.
      */
     public void getCategories() {
-        ServerTask.getInstance().getServices().getCategories()
+        subscription = ServerTask.getInstance().getServices().getCategories()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(getCategoryResponse -> {
@@ -32,6 +35,16 @@ public class SimpleListCategoryPresenter {
                             view.onGetCategoryFailed(throwable);
                         });
 
+    }
+
+    /**
+     * Cancels the pending category request so no callback reaches the view once it is destroyed.
+     */
+    public void unsubscribe() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        subscription = null;
     }
 
 
