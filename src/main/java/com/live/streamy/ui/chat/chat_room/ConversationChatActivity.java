@@ -317,7 +317,7 @@ public class ConversationChatActivity extends BaseActivity implements Conversati
 
             @Override
             public void onException(Exception e) {
-                Log.i("Websocket", e.getMessage());
+                Log.i("Websocket", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -383,7 +383,8 @@ public class ConversationChatActivity extends BaseActivity implements Conversati
 
     @Override
     public void onShowConversationFailed(Throwable e) {
-
+        ToastUtils.showToast(getApplicationContext(), "Failed to load convo", R.drawable.stun, R.drawable.bg_toast_custom_orange_pink, R.color.white, Toast.LENGTH_SHORT);
+        this.finish();
     }
 
     @Override
@@ -401,7 +402,7 @@ public class ConversationChatActivity extends BaseActivity implements Conversati
 
     @Override
     public void onGetMessageHistoryFailed(Throwable e) {
-
+        --currentPage;
     }
 
     @Override
@@ -554,6 +555,9 @@ public class ConversationChatActivity extends BaseActivity implements Conversati
      * send.
      */
     private void showMenuOptionBottom(boolean gallary) {
+        if (convo == null) {
+            return;
+        }
         dialogMenuOptionBuilder = new BottomSheet.Builder(this).setTitle("");
         View view = getLayoutInflater().inflate(R.layout.dialog_chat_menu_option_bottom, null);
         View btnMedia = view.findViewById(R.id.dialog_chat_menu_option_bottom_btn_media);
