@@ -103,9 +103,10 @@ public class ConversationChatPresenter {
                             },
                             throwable -> {});
         } catch (FileNotFoundException e) {
-            // If the file cannot be opened, nothing is sent, not even the text, and the view gets
-            // no callback.
+            // If the file cannot be opened, nothing is sent, not even the text, and the failure is
+            // reported through onPostFileFailed.
             e.printStackTrace();
+            view.onPostFileFailed(e);
         }
     }
 
@@ -154,7 +155,7 @@ public class ConversationChatPresenter {
                     data = RequestBody.create(MediaType.parse("application/vnd.ms-powerpoint"), fileBytes);
                 }else {
                     byte[] fileBytes = FileUtil.getByteArrayFromUri(view.getViewContext(),fileUri);
-                    data = RequestBody.create(MediaType.parse("application"), fileBytes);
+                    data = RequestBody.create(MediaType.parse("application/octet-stream"), fileBytes);
                 }
 
                 // Both upload methods use the same part name "resource".
@@ -172,9 +173,10 @@ public class ConversationChatPresenter {
                             },
                             throwable -> view.onPostFileFailed(throwable));
         } catch (FileNotFoundException e) {
-            // As in postCommonMessage, an unreadable file aborts the whole send, and
-            // onPostFileFailed is not called.
+            // As in postCommonMessage, an unreadable file aborts the whole send; the failure is
+            // reported through onPostFileFailed.
             e.printStackTrace();
+            view.onPostFileFailed(e);
         }
     }
 }
