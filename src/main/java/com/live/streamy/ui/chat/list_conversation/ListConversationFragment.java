@@ -178,10 +178,15 @@ public class ListConversationFragment extends Fragment implements ListConversati
     }
 
     /**
-     * The child fragment is added in every onViewCreated. The flag tells ListUserFragment to list
-     * users by name.
+     * The child fragment is added in onViewCreated unless one is already attached. The flag tells
+     * ListUserFragment to list users by name.
      */
     private void initListUserFragment() {
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.fragment_list_conversation_list_user_container);
+        if (existing instanceof ListUserFragment) {
+            listUserFragment = (ListUserFragment) existing;
+            return;
+        }
         listUserFragment = new ListUserFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("get_list_user_by_name", true);
@@ -338,7 +343,7 @@ public class ListConversationFragment extends Fragment implements ListConversati
     int lastPostion = 0;
 
     /**
-     * Uses add rather than replace, so each call puts one more StoryFragment into the container.
+     * Uses replace, so each call swaps the StoryFragment in the container for a new one.
      */
     protected void initUserStory(UserFriendStoryResponse response) {
         Log.d(TAG, "initUserStory: " + response.toString());
@@ -349,7 +354,7 @@ public class ListConversationFragment extends Fragment implements ListConversati
         bundle.putBoolean("hide_title", true);
         storyFragment.stories = getListVenueStoryFromListUserStory(response);
         storyFragment.setArguments(bundle);
-        getChildFragmentManager().beginTransaction().add(R.id.fragment_list_conversation_story_container, storyFragment, StoryFragment.TAG).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.fragment_list_conversation_story_container, storyFragment, StoryFragment.TAG).commit();
     }
 
     private List<VenueStories> getListVenueStoryFromListUserStory(UserFriendStoryResponse storyResponse) {
