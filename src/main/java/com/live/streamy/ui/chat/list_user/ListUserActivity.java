@@ -31,7 +31,11 @@ public class ListUserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_user);
         ButterKnife.bind(this);
-        initListUserFragment();
+        listUserFragment = (ListUserFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.activity_list_user_container);
+        if (listUserFragment == null) {
+            initListUserFragment();
+        }
         edSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
