@@ -137,8 +137,8 @@ public class CheckoutActivity extends Activity implements CheckoutView {
     private double totalAmount;
     private int totalTicket;
     /**
-     * Set only by onValidatePromoCodeSuccess. While it is non-null, onCheckoutClicked sends this
-     * order instead of building one from the form.
+     * Set by onValidatePromoCodeSuccess and cleared when a later validation fails. While it is
+     * non-null, onCheckoutClicked sends this order instead of building one from the form.
      */
     private CheckoutOrder checkoutOrderPromo;
     boolean hasAddress = false;
@@ -210,6 +210,7 @@ public class CheckoutActivity extends Activity implements CheckoutView {
                 codShippingTypeContainer.setVisibility(View.GONE);
                 codShippingTypeContainer.clearCheck();
                 isSelected = "none";
+                isFreeShipping = false;
                 codLayout.setVisibility(View.GONE);
             } else if (checkedId == R.id.payment_cod_rb) { // Cash on delivery selected
 
@@ -220,6 +221,7 @@ public class CheckoutActivity extends Activity implements CheckoutView {
                 codShippingTypeContainer.setVisibility(View.GONE);
                 codShippingTypeContainer.clearCheck();
                 isSelected = "none";
+                isFreeShipping = false;
                 codLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -493,12 +495,13 @@ public class CheckoutActivity extends Activity implements CheckoutView {
     }
 
     /**
-     * The totals go back to the plain cart total. checkoutOrderPromo is left as it was, so an
-     * earlier valid promo order still drives onCheckoutClicked.
+     * The totals go back to the plain cart total. checkoutOrderPromo is cleared, so an earlier
+     * valid promo order no longer drives onCheckoutClicked.
      */
     @Override
     public void onValidatePromoCodeFailed(Throwable throwable) {
         dismissKeyboard();
+        checkoutOrderPromo = null;
         ToastUtils.showToast(CheckoutActivity.this, ErrorUtils.getContentErrorAPI(throwable), R.drawable.stun, R.drawable.bg_toast_custom_orange_pink, R.color.white, Toast.LENGTH_SHORT);
         tvTotalPrice.setText("AED " + Utils.formatPrice(DatabaseManager.getInstance().getTotalPriceInCart()));
         tvTotalCart.setText("AED " + Utils.formatPrice(DatabaseManager.getInstance().getTotalPriceInCart()));
@@ -562,16 +565,16 @@ public class CheckoutActivity extends Activity implements CheckoutView {
             // state. The result is expected to carry the address under "addThis".
             if (resultCode == RESULT_OK) {
                 hasAddress = true;
+                isFreeShipping = false;
 
                 shippingAddress = (GetShippingAddressModel.ShippingAddress) data.getSerializableExtra("addThis");
                 deleteAddressIv.setVisibility(View.VISIBLE);
                 codShippingTypeContainer.setVisibility(View.VISIBLE);
                 addAddressTv.setText(shippingAddress.getAddress());
                 Log.d(DialogBlogComment.TAG, "onActivityResult: shipping address => " + shippingAddress.toString());
-                // intValue drops the fractional part before formatting, so a fee of 12.75 is
-                // labelled as 12.
-                codNormalShippingRb.setText("Normal Shipping (" + "AED" + Utils.formatPrice(shippingAddress.getFeeNormalShip().intValue()) + ")" );
-                codExpressShippingRb.setText("Express Shipping (" + "AED" + Utils.formatPrice(shippingAddress.getFeeExpressShip().intValue()) + ")" );
+                // The fee is rounded to whole dirhams like the totals, not truncated.
+                codNormalShippingRb.setText("Normal Shipping (" + "AED" + Utils.formatPrice(shippingAddress.getFeeNormalShip().doubleValue()) + ")" );
+                codExpressShippingRb.setText("Express Shipping (" + "AED" + Utils.formatPrice(shippingAddress.getFeeExpressShip().doubleValue()) + ")" );
 
                 // The free-shipping check starts after the fee labels are set. If the server says
                 // shipping is free, its answer hides the choice that was just shown.
@@ -616,7 +619,7 @@ public class CheckoutActivity extends Activity implements CheckoutView {
                     Log.d(DialogBlogComment.TAG, "isFreeShipping: " + jsonObject.get("free_ship").getAsBoolean());
                     // A false answer leaves isFreeShipping and the shipping type choice unchanged.
                     // A true answer hides the choice.
-                    if (jsonObject.get("free_ship").getAsBoolean()) {
+                    if (this.shippingAddress == shippingAddress && jsonObject.get("free_ship").getAsBoolean()) {
                         codShippingTypeContainer.setVisibility(View.GONE);
                         isFreeShipping = true;
                     }
@@ -639,6 +642,7 @@ public class CheckoutActivity extends Activity implements CheckoutView {
             codShippingTypeContainer.setVisibility(View.GONE);
             codShippingTypeContainer.clearCheck();
             isSelected = "none";
+            isFreeShipping = false;
         }
     }
 }
