@@ -1,7 +1,6 @@
 package com.live.streamy.ui.custom.mapcontrol.cluster;
 
 import android.content.Context;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,17 +56,11 @@ public class MapControlMarkerInfoWindowAdapter implements GoogleMap.InfoWindowAd
 
     private void renderView(View view, Marker marker) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        int width =(int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP,
-                context.getResources().getDimension(R.dimen.map_control_marker_window_width),
-                context.getResources().getDisplayMetrics());
+        int width =(int) context.getResources().getDimension(R.dimen.map_control_marker_window_width);
         // Height is set only on the first render, when the view has no params yet. Later renders
         // update only the width.
         if (params == null) {
-            int heigth =(int) TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP,
-                    context.getResources().getDimension(R.dimen.map_control_marker_window_height),
-                    context.getResources().getDisplayMetrics());
+            int heigth =(int) context.getResources().getDimension(R.dimen.map_control_marker_window_height);
             params = new ViewGroup.LayoutParams(width, heigth);
         } else {
             params.width = width ;
