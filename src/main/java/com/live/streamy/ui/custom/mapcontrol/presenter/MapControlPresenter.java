@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class MapControlPresenter implements IMapControlPresenter {
 
-    private static boolean isFirstLoad = false;
+    private boolean isFirstLoad = false;
     private GoogleApiClient googleApiClient;
     private LocationRequest locationRequest;
     private IMapControlView mapControlView;
@@ -137,6 +137,9 @@ public class MapControlPresenter implements IMapControlPresenter {
      * @param context
      */
     private void initGoogleApiClient(Context context) {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
         googleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
@@ -185,13 +188,15 @@ public class MapControlPresenter implements IMapControlPresenter {
             double lon = location.getLongitude();
             mapControlView.setCurrentLocation(new LatLng(lat, lon));
             if(mapControlConversion != null) {
-                // Every fix resets the radius to 100, replacing the value taken from the model.
-                mapControlConversion.setAreaRadius(100);
+                // A fix sets the radius to 100 only when the model gave none.
+                if (mapControlConversion.getAreaRadius() == 0) {
+                    mapControlConversion.setAreaRadius(100);
+                }
                 mapControlView.drawCircleArea(mapControlConversion.getAreaRadius());
             }
 
-            // The flag is static, so once any presenter has received a fix, later instances skip
-            // showCurrentLocation and doPostSetUp.
+            // The flag is per presenter, so only its first fix runs showCurrentLocation and
+            // doPostSetUp.
             if (!isFirstLoad) {
                 // The lock is the object returned by getCurrentLocation, which must be non-null
                 // here.
