@@ -2,6 +2,7 @@ package com.live.streamy.ui.custom.mapcontrol.util;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -41,10 +42,15 @@ public class MapDirectionRequest {
 		urlString.append(Double.toString(to.latitude));
 		urlString.append(",");
 		urlString.append(Double.toString(to.longitude));
-		urlString.append("&sensor=false&units=metric&mode=driving");
+		urlString.append("&sensor=false&units=metric&mode=");
+		// MapDirectionAsync passes no mode; that asks for the driving route.
+		urlString.append(mode != null ? mode : MODE_DRIVING);
+		HttpURLConnection connection = null;
+		InputStream stream = null;
 		try {
             URL urlDirection = new URL(urlString.toString());
-            InputStream stream = ((HttpURLConnection) urlDirection.openConnection()).getInputStream();
+            connection = (HttpURLConnection) urlDirection.openConnection();
+            stream = connection.getInputStream();
 
             // The reply is parsed with external entities, external DTD loading and XInclude turned
             // off, so the parser does not fetch anything the document references.
@@ -59,6 +65,17 @@ public class MapDirectionRequest {
             return doc;
         }catch (Exception ex){
             ex.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                    // nothing more to release
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return null;
