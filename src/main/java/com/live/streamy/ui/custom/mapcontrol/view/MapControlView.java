@@ -151,12 +151,12 @@ public class MapControlView extends SupportMapFragment implements IMapControlVie
         googleMap.getUiSettings().setRotateGesturesEnabled(false);
         googleMap.getUiSettings().setMapToolbarEnabled(true);
 
-        // Either permission is enough. The method only returns when both are denied.
+        // Either permission is enough. The location layer is only skipped when both are denied.
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            // Without a location permission the map is left without location layer and clustering
-            return;
+            // Without a location permission the map is left without location layer
+        } else {
+            googleMap.setMyLocationEnabled(true);
         }
-        googleMap.setMyLocationEnabled(true);
 
         clusterManager = new ClusterManager<MapControlClusterItem>(getContext(), googleMap);
         mapControlMarkerRenderer = new MapControlClusteringRenderer(getContext(), googleMap, clusterManager);
@@ -202,7 +202,7 @@ public class MapControlView extends SupportMapFragment implements IMapControlVie
         if (clusterItems == null)
             return;
 
-        // Without a cluster manager (map not ready, or no location permission) the data is
+        // Without a cluster manager (map not ready) the data is
         // dropped, not queued.
         if (clusterManager == null)
             return;
@@ -216,6 +216,7 @@ public class MapControlView extends SupportMapFragment implements IMapControlVie
             clusterItems.add(item);
         }
         clusterManager.addItems(clusterItems);
+        clusterManager.cluster();
 
     }
 
