@@ -26,7 +26,7 @@ public class ResizableImageView extends AppCompatImageView {
 
         // With no drawable there is no aspect ratio to keep, so the size is not scaled.
         if (d == null) {
-            super.setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+            super.setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
             return;
         }
 
