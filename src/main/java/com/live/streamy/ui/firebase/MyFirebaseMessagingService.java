@@ -103,7 +103,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         ? remoteMessage.getNotification().getBody() : remoteMessage.getData().get("body"))
                 .setSound(defaultSoundUri)
                 .setDefaults(NotificationCompat.DEFAULT_ALL)
-                .setPriority(NotificationManager.IMPORTANCE_HIGH);
+                .setPriority(NotificationCompat.PRIORITY_HIGH);
 
         notificationManager.notify(m, notificationBuilder.build());
     }
