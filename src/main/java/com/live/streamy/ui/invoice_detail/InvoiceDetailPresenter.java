@@ -28,6 +28,7 @@ import rx.subscriptions.CompositeSubscription;
 public class InvoiceDetailPresenter {
 
     CompositeSubscription mStopOnPauseSubscription = new CompositeSubscription();
+    private Subscription mInvoiceSubscription;
 
     ServerApi serverApi;
     RxBus mRxBus;
@@ -59,6 +60,9 @@ public class InvoiceDetailPresenter {
     }
 
     public void clearOnPauseSubscription() {
+        if (mInvoiceSubscription != null && !mInvoiceSubscription.isUnsubscribed()) {
+            mRxBus.post(new HideLoadingProgress());
+        }
         mStopOnPauseSubscription.clear();
     }
 
@@ -148,7 +152,8 @@ public class InvoiceDetailPresenter {
                     mView.showGetInvoiceErrorMessage();
                 });
         // Added here so clearOnPauseSubscription can cancel the request. Once cancelled, neither
-        // callback runs.
+        // callback runs, so clearOnPauseSubscription hides the indicator itself.
+        mInvoiceSubscription = subscription;
         mStopOnPauseSubscription.add(subscription);
     }
 
