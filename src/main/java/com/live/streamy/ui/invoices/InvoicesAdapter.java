@@ -74,10 +74,12 @@ public class InvoicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private int position;
         private InvoiceGroup invoiceGroup;
+        private final int defaultVisibility;
 
         public InvoiceGroupViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultVisibility = rvChild.getVisibility();
         }
 
         public void bindData(int position, InvoiceGroup invoiceGroup) {
@@ -93,6 +95,8 @@ public class InvoicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // invoices.
             InvoiceChildAdapter adapter = new InvoiceChildAdapter(invoiceGroup.getInvoiceItems());
             rvChild.setAdapter(adapter);
+            rvChild.setVisibility(defaultVisibility);
+            imExpandCollapse.setImageResource(defaultVisibility==View.VISIBLE? R.drawable.ic_close_group: R.drawable.ic_open);
         }
 
         @OnClick(R.id.invoice_group_item_layout_title)
