@@ -155,7 +155,10 @@ public class LocationSettingActivity extends BaseActivity {
         ServerTask.getInstance().getLocationService().getListBigCity(mapParam)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(list -> updateCityList(list.cities), e -> Log.d("City", "Cannot load city list"));
+                .subscribe(list -> updateCityList(list.cities), e -> {
+                    Log.d("City", "Cannot load city list");
+                    ToastUtils.showToast(this, "Cannot load city list", R.drawable.stun, R.drawable.bg_toast_custom_orange_pink, R.color.white, 0);
+                });
     }
 
     public void loadCountryList() {
