@@ -303,6 +303,9 @@ public class MainVenueActivity extends BaseActivity implements MainVenueView, Ex
      * Relies on the adapter returning the fragment instance held at that index.
      */
     private Fragment getCurrentFragment() {
+        if (mainVenuePagerAdapter == null) {
+            return null;
+        }
         return mainVenuePagerAdapter.getItem(viewPager.getCurrentItem());
     }
 
@@ -452,6 +455,9 @@ public class MainVenueActivity extends BaseActivity implements MainVenueView, Ex
         // Releases the lock acquired in onCreate before the base class tears the activity down.
         mWakeLock.release();
         EventBus.getDefault().unregister(this);
+        if (tvTotalNotifyUnread == findViewById(R.id.activity_main_venues_tv_total_notify_unread)) {
+            tvTotalNotifyUnread = null;
+        }
         super.onDestroy();
     }
 }

@@ -217,9 +217,10 @@ public class ListConversationFragment extends Fragment implements ListConversati
         } else {
             rvConversations.setVisibility(View.VISIBLE);
             layoutEmpty.setVisibility(View.GONE);
-            if(response.totalUnreadMessages > 0){
-                // Writes to a static view owned by MainVenueActivity, so that activity must have
-                // set it before this callback runs.
+            if (MainVenueActivity.tvTotalNotifyUnread == null) {
+                // MainVenueActivity has not set its badge yet, or released it when destroyed.
+            } else if(response.totalUnreadMessages > 0){
+                // Writes to a static view owned by MainVenueActivity.
                 MainVenueActivity.tvTotalNotifyUnread.setVisibility(View.VISIBLE);
                 MainVenueActivity.tvTotalNotifyUnread.setText(response.totalUnreadMessages + "");
             } else {
