@@ -133,6 +133,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
             this.cartItem = cartItem;
             this.position = position;
 
+            tgCheck.setOnCheckedChangeListener(null);
             tgCheck.setChecked(cartItem.isSelected);
 
             if (isShowChecked) {
