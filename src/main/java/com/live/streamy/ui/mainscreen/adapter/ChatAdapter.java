@@ -409,6 +409,6 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatCommentVie
         // Rows after the removed one are rebound so their long-click handlers pick up their new
         // positions, since each handler keeps the position it was bound with. For example,
         // removing index 2 from five rows leaves four and rebinds from index 2.
-        notifyItemRangeChanged(position, listChatInfos.size());
+        notifyItemRangeChanged(position, listChatInfos.size() - position);
     }
 }
