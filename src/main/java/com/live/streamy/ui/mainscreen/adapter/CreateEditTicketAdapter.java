@@ -180,11 +180,12 @@ public class CreateEditTicketAdapter extends RecyclerView.Adapter<CreateEditTick
         }
 
         /**
-         * Opens the popup built in bindData, so bindData must have run with a non-null pricing
-         * first.
+         * Builds the popup for this row and opens it, so bindData must have run with a non-null
+         * pricing first.
          */
         @OnClick(R.id.cell_create_edit_event_ticket_type)
         public void actionTicketType(){
+            initDropDownTicketType();
             popupTicketType.show();
         }
 
@@ -211,21 +212,25 @@ public class CreateEditTicketAdapter extends RecyclerView.Adapter<CreateEditTick
             // Empty text is ignored, so clearing a field keeps the last value in the model. The
             // field is found by comparing the Editable with each field's own. The type field
             // matches none of them, and the popup stores its value instead. Text that is not a
-            // number, such as ".", makes valueOf throw NumberFormatException.
+            // number, such as ".", is ignored and keeps the last value in the model.
             @Override
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s.toString())) return;
-                if (s == edPrice.getEditableText()) {
-                    mEventPricing.price = Double.valueOf(s.toString());
-                } else if (s == edSeats.getEditableText()) {
-                    // Both counts are set so the seat check in bindData sees the number the user
-                    // typed.
-                    mEventPricing.availableSeats = Integer.valueOf(s.toString());
-                    mEventPricing.seat = Integer.valueOf(s.toString());
-                } else if (s == edDescription.getEditableText()) {
-                    mEventPricing.description = s.toString();
-                } else if (s == edName.getEditableText()) {
-                    mEventPricing.ticketName = s.toString();
+                try {
+                    if (s == edPrice.getEditableText()) {
+                        mEventPricing.price = Double.valueOf(s.toString());
+                    } else if (s == edSeats.getEditableText()) {
+                        // Both counts are set so the seat check in bindData sees the number the
+                        // user typed.
+                        mEventPricing.availableSeats = Integer.valueOf(s.toString());
+                        mEventPricing.seat = Integer.valueOf(s.toString());
+                    } else if (s == edDescription.getEditableText()) {
+                        mEventPricing.description = s.toString();
+                    } else if (s == edName.getEditableText()) {
+                        mEventPricing.ticketName = s.toString();
+                    }
+                } catch (NumberFormatException e) {
+                    // Partial number; keep the last value.
                 }
             }
         };
