@@ -26,7 +26,7 @@ public class EventLiveStreamPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // Pages cycle through the events: with 3 events, position 7 shows event 7 % 3 = 1. An
-        // empty list makes the modulo throw ArithmeticException.
+        // empty list has no pages, so this is not called then.
         Fragment fragment = EventLiveStreamItemFragment.newInstance(mEvents.get(position % mEvents.size()));
         return fragment;
     }
@@ -34,6 +34,6 @@ public class EventLiveStreamPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         // Paging is effectively endless; getItem builds a new fragment for each position.
-        return Integer.MAX_VALUE;
+        return mEvents.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 }
