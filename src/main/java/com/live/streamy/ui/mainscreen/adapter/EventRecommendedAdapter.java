@@ -80,6 +80,7 @@ public class EventRecommendedAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         private Event event;
         private int position;
+        private SimpleTarget<GlideDrawable> photoTarget;
 
         public EventRecommendedViewHolder(View itemView) {
             super(itemView);
@@ -98,7 +99,10 @@ public class EventRecommendedAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // TextUtils.isEmpty is true for both null and "", so either falls back to the default
             // drawable.
-            Glide.with(context)
+            if (photoTarget != null) {
+                Glide.clear(photoTarget);
+            }
+            photoTarget = Glide.with(context)
                 .load(TextUtils.isEmpty(event.photo)?R.drawable.bg_streamy_default_2: event.photo)
                 .into(new SimpleTarget<GlideDrawable>() {
                     @Override
