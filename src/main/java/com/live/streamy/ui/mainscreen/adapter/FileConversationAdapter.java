@@ -1,5 +1,6 @@
 package com.live.streamy.ui.mainscreen.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -108,7 +109,11 @@ public class FileConversationAdapter extends RecyclerView.Adapter<RecyclerView.V
             // ActivityNotFoundException when no app can handle it.
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(file.url));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app can open this file, so the tap does nothing.
+            }
         }
     }
 }
