@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -136,6 +137,7 @@ public class ListUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView greeting = bottomSheetDialog.findViewById(R.id.greeting_tv);
         greeting.setText("Send greeting message to " + user.fullName);
         ImageView closeIv = bottomSheetDialog.findViewById(R.id.close_iv);
+        final BottomSheetDialog firstMessageDialog = bottomSheetDialog;
 
         text.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -148,14 +150,13 @@ public class ListUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             Intent intent = new Intent(context, ConversationChatActivity.class);
                             intent.putExtra("recipient_id", user.getId());
                             context.startActivity(intent);
-                            // Cancels whatever sheet the field points to when the response
-                            // arrives.
-                            bottomSheetDialog.cancel();
+                            // Cancels the first message sheet this request was sent from.
+                            firstMessageDialog.cancel();
                         }, throwable -> {
+                            Toast.makeText(context, "Could not send message", Toast.LENGTH_SHORT).show();
                         });
-                // The sheet closes right away without waiting for the response. On failure nothing
-                // further happens.
-                bottomSheetDialog.cancel();
+                // The sheet stays open until the response arrives, so the message is kept on
+                // failure.
                 // Returning true consumes the Done action. Any other action returns false and gets
                 // default handling.
                 return true;
