@@ -75,6 +75,8 @@ public class MyEventsAdapter extends RecyclerArrayAdapter<Event> {
 
         if (! TextUtils.isEmpty(event.getName())) {
             cellHolder.tvTitle.setText(event.name);
+        } else {
+            cellHolder.tvTitle.setText("");
         }
 
         if (! TextUtils.isEmpty(event.status)) {
@@ -95,10 +97,17 @@ public class MyEventsAdapter extends RecyclerArrayAdapter<Event> {
                     cellHolder.tvStatus.setBackgroundTintList(ContextCompat.getColorStateList(mContext, R.color.greyish));
                 }
             }
+        } else {
+            cellHolder.tvStatus.setText("");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                cellHolder.tvStatus.setBackgroundTintList(null);
+            }
         }
 
         if (event.getPrice() != null) {
             cellHolder.tvPrice.setText(String.valueOf(event.getPrice()));
+        } else {
+            cellHolder.tvPrice.setText("");
         }
 
         // Fills the two-integer string resource with soldSeats and seat.
