@@ -88,12 +88,13 @@ public class OrderProcessingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             tvUserName.setText(orderProcessing.fullName);
             tvStatus.setText(orderProcessing.status);
-            // If formatPrice throws NumberFormatException for grossAmount, the amount label keeps
-            // its earlier text.
+            // If formatPrice throws NumberFormatException for grossAmount, the amount label is
+            // cleared.
             try {
                 tvTotalAmount.setText(Utils.formatPrice(orderProcessing.grossAmount) + " " + orderProcessing.currency);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                tvTotalAmount.setText("");
             }
         }
 
