@@ -52,7 +52,7 @@ public class ReservationSeatPlanAdapter extends RecyclerView.Adapter<Reservation
     }
 
     public void setReservations(List<Reservation> reservations) {
-        this.reservations = reservations;
+        this.reservations = reservations == null ? new ArrayList<Reservation>() : reservations;
         notifyDataSetChanged();
     }
 
