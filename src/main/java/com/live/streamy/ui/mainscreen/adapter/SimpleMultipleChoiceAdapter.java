@@ -1,6 +1,7 @@
 package com.live.streamy.ui.mainscreen.adapter;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ public class SimpleMultipleChoiceAdapter extends ArrayAdapter<String> {
     private List<String> items;
     private int idResLayoutItem;
     private SimpleMultipleChoiceListener listener;
+    private SparseBooleanArray checkedPositions = new SparseBooleanArray();
 
     public SimpleMultipleChoiceAdapter(List<String> items, Context context, int idResLayoutItem, SimpleMultipleChoiceListener listener) {
         // Only the layout goes to the superclass; getCount and getItem are overridden to read the
@@ -54,11 +56,12 @@ public class SimpleMultipleChoiceAdapter extends ArrayAdapter<String> {
         View v = LayoutInflater.from(context).inflate(idResLayoutItem, parent, false);
         final CheckBox checkBox = (CheckBox) v.findViewById(R.id.simple_multiple_choice_checkbox);
         checkBox.setText(items.get(position));
+        checkBox.setChecked(checkedPositions.get(position));
 
         // set color for item
         if (checkBox.isChecked()) {
-            // The checkbox was just inflated, so this reflects only the checked state the layout
-            // sets by default.
+            // The checkbox was just inflated, so this reflects the checked state stored for this
+            // position.
             checkBox.setTextColor(context.getResources().getColor(R.color.red_pink));
         }
 
@@ -67,6 +70,7 @@ public class SimpleMultipleChoiceAdapter extends ArrayAdapter<String> {
             public void onClick(View view) {
                 // The CheckBox toggles itself before onClick runs, so isChecked gives the new
                 // state. The listener must not be null.
+                checkedPositions.put(position, checkBox.isChecked());
                 listener.onItemCheck(position, checkBox.isChecked());
             }
         });
