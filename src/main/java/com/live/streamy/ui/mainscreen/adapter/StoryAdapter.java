@@ -120,6 +120,9 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHol
                         .error(R.drawable.ic_streamy_default)
                         .into(imEvent);
 
+                // clears any venue logo left from a recycled holder
+                Glide.clear(imVenue);
+
                 return;
             }
 
