@@ -42,6 +42,14 @@ public class StoryProgressHeaderAdapter extends RecyclerView.Adapter<StoryProgre
     }
 
     @Override
+    public void onViewRecycled(StoryProgressHeaderHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder.mCountDownTimer != null) {
+            holder.mCountDownTimer.cancel();
+        }
+    }
+
+    @Override
     public int getItemCount() {
         return storyProgressHeaders.size();
     }
@@ -90,6 +98,9 @@ public class StoryProgressHeaderAdapter extends RecyclerView.Adapter<StoryProgre
         }
 
         public void bindData(StoryProgressHeader storyProgressHeader, final int position) {
+            if (this.mCountDownTimer != null) {
+                this.mCountDownTimer.cancel();
+            }
             this.storyProgressHeader = storyProgressHeader;
             this.position = position;
             int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
@@ -131,9 +142,9 @@ public class StoryProgressHeaderAdapter extends RecyclerView.Adapter<StoryProgre
                     }
                 }
 
-                // Ticks every 200 ms for the full duration, adding one step each time, starting
+                // Ticks every 200 ms for the remaining duration, adding one step each time, starting
                 // from the saved count when there is one.
-                this.mCountDownTimer = new CountDownTimer(duration, 200) {
+                this.mCountDownTimer = new CountDownTimer(duration - countTime * 200L, 200) {
                     @Override
                     public void onTick(long l) {
                         if (storyProgressHeader.isPause) {
