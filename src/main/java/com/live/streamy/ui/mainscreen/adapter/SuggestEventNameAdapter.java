@@ -26,12 +26,23 @@ public class SuggestEventNameAdapter extends ArrayAdapter<String> {
     private List<String> suggestions;
 
     public SuggestEventNameAdapter(@NonNull Context context, int resource, @NonNull List<String> eventNames) {
-        // The same list also goes to ArrayAdapter, which takes the row count from it.
+        // The same list also goes to ArrayAdapter; the row count and items are read from eventNames.
         super(context, resource, eventNames);
         this.eventNames = eventNames;
         this.mContext = context;
         this.mRessource = resource;
         this.suggestions = new ArrayList<>();
+    }
+
+    @Override
+    public int getCount() {
+        return eventNames.size();
+    }
+
+    @Nullable
+    @Override
+    public String getItem(int position) {
+        return eventNames.get(position);
     }
 
     @NonNull
