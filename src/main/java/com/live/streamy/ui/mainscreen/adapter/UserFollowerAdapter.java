@@ -25,7 +25,9 @@ import com.live.streamy.ui.venue.promotion.VenuePromotionsFragment;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Locale;
 
 /**
@@ -37,14 +39,17 @@ public class UserFollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private Context context;
     private List<User> users;
     private List<User> mFilteredList;
+    private List<User> mAllUsers;
+    private final Set<Integer> mSelectedIds = new HashSet<>();
     private UserFollowerAdapterListener listener;
 
     public UserFollowerAdapter(List<User> users, UserFollowerAdapterListener listener) {
         this.users = users;
         this.listener = listener;
 
-        // Both fields start as the same list object the caller passed in, not a copy.
+        // These fields start as the same list object the caller passed in, not a copy.
         mFilteredList = users;
+        mAllUsers = users;
     }
 
     @NonNull
@@ -73,6 +78,7 @@ public class UserFollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void setData(List<User> venues) {
         this.users = venues;
+        mAllUsers = venues;
         notifyDataSetChanged();
     }
 
@@ -113,6 +119,10 @@ public class UserFollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             this.position = position;
             this.user = user;
+            boolean selected = mSelectedIds.contains(user.getId());
+            imAvatar.setBorderColor(context.getResources().getColor(R.color.orange_red));
+            imAvatar.setBorderWidth(selected ? 5 : 0);
+            isCheckedTv.setVisibility(selected ? View.VISIBLE : View.GONE);
 
             imAvatar.setVisibility(View.VISIBLE);
             tvName.setText(user.getFirstName() + " " + user.getLastName());
@@ -143,12 +153,13 @@ public class UserFollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return;
             }
             listener.onUserItemClick(position, user);
-            // Selection is kept only in the check icon's visibility, not in the User. The listener
+            // Selection is kept by user id in the adapter, not in the User. The listener
             // is told before the icon is toggled.
-            if (isCheckedTv.isShown()) {
+            if (mSelectedIds.remove(user.getId())) {
                 imAvatar.setBorderWidth(0);
                 isCheckedTv.setVisibility(View.GONE);
             } else {
+                mSelectedIds.add(user.getId());
                 imAvatar.setBorderColor(context.getResources().getColor(R.color.orange_red));
                 imAvatar.setBorderWidth(5);
                 isCheckedTv.setVisibility(View.VISIBLE);
@@ -171,26 +182,26 @@ public class UserFollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * s must be non-null. Matching is a case-insensitive substring test on fullName in the default
-     * locale, run over the list currently shown; for example, "an" matches "Anna Lee". An empty
-     * query shows that list again.
+     * locale, run over the full list last set; for example, "an" matches "Anna Lee". An empty
+     * query shows the full list again.
      */
     public void filter(String s) {
         String searchQuery = s.toLowerCase(Locale.getDefault());
         if (searchQuery.length() == 0) {
-            mFilteredList = users;
-            setData(mFilteredList);
+            mFilteredList = mAllUsers;
+            users = mFilteredList;
             Log.d(VenuePromotionsFragment.TAG, "filter: " + mFilteredList.toString());
             Log.d(VenuePromotionsFragment.TAG, "filter: zero => ");
         } else {
             List<User> mNewFilteredList = new ArrayList<>();
-            for (User venue : users) {
+            for (User venue : mAllUsers) {
                 String venueName = venue.fullName.toLowerCase(Locale.getDefault());
                 if (venueName.contains(searchQuery)) {
                     mNewFilteredList.add(venue);
                 }
             }
             mFilteredList = mNewFilteredList;
-            setData(mFilteredList);
+            users = mFilteredList;
             Log.d(VenuePromotionsFragment.TAG, "filter: not zero => ");
         }
         notifyDataSetChanged();
