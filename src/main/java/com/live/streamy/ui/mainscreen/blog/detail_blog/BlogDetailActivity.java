@@ -268,8 +268,11 @@ public class BlogDetailActivity extends BaseActivity implements BlogDetailView {
 				.subscribe(response -> {
 
 				}, throwable -> {
+					tgLike.setChecked(false);
 					if (super.onError(throwable))
 						return;
+					ToastUtils.showToast(BlogDetailActivity.this, "Like blog failed", R.drawable.stun,
+							R.drawable.bg_toast_custom_orange_pink, R.color.white, 0);
 				});
 	}
 
@@ -281,8 +284,11 @@ public class BlogDetailActivity extends BaseActivity implements BlogDetailView {
 				.subscribe(response -> {
 
 				}, throwable -> {
+					tgLike.setChecked(true);
 					if (super.onError(throwable))
 						return;
+					ToastUtils.showToast(BlogDetailActivity.this, "Unlike blog failed", R.drawable.stun,
+							R.drawable.bg_toast_custom_orange_pink, R.color.white, 0);
 				});
 	}
 
@@ -341,7 +347,7 @@ public class BlogDetailActivity extends BaseActivity implements BlogDetailView {
 		// match, the plain ACTION_SEND intent is returned unchanged.
 		for (ResolveInfo info : resInfos) {
 			if (info.activityInfo.name.startsWith("com.facebook.katana")
-					|| info.activityInfo.name.startsWith("android.gm")
+					|| info.activityInfo.name.startsWith("com.google.android.gm.")
 					|| info.activityInfo.name.startsWith("com.facebook.katana")
 					|| info.activityInfo.name.startsWith("com.twitter.android.PostActivity")) {
 				ActivityInfo activity = info.activityInfo;
