@@ -71,7 +71,7 @@ public class BlogHeaderItemFragment extends Fragment {
         // Drops taps that come within 1000 ms of the last accepted one. For example, an accepted
         // tap at 5000 followed by a tap at 5600 gives 600 < 1000, so the second tap is dropped.
         // elapsedRealtime is monotonic, so wall-clock changes do not affect this check.
-        if(SystemClock.elapsedRealtime() - mLastClickTime < 1000){
+        if(article == null || SystemClock.elapsedRealtime() - mLastClickTime < 1000){
             return;
         }
         mLastClickTime = SystemClock.elapsedRealtime();
