@@ -21,7 +21,10 @@ public class ListBlogPresenter {
     }
 
     public void loadBlogsWithCategoryId(HashMap<String, String> params) {
-        // Each call replaces the stored subscription, and onStop cancels only that one.
+        // Each call cancels and replaces the stored subscription, and onStop cancels the current one.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription =
                 ServerTask.getInstance()
                         .getServices()
