@@ -89,6 +89,14 @@ public class BlogSearchActivity extends BaseActivity implements BlogAdapter.Blog
         tvBlogEmpty.setText(getResources().getString(R.string.blog_search_empty, ""));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.activity_blog_search_btn_cancel)
     public void actionBtnCancel() {
         finish();
@@ -112,7 +120,10 @@ public class BlogSearchActivity extends BaseActivity implements BlogAdapter.Blog
         loadingBar.setVisibility(View.VISIBLE);
         HashMap<String, String> params = new HashMap<>();
         params.put("title", title);
-        // Each search overwrites this field with the newest subscription.
+        // Each search cancels the previous request and stores the newest subscription.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         subscription = ServerTask.getInstance().getServices().getBlogs(params)
                        .subscribeOn(Schedulers.io())
                        .observeOn(AndroidSchedulers.mainThread())
