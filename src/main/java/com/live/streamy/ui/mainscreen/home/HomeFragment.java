@@ -248,6 +248,8 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
      */
     private void initDialogFilter() {
         startTime = null;
+        minPrice = 0;
+        maxPrice = 5000000;
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_filter_home, null);
         //init component
         btnAnyDateDialog = (TextView) dialogView.findViewById(R.id.dialog_filter_home_tv_any_dates);
@@ -580,6 +582,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
     private void dialogFilterSelectUI(int type) {
         switch (type) {
             case FILTER_ANY_DATE:
+                startTime = null;
                 btnAnyDateDialog.setTextColor(getResources().getColor(R.color.red_pink_2));
                 btnAnyDateDialog.setBackground(getResources().getDrawable(R.drawable.bg_rect_home_pink_line));
                 btnTomorrowDialog.setTextColor(getResources().getColor(R.color.black));
@@ -674,7 +677,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
         lastYear.add(Calendar.MONTH, -3);
 
         rangeDateViewInDialog
-                .init(lastYear.getTime(), nextYear.getTime(), new SimpleDateFormat("MMMM, YYYY", Locale.getDefault()))
+                .init(lastYear.getTime(), nextYear.getTime(), new SimpleDateFormat("MMMM, yyyy", Locale.getDefault()))
                 .inMode(CalendarPickerView.SelectionMode.RANGE)
                 .withSelectedDate(new Date());
 
