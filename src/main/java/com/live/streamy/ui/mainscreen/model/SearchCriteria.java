@@ -117,7 +117,7 @@ public class SearchCriteria {
                 queryMap.put(LATITUDE, Float.toString(Prefs.getLatitude()));
                 queryMap.put(LONGITUDE, Float.toString(Prefs.getLongtitude()));
             }else{
-                this.address = "ABU DHABI";
+                queryMap.put(SEARCH_ADDRESS, "ABU DHABI");
             }
         }
 
