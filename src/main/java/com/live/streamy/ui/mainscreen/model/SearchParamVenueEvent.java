@@ -233,7 +233,7 @@ public class SearchParamVenueEvent {
         if (TextUtils.isEmpty(status) && !isLiveStreaming) {
             paramSearchFilter.remove(STATUS);
         }else {
-            paramSearchFilter.put(STATUS, isLiveStreaming ? status + "," + STATUS_STREAMING : status);
+            paramSearchFilter.put(STATUS, isLiveStreaming ? (TextUtils.isEmpty(status) ? STATUS_STREAMING : status + "," + STATUS_STREAMING) : status);
         }
 
         // A null eventPay removes any earlier pricing filter; otherwise "true" or "false" is sent.
