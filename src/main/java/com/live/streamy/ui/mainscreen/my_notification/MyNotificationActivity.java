@@ -21,8 +21,10 @@ public class MyNotificationActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_my_notification);
 		ButterKnife.bind(this);
 
-		MyNotificationFragment myNotificationFragment = new MyNotificationFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.activity_my_notification_layout_container, myNotificationFragment).commit();
+		if (savedInstanceState == null) {
+			MyNotificationFragment myNotificationFragment = new MyNotificationFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.activity_my_notification_layout_container, myNotificationFragment).commit();
+		}
 	}
 
 }
