@@ -60,6 +60,20 @@ public class MyNotificationFragment extends BaseFragment implements MyNotificati
 	private int currentPage;
 	private Handler handler;
 	private boolean isRefresh;
+	private final Runnable refreshRunnable = new Runnable() {
+		@Override
+		public void run() {   // Refresh items
+			// isRefresh makes the next success start a new list instead of appending
+			// page 1 to the old items.
+			isRefresh = true;
+			currentPage = 1;
+			// Clears the stop that was set once the last page was reached, so scrolling
+			// can load more again.
+			adapter.stopLoadMore(false);
+			myNotificationPresenter.getListNotification(currentPage);
+			swipeRefreshLayout.setRefreshing(false);
+		}
+	};
 
 	@Nullable
 	@Override
@@ -96,20 +110,7 @@ public class MyNotificationFragment extends BaseFragment implements MyNotificati
 			public void onRefresh() {
 				// The reload starts only after 3000 ms. The spinner is hidden as soon as the
 				// request is sent, not when it returns.
-				handler.postDelayed(new Runnable() {
-					@Override
-					public void run() {   // Refresh items
-						// isRefresh makes the next success start a new list instead of appending
-						// page 1 to the old items.
-						isRefresh = true;
-						currentPage = 1;
-						// Clears the stop that was set once the last page was passed, so scrolling
-						// can load more again.
-						adapter.stopLoadMore(false);
-						myNotificationPresenter.getListNotification(currentPage);
-						swipeRefreshLayout.setRefreshing(false);
-					}
-				}, 3000);
+				handler.postDelayed(refreshRunnable, 3000);
 			}
 		});
 
@@ -135,8 +136,18 @@ public class MyNotificationFragment extends BaseFragment implements MyNotificati
 	}
 
 	@Override
+	public void onStart() {
+		super.onStart();
+		// A refresh still pending when the screen stopped runs again on return.
+		if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
+			handler.post(refreshRunnable);
+		}
+	}
+
+	@Override
 	public void onStop() {
 		super.onStop();
+		handler.removeCallbacks(refreshRunnable);
 		// Only the presenter's latest request is cancelled.
 		myNotificationPresenter.onStop();
 	}
@@ -183,9 +194,8 @@ public class MyNotificationFragment extends BaseFragment implements MyNotificati
 			adapter.setMyNotifications(notifications);
 		}
 
-		// With total_pages 3, paging stops only after page 4 has been requested and returned,
-		// because 3 > 3 is false.
-		if (currentPage > response.total_pages) {
+		// With total_pages 3, paging stops once page 3 has been returned.
+		if (currentPage >= response.total_pages) {
 			adapter.stopLoadMore(true);
 		}
 
