@@ -42,7 +42,7 @@ public class CalendarFilterActivity extends BaseActivity {
         Calendar lastYear = Calendar.getInstance();
         lastYear.add(Calendar.MONTH, -3);
 
-        SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM, YYYY", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM, yyyy", Locale.getDefault());
         // MULTIPLE mode lets the user pick any number of separate days, and today starts out
         // selected.
         calendarPickerView.init(lastYear.getTime(), nextYear.getTime(), dateFormat)
@@ -65,7 +65,7 @@ public class CalendarFilterActivity extends BaseActivity {
         overridePendingTransition(R.anim.left_in, R.anim.right_out);
     }
 
-    public class CalendarFilterEventBus {
+    public static class CalendarFilterEventBus {
         public List<Date> listDates;
 
         public CalendarFilterEventBus(List<Date> list) {
