@@ -69,6 +69,7 @@ public class ListOptionFragment extends Fragment {
         ButterKnife.bind(this, rootView);
         // The adapter starts out empty. Options are filled in only when the request started below
         // answers.
+        options.clear();
         adapter = new OptionSearchAdapter(options, getActivity());
 
         // With HORIZONTAL orientation the span count of 3 is the number of rows. Items fill
