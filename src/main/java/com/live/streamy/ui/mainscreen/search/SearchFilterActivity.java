@@ -17,7 +17,10 @@ public class SearchFilterActivity extends AppCompatActivity {
 
         // The filter UI lives in SearchFilterFragment, which is placed into the container from the
         // layout set above.
-        searchFilterFragment = new SearchFilterFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.activity_search_filter_container, searchFilterFragment).commit();
+        searchFilterFragment = (SearchFilterFragment) getSupportFragmentManager().findFragmentById(R.id.activity_search_filter_container);
+        if (searchFilterFragment == null) {
+            searchFilterFragment = new SearchFilterFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.activity_search_filter_container, searchFilterFragment).commit();
+        }
     }
 }
