@@ -113,6 +113,8 @@ public class SearchFilterFragment extends BaseFragment {
     private double priceMin;
     private double priceMax;
     private Subscription searchSubscription;
+    private Subscription citySubscription;
+    private Subscription districtSubscription;
     private String endDateFilter;
     private String startDateFilter;
     private boolean isStreaming;
@@ -277,6 +279,7 @@ public class SearchFilterFragment extends BaseFragment {
     @OnClick(R.id.fragment_search_filter_btn_clear_all)
     public void onClearFilterClick() {
         cmbCity.setText("");
+        selectedCityItem = null;
 
         districtAdapter.clearAllDataSelected();
         categoryAdapter.clearAllDataSelected();
@@ -292,8 +295,8 @@ public class SearchFilterFragment extends BaseFragment {
         tvRating.setText(String.valueOf(0) + " stars - " + String.valueOf(5)  + " stars");
         tvPrice.setText("AED " + Utils.formatPrice(0.0) + " - AED " + Utils.formatPrice(5000000.0));
 
-        rbStreamingNo.setChecked(false); rbStreamingYes.setChecked(false);
-        rbPricingYes.setChecked(false); rbPricingNo.setChecked(false);
+        rdStreaming.clearCheck();
+        rdPricing.clearCheck();
     }
 
     @OnClick(R.id.fragment_search_filter_cmb_city)
@@ -408,7 +411,7 @@ public class SearchFilterFragment extends BaseFragment {
 
         // The request runs on the io scheduler and the result is delivered on the main thread,
         // because updateCityList touches the adapter.
-        ServerTask.getInstance().getLocationService().
+        citySubscription = ServerTask.getInstance().getLocationService().
                 getListBigCity(paramsMap).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -423,13 +426,18 @@ public class SearchFilterFragment extends BaseFragment {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("city_id", cityId);
 
-        ServerTask.getInstance().getLocationService().
+        if (districtSubscription != null) {
+            districtSubscription.unsubscribe();
+        }
+        districtSubscription = ServerTask.getInstance().getLocationService().
                 getListDistrict(paramsMap).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(response -> convertDistrictDataToOptions(response.districts), error -> {
-                    // handleFailed does nothing, so on error the previous district options stay on
-                    // screen.
+                    // On error the previous district options are removed, so they cannot be sent
+                    // with another city.
+                    districtOptions.clear();
+                    districtAdapter.setItems(districtOptions);
                     handleFailed();
                 });
     }
@@ -460,9 +468,17 @@ public class SearchFilterFragment extends BaseFragment {
         // chosen" (null) stays distinct from yes and no.
         isPricing = (rdPricing.getCheckedRadioButtonId() == -1) ? null : (rdPricing.getCheckedRadioButtonId() == R.id.fragment_search_filter_check_pricing_yes);
 
-        // Without a dropdown selection, the city code falls back to the fixed "ABUDHABI".
+        // Without a dropdown selection, the preset city still shown in the field is looked up by
+        // its id; otherwise the city code falls back to the fixed "ABUDHABI".
         if (selectedCityItem == null) {
             cityCode = "ABUDHABI";
+            String prefCityId = AppPreferences.getAppPreferences(getActivity()).getCityIdPreference();
+            if (cityAdapter.getCityItems() != null && cmbCity.getText().toString()
+                    .equals(AppPreferences.getAppPreferences(getActivity()).getCityNamePreference())) {
+                for (AreaItem item : cityAdapter.getCityItems()) {
+                    if (String.valueOf(item.id).equals(prefCityId)) cityCode = item.code;
+                }
+            }
         } else {
             cityCode = selectedCityItem.code;
         }
@@ -490,6 +506,19 @@ public class SearchFilterFragment extends BaseFragment {
         if (searchSubscription != null) {
             searchSubscription.unsubscribe();
             searchSubscription = null;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (citySubscription != null) {
+            citySubscription.unsubscribe();
+            citySubscription = null;
+        }
+        if (districtSubscription != null) {
+            districtSubscription.unsubscribe();
+            districtSubscription = null;
         }
     }
 
