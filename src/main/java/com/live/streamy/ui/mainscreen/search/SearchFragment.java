@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.live.streamy.R;
 import com.live.streamy.ui.BaseFragment;
@@ -59,6 +60,8 @@ public class SearchFragment extends BaseFragment implements SearchListener{
 
     private View rootView;
 
+    private Unbinder unbinder;
+
     private FragmentManager fragmentManager;
 
     @Nullable
@@ -67,8 +70,17 @@ public class SearchFragment extends BaseFragment implements SearchListener{
         rootView = inflater.inflate(R.layout.fragment_search, container, false);
         // Binding must finish before any click handler or initToolbar call touches the header
         // views.
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 
@@ -80,7 +92,9 @@ public class SearchFragment extends BaseFragment implements SearchListener{
         fragmentManager = getChildFragmentManager();
         // Even the first screen is added to the back stack, so popping it leaves the container
         // empty.
-        replaceFragment(SearchMainFragment.newIntance(this), SearchMainFragment.TAG);
+        if (fragmentManager.findFragmentById(R.id.fragment_search_container) == null) {
+            replaceFragment(SearchMainFragment.newIntance(this), SearchMainFragment.TAG);
+        }
     }
 
     @Override
