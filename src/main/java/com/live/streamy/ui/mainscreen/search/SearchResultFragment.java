@@ -77,6 +77,7 @@ public class SearchResultFragment extends Fragment{
     private View searchNameLoading;
     private Handler handler;
     private Timer timerDelaySearchName;
+    private TextWatcher searchNameWatcher;
     private View rootView;
     private Runnable searchNameRunOnMainThread = new Runnable() {
         @Override
@@ -285,6 +286,14 @@ public class SearchResultFragment extends Fragment{
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(handler!=null) handler.removeCallbacksAndMessages(null);
+        isFromSuggested = false;
+        if(cmbSearchName!=null) cmbSearchName.removeTextChangedListener(searchNameWatcher);
+    }
+
     private void initAutoCompleteSearchName(){
         eventNames = new ArrayList<>();
         suggestEventNameAdapter = new SuggestEventNameAdapter(getActivity(), R.layout.option_item, eventNames);
@@ -300,7 +309,7 @@ public class SearchResultFragment extends Fragment{
             // setText leaves the cursor at the start, so it is moved to the end.
             cmbSearchName.setSelection(cmbSearchName.getText().length());
         });
-        cmbSearchName.addTextChangedListener(new TextWatcher() {
+        cmbSearchName.addTextChangedListener(searchNameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
