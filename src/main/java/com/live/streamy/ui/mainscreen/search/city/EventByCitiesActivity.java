@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -87,6 +88,8 @@ public class EventByCitiesActivity extends AppCompatActivity {
     private Category categorySelected;
     private Timer timerDelaySearchName;
     private Handler handler;
+    private Subscription suggestionSubscription;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
 
     @Override
@@ -242,14 +245,17 @@ public class EventByCitiesActivity extends AppCompatActivity {
         tabLayout.setupWithViewPager(vpListResult);
 
         // Keeps the map pager on the same page as the selected list tab.
-        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(vpListResult) {
+        if (tabSelectedListener != null)
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        tabSelectedListener = new TabLayout.ViewPagerOnTabSelectedListener(vpListResult) {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 super.onTabSelected(tab);
                 vpListResult.setCurrentItem(tab.getPosition());
                 vpMapResult.setCurrentItem(tab.getPosition());
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     private void initEventNameListResult() {
@@ -271,6 +277,15 @@ public class EventByCitiesActivity extends AppCompatActivity {
             // Keeps the keyboard hidden when the window regains focus.
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN); // hidden keyboard
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
+        if (suggestionSubscription != null)
+            suggestionSubscription.unsubscribe();
     }
 
     private void initAutoCompleteSearchName() {
@@ -335,7 +350,7 @@ public class EventByCitiesActivity extends AppCompatActivity {
         strSearchName = s;
         // The request runs on the io scheduler, and results come back on the main thread so views
         // and the adapter can be updated.
-        ServerTask.getInstance().getServices().getEventNameSuggestions(s).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+        suggestionSubscription = ServerTask.getInstance().getServices().getEventNameSuggestions(s).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                     if (response != null) {
                         onGetEventSuccess(response.events);
                     }
