@@ -694,6 +694,11 @@ public class EditVideoStoryActivity extends BaseActivity implements OnPhotoEdito
     String[] complexCommand = { "-y", "-i", pathVideo, "-i", pathImage, "-filter_complex",
         "[1][0]scale2ref[i][m];[m][i]overlay[v]", "-map", "[v]", "-map", "0:a?", "-ac", "2",
         "-c:v", "libx264", "-preset", "ultrafast", file.getPath() };
+    if (ffmpeg == null) {
+      DialogUtil.dismissAllDialog();
+      showUnsupportedExceptionDialog();
+      return;
+    }
     // onSuccess starts the upload with the output file, so uploading only begins once the ffmpeg
     // command has made it.
     try {
