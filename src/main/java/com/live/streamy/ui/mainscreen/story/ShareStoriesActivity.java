@@ -174,9 +174,9 @@ public class ShareStoriesActivity extends AppCompatActivity implements ListFollo
 
     @Override
     public void onUserItemClick(int position, User user) {
-        // Selection is toggled by fullName, so a second click on the same user removes them.
-        if (name.contains(user.fullName)){
-            name.remove(user.fullName);
+        // Selection is toggled by id, so a second click on the same user removes them.
+        if (shareStoriesWithFriendsList.contains(user.getId())){
+            name.remove(shareStoriesWithFriendsList.indexOf(user.getId()));
             // The list is searched with indexOf, and remove is then called with that int position.
             // Calling remove with the id itself would remove by position, not by value.
             shareStoriesWithFriendsList.remove(shareStoriesWithFriendsList.indexOf(user.getId()));
