@@ -120,7 +120,7 @@ public class StoryFragment extends BaseFragment implements StoryAdapter.StoryLis
     // In event mode the stories field must be set by the caller before the view is created. The
     // add item is placed at index 0.
     if (isStoriesEvent) {
-      if (isShowAddStory)
+      if (isShowAddStory && (stories.isEmpty() || !stories.get(0).isItemAdd))
         stories.add(0, getItemAddStory());
       storyAdapter = new StoryAdapter(stories, this);
     } else {
@@ -130,7 +130,7 @@ public class StoryFragment extends BaseFragment implements StoryAdapter.StoryLis
     rvStory.setLayoutManager(linearLayoutManager);
     rvStory.setAdapter(storyAdapter);
     // Only the default feed is fetched from the presenter. Event mode shows the list it was given.
-    if (eventSelectedId == -1 && !isStoriesEvent) {
+    if (!isStoriesEvent) {
       storyPresenter.loadStories();
     }
     return rootView;
@@ -191,7 +191,7 @@ public class StoryFragment extends BaseFragment implements StoryAdapter.StoryLis
       layoutContainer.setVisibility(View.GONE);
       layoutTitle.setVisibility(View.GONE);
       if (isShowAddStory) {
-        layoutTitle.setVisibility(View.VISIBLE);
+        layoutTitle.setVisibility(isHideTitle ? View.GONE : View.VISIBLE);
         layoutContainer.setVisibility(View.VISIBLE);
         btnWatchAll.setVisibility(View.GONE);
       }
@@ -314,6 +314,7 @@ public class StoryFragment extends BaseFragment implements StoryAdapter.StoryLis
         // With the passcode confirmed, the chooser reopens, and its Create button now goes
         // straight to goCreateStory.
         isConfirmPasscode = true;
+        if (dialogEventBuilder != null) dialogEventBuilder.dismiss();
         showChooseEventDialog();
         break;
       case STORY_TO_CREATE_PASSCODE_REQUEST:
