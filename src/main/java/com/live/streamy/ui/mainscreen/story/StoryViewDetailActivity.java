@@ -56,7 +56,8 @@ public class StoryViewDetailActivity extends BaseActivity implements ViewPager.O
 
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
+    // Pages are rebuilt from the intent each time, so fragments saved by the pager are not restored.
+    super.onCreate(null);
     setContentView(R.layout.activity_story_view_detail);
     ButterKnife.bind(this);
     Bundle data = getIntent().getBundleExtra("data");
