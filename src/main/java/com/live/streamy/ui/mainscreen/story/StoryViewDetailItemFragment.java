@@ -172,6 +172,9 @@ public class StoryViewDetailItemFragment extends BaseFragment implements View.On
             tooltip.dismiss();
         } else{
             mentioneesLayout.removeAllViews();
+            if (handler != null) {
+                handler.removeCallbacks(runnablePlayNext);
+            }
             playStory(venueStories.posStoryCurrent-1);
         }
     }
@@ -272,10 +275,12 @@ public class StoryViewDetailItemFragment extends BaseFragment implements View.On
                 view.setLayoutParams(layoutParams);
                 view.setBackgroundColor(Color.TRANSPARENT);
                 // Tapping a mentionee freezes the video, the advance timer and the progress
-                // header. Dismissing the tooltip restarts all three.
+                // header. Dismissing the tooltip restarts the video and the progress header.
                 view.setOnClickListener(moView -> {
                     videoView.pause();
-                    handler.removeCallbacks(runnablePlayNext);
+                    if (handler != null) {
+                        handler.removeCallbacks(runnablePlayNext);
+                    }
                     progressHeaderAdapter.pauseProgessHeader(position);
                     tooltip = new Tooltip.Builder(view)
                             .setTextColor(getActivity().getResources().getColor(R.color.white))
@@ -290,9 +295,6 @@ public class StoryViewDetailItemFragment extends BaseFragment implements View.On
                             })
                             .setOnDismissListener(()->{
                                     handler = new Handler();
-                                    // storySpendTime is only updated by pauseStory, so this delay
-                                    // uses whatever value the last pause left.
-                                    handler.postDelayed(runnablePlayNext, PHOTO_DURATION - storySpendTime);
                                     progressHeaderAdapter.resumeProgressHeader(position);
                                     videoView.start();
                             })
@@ -357,7 +359,10 @@ public class StoryViewDetailItemFragment extends BaseFragment implements View.On
                 view.setId(story.getMentionees().get(j).getMentionableId());
                 view.setLayoutParams(layoutParams);
                 view.setOnClickListener(moView -> {
-                   handler.removeCallbacks(runnablePlayNext);
+                   if (handler != null) {
+                       handler.removeCallbacks(runnablePlayNext);
+                   }
+                    storySpendTime = Math.abs(DateTimeUtil.getRemainingTimeDuration(storyStartAt).getMillis());
                     progressHeaderAdapter.pauseProgessHeader(position);
 
                     tooltip= new Tooltip.Builder(view)
@@ -373,6 +378,7 @@ public class StoryViewDetailItemFragment extends BaseFragment implements View.On
                             })
                             .setOnDismissListener(()->{
                                     handler = new Handler();
+                                    storyStartAt = DateTime.now().minus(storySpendTime);
                                     handler.postDelayed(runnablePlayNext, PHOTO_DURATION - storySpendTime);
                                     progressHeaderAdapter.resumeProgressHeader(position);
 
@@ -504,6 +510,7 @@ public class StoryViewDetailItemFragment extends BaseFragment implements View.On
         if (videoView.getVisibility() == View.VISIBLE) {
             videoView.start();
         } else {
+            storyStartAt = DateTime.now().minus(storySpendTime);
             handler.postDelayed(runnablePlayNext, PHOTO_DURATION - storySpendTime);
         }
         progressHeaderAdapter.resumeProgressHeader(venueStories.posStoryCurrent);
