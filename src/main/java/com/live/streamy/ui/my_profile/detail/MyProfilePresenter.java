@@ -112,6 +112,8 @@ public class MyProfilePresenter implements MyProfileConstract.Presenter {
                     });
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            mView.hideLoading();
+            mView.onUploadAvatarFailed(e);
         }
     }
 
