@@ -18,8 +18,10 @@ public class MyTicketActivity extends BaseActivity {
 
         // The fragment is added under MyTicketFragment.TAG, the name it can be looked up by in the
         // fragment manager.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.activity_my_ticket_container, new MyTicketFragment(), MyTicketFragment.TAG)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.activity_my_ticket_container, new MyTicketFragment(), MyTicketFragment.TAG)
+                    .commit();
+        }
     }
 }
