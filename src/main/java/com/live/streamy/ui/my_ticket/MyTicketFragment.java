@@ -121,7 +121,7 @@ public class MyTicketFragment extends BaseFragment {
     }
 
     private void onLoadTicketUseSuccess(List<MyTicketV2> ticketUses) {
-        // loadingBar is hidden only here, on used-ticket success.
+        // loadingBar is hidden here on used-ticket success, and in onLoadTicketFaield on failure.
         loadingBar.setVisibility(View.GONE);
         this.ticketUses = ticketUses;
         // Lists are handed over by field. A null or empty list makes the page show its empty
@@ -140,11 +140,20 @@ public class MyTicketFragment extends BaseFragment {
     }
 
     private void onLoadTicketFaield(Throwable e) {
+        loadingBar.setVisibility(View.GONE);
         // When super.onError returns true, the toast is skipped.
         if (super.onError(e)) {
             return;
         }
         ToastUtils.showToast(getActivity(), "Cannot get ticket", R.drawable.stun, R.drawable.bg_toast_custom_orange_pink, R.color.white, 0);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
