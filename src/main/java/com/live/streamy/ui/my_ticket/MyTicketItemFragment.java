@@ -94,7 +94,7 @@ public class MyTicketItemFragment extends BaseFragment {
 
         tvAddress.setText(event.address);
         Glide.with(getActivity()).load(ticketDetail.qrCode).into(imQRcode);
-        tvSeat.setText(ticketDetail.ticketType);
+        tvSeat.setText(String.valueOf(noOfSeat));
         // ticketDetail.price must be non-null, since it is unboxed with doubleValue().
         tvPrice.setText("AED " + Utils.formatPrice(ticketDetail.price.doubleValue()));
         tvTicketNumber.setText(ticketDetail.serialNo);
