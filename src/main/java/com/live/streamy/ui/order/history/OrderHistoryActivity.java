@@ -9,6 +9,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -98,7 +99,7 @@ public class OrderHistoryActivity extends Activity implements OrderHistoryView, 
 
     @Override
     public void displayError(Throwable throwable) {
-
+        runOnUiThread(() -> Toast.makeText(this, "Unable to load orders", Toast.LENGTH_SHORT).show());
     }
 
     @Override
