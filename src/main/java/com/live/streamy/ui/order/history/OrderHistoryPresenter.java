@@ -48,6 +48,7 @@ public class OrderHistoryPresenter {
         // If there is no header with an access token, no request is sent.
         if (header == null || TextUtils.isEmpty(header.getAccessToken())) {
             Log.e(TAG, "No authentication information!");
+            orderHistoryView.stopLoading();
             return;
         }
 
