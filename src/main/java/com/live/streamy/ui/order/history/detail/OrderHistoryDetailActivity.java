@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -185,7 +186,8 @@ public class OrderHistoryDetailActivity extends Activity implements OrderHistory
 
     @Override
     public void displayError(Throwable e) {
-        // Not use
+        // Shows the error message to the user.
+        runOnUiThread(() -> Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show());
     }
 
     @Override
