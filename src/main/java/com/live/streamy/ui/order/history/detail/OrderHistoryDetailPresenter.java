@@ -59,8 +59,12 @@ class OrderHistoryDetailPresenter {
         // Without an access token, no request is made.
         if (header == null || TextUtils.isEmpty(header.getAccessToken())) {
             Log.e(TAG, "No authentication information!");
+            orderHistoryDetailView.stopLoading();
             return;
         }
+
+        // A reload always starts over from the first page.
+        page = 1;
 
         subscription = ServerTask.getInstance().getCartService()
                 .getOrderDetailHistory(
@@ -128,7 +132,7 @@ class OrderHistoryDetailPresenter {
                     .doOnNext(venue -> orderHistoryDetailView.hideProgress())
                     .subscribe(orderDetailHistory -> {
                                 // Later pages are appended through addData. The loading flag is
-                                // cleared only in the completion callback.
+                                // cleared in the completion callback, or in the error callback.
                                 page = orderDetailHistory.currentPages;
                                 if (orderDetailHistory.currentPages < orderDetailHistory.totalPages) {
                                     isLoadingMore.set(true);
@@ -137,7 +141,12 @@ class OrderHistoryDetailPresenter {
                                 }
                                 orderHistoryDetailView.addData(orderDetailHistory.orderDetails);
                             },
-                            orderHistoryDetailView::displayError,
+                            throwable -> {
+                                page--;
+                                orderHistoryDetailView.hideProgress();
+                                isLoadingNewData.set(false);
+                                orderHistoryDetailView.displayError(throwable);
+                            },
                             () -> isLoadingNewData.set(false));
         }
     }
