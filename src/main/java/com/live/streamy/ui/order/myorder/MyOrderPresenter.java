@@ -50,6 +50,7 @@ public class MyOrderPresenter {
     }
 
     public void loadOrders() {
+        page = 1;
         myOrderView.startLoading();
         // With no header or access token, no request is made and isLoadingNewData stays true, so
         // paging never starts.
@@ -134,7 +135,11 @@ public class MyOrderPresenter {
                                             isLoadingMore.set(false);
                                         }
                                         myOrderView.addData(result.orders);
-                                    }, throwable -> myOrderView.displayError(throwable),
+                                    }, throwable -> {
+                                        page--;
+                                        isLoadingNewData.set(false);
+                                        myOrderView.displayError(throwable);
+                                    },
                                     () -> isLoadingNewData.set(false)));
         }
     }
