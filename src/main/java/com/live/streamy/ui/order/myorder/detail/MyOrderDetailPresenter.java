@@ -100,7 +100,7 @@ public class MyOrderDetailPresenter {
 
     public void scrolledToTheBottom() {
         // compareAndSet claims the flag, so only one page request runs at a time. The onCompleted
-        // action releases it.
+        // or error action releases it.
         if (isLoadingNewData.compareAndSet(false, true)) {
             if (isLoadingMore.get()) {
                 myOrderDetailView.displayProgress();
@@ -121,6 +121,11 @@ public class MyOrderDetailPresenter {
                         .subscribe(new Action1<VenueOrderDetail>() {
                             @Override
                             public void call(VenueOrderDetail venueOrderDetail) {
+                                if (!venueOrderDetail.isSuccess()) {
+                                    page--;
+                                    myOrderDetailView.displayError(new Exception(venueOrderDetail.getErrorMessage(MainApplication.getAppContext())));
+                                    return;
+                                }
                                 page = venueOrderDetail.currentPages;
                                 if (venueOrderDetail.currentPages < venueOrderDetail.totalPages) {
                                     isLoadingMore.set(true);
@@ -134,6 +139,9 @@ public class MyOrderDetailPresenter {
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                page--;
+                                isLoadingNewData.set(false);
+                                myOrderDetailView.hideProgress();
                                 myOrderDetailView.displayError(throwable);
                             }
                         }, new Action0() {
