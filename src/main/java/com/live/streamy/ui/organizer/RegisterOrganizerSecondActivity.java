@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.live.streamy.R;
 import com.live.streamy.models.Category;
 import com.live.streamy.models.Organizer;
@@ -262,6 +263,10 @@ public class RegisterOrganizerSecondActivity extends AppCompatActivity implement
             String errorMessage = exception.response().errorBody().string();
             Gson gson = new Gson();
             errorObject = gson.fromJson(errorMessage, JsonObject.class);
+            if (errorObject == null || errorObject.get("errors") == null) {
+                ToastUtils.showToast(this, "Failed to register organizer", R.drawable.stun, R.drawable.bg_toast_custom_orange_pink, R.color.white, Toast.LENGTH_SHORT);
+                return;
+            }
             errorObject.getAsJsonObject(errorMessage);
             String errStr = errorObject.get("errors").toString();
             if (!TextUtils.isEmpty(errStr)) {
@@ -278,6 +283,8 @@ public class RegisterOrganizerSecondActivity extends AppCompatActivity implement
 
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (JsonParseException e) {
+            ToastUtils.showToast(this, "Failed to register organizer", R.drawable.stun, R.drawable.bg_toast_custom_orange_pink, R.color.white, Toast.LENGTH_SHORT);
         }
     }
 }
