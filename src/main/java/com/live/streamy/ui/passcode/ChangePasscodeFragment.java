@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.chaos.view.PinView;
 import com.live.streamy.R;
@@ -22,6 +23,7 @@ import com.live.streamy.utility.ToastUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -40,6 +42,9 @@ public class ChangePasscodeFragment extends BaseFragment {
     @BindView(R.id.loadingBar)
     View loadingBar;
 
+    private Unbinder unbinder;
+    private Subscription changePasscodeSubscription;
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -51,7 +56,7 @@ public class ChangePasscodeFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Fills the @BindView fields and wires the confirm click. Until this runs, the PinView
         // fields are null.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
     }
 
     @OnClick(R.id.fragment_change_passcode_btn_confirm)
@@ -83,7 +88,7 @@ public class ChangePasscodeFragment extends BaseFragment {
 
         // The request runs on the io scheduler. Results return on the main thread because both
         // handlers touch views and the activity.
-        ServerTask.getInstance().getServices().changePincode(requestParams)
+        changePasscodeSubscription = ServerTask.getInstance().getServices().changePincode(requestParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onChangePasscodeSuccess(),
@@ -123,6 +128,19 @@ public class ChangePasscodeFragment extends BaseFragment {
                 R.drawable.stun,
                 R.drawable.bg_toast_custom_orange_pink,
                 R.color.white, 0);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (changePasscodeSubscription != null) {
+            changePasscodeSubscription.unsubscribe();
+            changePasscodeSubscription = null;
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
