@@ -72,6 +72,14 @@ public class ConfirmPasscodeActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.dialog_confirm_passcode_btn_forgot_pass)
     public void actionForgotPasscode() {
         DialogForgotPasscode dialog = new DialogForgotPasscode();
@@ -94,6 +102,9 @@ public class ConfirmPasscodeActivity extends BaseActivity {
 
     @OnClick(R.id.dialog_confirm_passcode_btn_cancel)
     public void actionBtnCancel() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         finish();
         overridePendingTransition(R.anim.left_in, R.anim.right_out);
     }
