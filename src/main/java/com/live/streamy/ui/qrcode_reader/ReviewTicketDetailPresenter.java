@@ -37,7 +37,7 @@ public class ReviewTicketDetailPresenter {
 
   /**
    * The loading indicator is shown before the auth check. Without a stored access token, no
-   * request is sent and only an error is logged.
+   * request is sent, the indicator is hidden and an error is logged.
    */
   public void loadTicketDetail(String serialId) {
     reviewTicketDetailView.startLoading();
@@ -45,6 +45,7 @@ public class ReviewTicketDetailPresenter {
     if (header == null
         || TextUtils.isEmpty(header.getAccessToken())) {
       Log.e(TAG, "No authentication information!");
+      reviewTicketDetailView.stopLoading();
       return;
     }
 
@@ -77,6 +78,7 @@ public class ReviewTicketDetailPresenter {
   public void changeTicketStatus(String serialId) {
     reviewTicketDetailView.startLoading();
     if (TextUtils.isEmpty(serialId)) {
+      reviewTicketDetailView.stopLoading();
       return;
     }
     Map<String, String> params = new HashMap<>();
