@@ -154,6 +154,6 @@ public class AddedShippingAddressAdapter extends RecyclerView.Adapter<AddedShipp
     public void remove(int position) {
         list.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, list.size());
+        notifyItemRangeChanged(position, list.size() - position);
     }
 }
