@@ -158,6 +158,11 @@ public class LiveStreamFacebookPresenter implements FacebookLiveStreamRequest.IL
 
                 Log.d(TAG, stringObjectMap.toString());
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                Log.e(TAG, "updateEventLink failed", throwable);
+            }
         });
         mStopOnPauseSubscription.add(updateEventLinkSubscription);
     }
@@ -175,6 +180,11 @@ public class LiveStreamFacebookPresenter implements FacebookLiveStreamRequest.IL
 
 
                 Log.d(TAG, stringObjectMap.toString());
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                Log.e(TAG, "updateEventStatus failed", throwable);
             }
         });
         mStopOnPauseSubscription.add(updateEventStatusSubscription);
@@ -196,6 +206,11 @@ public class LiveStreamFacebookPresenter implements FacebookLiveStreamRequest.IL
 
 
                 Log.d(TAG, stringObjectMap.toString());
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                Log.e(TAG, "updateEventStatus failed", throwable);
             }
         });
         mStopOnPauseSubscription.add(updateEventStatusSubscription);
@@ -233,6 +248,11 @@ public class LiveStreamFacebookPresenter implements FacebookLiveStreamRequest.IL
 
 
                 Log.d(TAG, stringObjectMap.toString());
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                Log.e(TAG, "updateEventStatus failed", throwable);
             }
         });
         mStopOnPauseSubscription.add(updateEventStatusSubscription);
