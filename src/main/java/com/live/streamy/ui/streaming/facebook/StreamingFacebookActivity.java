@@ -151,6 +151,8 @@ public class StreamingFacebookActivity extends AppCompatActivity {
             } else {
                 startActivity(liveStreamIntent());
             }
+        } else {
+            startActivity(liveStreamIntent());
         }
 
 
