@@ -52,6 +52,9 @@ public class FacebookLiveStreamRequest {
         @Override
         public void onCompleted(GraphResponse response) {
             Log.d(TAG,response.toString());
+            if (response.getJSONObject() == null) {
+                return;
+            }
             try {
                 // The RTMP URL is reported before the stream id. A missing "stream_url" key throws
                 // JSONException, so neither callback fires.
@@ -121,6 +124,9 @@ public class FacebookLiveStreamRequest {
 
         @Override
         public void onCompleted(GraphResponse response) {
+            if (response.getJSONObject() == null) {
+                return;
+            }
             try {
                 // A missing "permalink_url" throws and nothing is reported; a value that is not a
                 // String is dropped silently.
@@ -157,6 +163,9 @@ public class FacebookLiveStreamRequest {
         @Override
         public void onCompleted(GraphResponse response) {
             Log.d(TAG,response.toString());
+            if (response.getJSONObject() == null) {
+                return;
+            }
             try {
                 // Status "VOD" is reported through vodStream() alone; any other status sends
                 // live_views and status to streamInfo().
