@@ -304,7 +304,7 @@ public class ListVenuesFragment extends BaseFragment implements ListVenuesView, 
     public void onDestroy() {
         super.onDestroy();
         // Cancels the stored list request so its callbacks no longer reach this fragment.
-        mListVenuesPresenter.onDestroy();
+        if (mListVenuesPresenter != null) mListVenuesPresenter.onDestroy();
     }
 
     //Get venues den server
