@@ -28,6 +28,10 @@ public class ListVenuesPresenter {
      * Cleared by clearOnPauseSubscription when the fragment pauses.
      */
     CompositeSubscription mStopOnPauseSubscription = new CompositeSubscription();
+    /**
+     * Cancelled by onDestroy.
+     */
+    CompositeSubscription mStopOnDestroySubscription = new CompositeSubscription();
     protected int currentEventsPage = 0;
     protected int totalPage = 0;
     protected long venueId = 0;
@@ -97,8 +101,8 @@ public class ListVenuesPresenter {
                 .getVenueService()
                 .searchVenues(query);
 
-        // Each request replaces the stored subscription, so onDestroy can cancel only the latest
-        // one.
+        // Each request replaces the stored subscription and is also kept so onDestroy can cancel
+        // all of them.
         loadEventsSubscriptionNew = listObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -108,6 +112,7 @@ public class ListVenuesPresenter {
                             mView.showGetVenuesErrorMessage();
                         }
                 );
+        mStopOnDestroySubscription.add(loadEventsSubscriptionNew);
     }
 
     public void getVenuesLike() {
@@ -122,6 +127,7 @@ public class ListVenuesPresenter {
                             mView.showGetVenuesErrorMessage();
                         }
                 );
+        mStopOnDestroySubscription.add(loadEventsSubscriptionNew);
     }
 
     /**
@@ -130,7 +136,7 @@ public class ListVenuesPresenter {
     public void processLikeUnlike(long passCode, int position) {
         JsonObject params = new JsonObject();
         params.addProperty("venue_id", passCode);
-        ServerTask.getInstance().getServices().likeUnLikeEvent(params)
+        mStopOnDestroySubscription.add(ServerTask.getInstance().getServices().likeUnLikeEvent(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(updateUserFavoriteEventsResponse -> {
@@ -138,7 +144,7 @@ public class ListVenuesPresenter {
                         throwable ->
                         {
                             mView.onLikeOrUnLikeFailed(throwable);
-                        });
+                        }));
     }
 
     public void handleVenuesResponse(List<Venue> response) {
@@ -185,5 +191,6 @@ public class ListVenuesPresenter {
             loadEventsSubscriptionNew.unsubscribe();
             loadEventsSubscriptionNew = null;
         }
+        mStopOnDestroySubscription.clear();
     }
 }
