@@ -55,6 +55,13 @@ public class RegisterCompanyActivity extends BaseActivity {
     ButterKnife.bind(this);
 
     List<Fragment> fragments = new ArrayList<>();
+    if (savedInstanceState != null) {
+      infoFragment = (RegisterCompanyInfoFragment) getSupportFragmentManager().findFragmentByTag(RegisterCompanyInfoFragment.TAG);
+      Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment_register_company_container);
+      bankFragment = current instanceof RegisterCompanyBankFragment
+          ? (RegisterCompanyBankFragment) current : new RegisterCompanyBankFragment();
+      return;
+    }
     infoFragment = new RegisterCompanyInfoFragment();
     bankFragment = new RegisterCompanyBankFragment();
 
