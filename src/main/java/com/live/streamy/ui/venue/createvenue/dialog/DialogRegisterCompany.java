@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.live.streamy.R;
 import com.live.streamy.ui.venue.createvenue.dialog.bank_info.RegisterCompanyBankFragment;
@@ -48,9 +49,11 @@ public class DialogRegisterCompany extends BottomSheetDialogFragment {
 
     private static DialogRegisterCompany dialogRegisterCompany;
 
+    private Unbinder unbinder;
+
     /**
-     * Returns one instance shared across the process. Every later call gets the same dialog
-     * object, with its step fragments and bindings left from the last time it was shown.
+     * Returns the instance currently held, creating one if none is held. The held instance is
+     * released when it is destroyed, so a later call after that gets a new dialog object.
      */
     public static DialogRegisterCompany newIntance() {
         if (dialogRegisterCompany == null) {
@@ -69,7 +72,7 @@ public class DialogRegisterCompany extends BottomSheetDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         ArrayList<Fragment> fragments = new ArrayList<>();
 
@@ -77,6 +80,23 @@ public class DialogRegisterCompany extends BottomSheetDialogFragment {
         bankFragment = new RegisterCompanyBankFragment();
 
         replaceFragment(infoFragment);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialogRegisterCompany == this) {
+            dialogRegisterCompany = null;
+        }
     }
 
     @OnClick(R.id.fragment_register_company_btn_cancel)
