@@ -72,10 +72,12 @@ public class RegisterCompanyInfoPresenter {
                 .enqueue(new Callback<VenueTypesResponse>() {
                     @Override
                     public void onResponse(Call<VenueTypesResponse> call, Response<VenueTypesResponse> response) {
-                        // Only a successful response with a body reaches the view. An error status
-                        // or empty body calls neither view callback.
+                        // Only a successful response with a body reaches the view as success. An
+                        // error status or empty body is reported through the failure callback.
                         if (response.isSuccessful() && response.body() != null)
                             mView.onGetcategoriesSuccess(response.body().getVenueTypes());
+                        else
+                            mView.onGetCategoriesFailed(new Exception("cannot load categories, code " + response.code()));
                     }
 
                     @Override
