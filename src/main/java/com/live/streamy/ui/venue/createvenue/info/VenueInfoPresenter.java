@@ -116,7 +116,7 @@ public class VenueInfoPresenter implements VenuInfoMVP.PresenterOps, VenuInfoMVP
                             @Override
                             public void call(CityList cityList) {
                                 if (cityList.isSuccess()) {
-                                    showLoading();
+                                    hideLoading();
                                     // The match uses toLowerCase() with the default locale, and
                                     // cityName must be non-null. Only the first matching city is
                                     // used.
