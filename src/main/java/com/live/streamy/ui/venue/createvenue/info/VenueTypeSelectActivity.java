@@ -68,7 +68,9 @@ public class VenueTypeSelectActivity extends BaseActivity {
     void onSaveClicked() {
 
         // This is the same object that came in, not a copy, so setVenueTypes changes it in place.
-        VenueTypesResponse venueTypesResponse = mVenueTypesResponse;
+        // A new one is made only when none came in.
+        VenueTypesResponse venueTypesResponse = mVenueTypesResponse != null
+                ? mVenueTypesResponse : new VenueTypesResponse();
         venueTypesResponse.setVenueTypes(categories);
 
         Intent intent = new Intent();
