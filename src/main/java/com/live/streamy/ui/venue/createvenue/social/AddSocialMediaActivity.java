@@ -190,6 +190,7 @@ public class AddSocialMediaActivity extends BaseActivity implements AddSocialMed
         // options specified by gso.
         mGoogleApiClient = new GoogleApiClient.Builder(getApplicationContext())
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .addOnConnectionFailedListener(this)
                 .build();
 
     }
