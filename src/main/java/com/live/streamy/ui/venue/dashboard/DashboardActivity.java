@@ -109,14 +109,14 @@ public class DashboardActivity extends BaseActivity implements DashboardView, Da
         mCvCalendarFrom.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
             public void onSelectedDayChange(@NonNull CalendarView view, int year, int month, int dayOfMonth) {
-                mTvCalendarFrom.setText(year + " / " + month + " / " + dayOfMonth);
+                mTvCalendarFrom.setText(year + " / " + (month + 1) + " / " + dayOfMonth);
             }
         });
 
         mCvCalendarTo.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
             public void onSelectedDayChange(@NonNull CalendarView view, int year, int month, int dayOfMonth) {
-                mTvCalendarTo.setText(year + " / " + month + " / " + dayOfMonth);
+                mTvCalendarTo.setText(year + " / " + (month + 1) + " / " + dayOfMonth);
             }
         });
 
@@ -177,6 +177,9 @@ public class DashboardActivity extends BaseActivity implements DashboardView, Da
     protected void onDestroy() {
         if (mPresenter != null) {
             mPresenter.unsubscribe();
+        }
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
         }
         mUnbinder.unbind();
         super.onDestroy();
