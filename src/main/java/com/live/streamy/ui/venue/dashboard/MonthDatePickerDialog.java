@@ -23,6 +23,13 @@ public class MonthDatePickerDialog extends DialogFragment implements DatePicker.
   private int month;
   private int year;
 
+  private static final String STATE_DAY = "day";
+  private static final String STATE_MONTH = "month";
+  private static final String STATE_YEAR = "year";
+
+  public MonthDatePickerDialog() {
+  }
+
   @SuppressLint("ValidFragment")
   public MonthDatePickerDialog(DatePickerDialog.OnDateSetListener listener, int year, int month,
       int day) {
@@ -35,6 +42,11 @@ public class MonthDatePickerDialog extends DialogFragment implements DatePicker.
   @NonNull
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
+    if (savedInstanceState != null) {
+      day = savedInstanceState.getInt(STATE_DAY, day);
+      month = savedInstanceState.getInt(STATE_MONTH, month);
+      year = savedInstanceState.getInt(STATE_YEAR, year);
+    }
     View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_date_picker_dialog, null);
     final DatePicker mDateSelector = (DatePicker) view.findViewById(R.id.date_picker);
 
@@ -64,6 +76,14 @@ public class MonthDatePickerDialog extends DialogFragment implements DatePicker.
     // listener.
     setCancelable(false);
     return builder.create();
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putInt(STATE_DAY, day);
+    outState.putInt(STATE_MONTH, month);
+    outState.putInt(STATE_YEAR, year);
   }
 
   @Override
