@@ -116,13 +116,13 @@ public class VenueDashboardActivity extends BaseActivity implements ViewPager.On
    */
   private List<Fragment> getPageFragment() {
     List<Fragment> listFragment = new ArrayList<>();
-    dashboardFragment = new DashboardFragment();
-    myVenueFragment = new MyVenueFragment();
-    myEventFragment = new MyEventFragment();
-    invoicesFragment = new InvoicesFragment();
-    orderFragment = new MyOrderFragment();
-    reviewsFragment = new VenueReviewsFragment();
-    changePasscodeFragment = new ChangePasscodeFragment();
+    dashboardFragment = restoredOr(DashboardFragment.class, new DashboardFragment());
+    myVenueFragment = restoredOr(MyVenueFragment.class, new MyVenueFragment());
+    myEventFragment = restoredOr(MyEventFragment.class, new MyEventFragment());
+    invoicesFragment = restoredOr(InvoicesFragment.class, new InvoicesFragment());
+    orderFragment = restoredOr(MyOrderFragment.class, new MyOrderFragment());
+    reviewsFragment = restoredOr(VenueReviewsFragment.class, new VenueReviewsFragment());
+    changePasscodeFragment = restoredOr(ChangePasscodeFragment.class, new ChangePasscodeFragment());
     listFragment.add(dashboardFragment);
     listFragment.add(myVenueFragment);
     listFragment.add(myEventFragment);
@@ -131,6 +131,18 @@ public class VenueDashboardActivity extends BaseActivity implements ViewPager.On
     listFragment.add(reviewsFragment);
     listFragment.add(changePasscodeFragment);
     return listFragment;
+  }
+
+  private <T extends Fragment> T restoredOr(Class<T> type, T fresh) {
+    List<Fragment> fragments = getSupportFragmentManager().getFragments();
+    if (fragments != null) {
+      for (Fragment fragment : fragments) {
+        if (fragment != null && fragment.getClass() == type) {
+          return type.cast(fragment);
+        }
+      }
+    }
+    return fresh;
   }
 
   private List<String> getListTitle(){
