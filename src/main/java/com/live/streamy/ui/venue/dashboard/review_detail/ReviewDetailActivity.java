@@ -51,7 +51,9 @@ public class ReviewDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_review_detail);
         // Binding must follow setContentView so the views exist; onDestroy releases it.
         mUnbinder = ButterKnife.bind(this);
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
 
     }
 
