@@ -79,6 +79,13 @@ public class GalleryPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // Only a page built in full-screen photo mode has no background; pages of the other mode are rebuilt.
+        boolean builtFullScreen = ((View) object).getBackground() == null;
+        return builtFullScreen == mFullScreenPhoto ? POSITION_UNCHANGED : POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Gallery gallery = mGalleries.get(position);
         FrameLayout page = new FrameLayout(mContext);
