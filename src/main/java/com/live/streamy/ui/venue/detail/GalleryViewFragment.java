@@ -59,6 +59,7 @@ public class GalleryViewFragment extends Fragment {
      * off.
      */
     private Map<String, Long> mVideoPositionMap = new HashMap<>();
+    private Timer mAutoPagerTimer;
 
     public GalleryViewFragment() {
     }
@@ -239,12 +240,22 @@ public class GalleryViewFragment extends Fragment {
 
         // TimerTask runs off the main thread, so the page change is posted to the handler created
         // on the main thread. The first advance comes after 500 ms, then every 4000 ms.
-        new Timer().schedule(new TimerTask() {
+        mAutoPagerTimer = new Timer();
+        mAutoPagerTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(update);
             }
         }, 500, 4000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAutoPagerTimer != null) {
+            mAutoPagerTimer.cancel();
+            mAutoPagerTimer = null;
+        }
+        super.onDestroyView();
     }
 
 }
