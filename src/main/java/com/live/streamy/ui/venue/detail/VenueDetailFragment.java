@@ -113,7 +113,7 @@ public class VenueDetailFragment extends BaseFragment implements VenueDetailView
                 getResources().getColor(android.R.color.holo_orange_light),
                 getResources().getColor(android.R.color.holo_red_light));
 
-        // A pull does nothing while offline. When online, presenters are rebuilt and data reloaded
+        // A pull while offline only stops the spinner. When online, presenters are rebuilt and data reloaded
         // 3000 ms later, and fillVenueData then stops the spinner.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -125,6 +125,8 @@ public class VenueDetailFragment extends BaseFragment implements VenueDetailView
                             initOrRefreshLayout();
                         }
                     }, 3000);
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -260,6 +262,12 @@ public class VenueDetailFragment extends BaseFragment implements VenueDetailView
         super.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     //////// TAB HELPER
     protected Fragment findFragment(String tag) {
         return getChildFragmentManager().findFragmentByTag(tag);
@@ -267,7 +275,7 @@ public class VenueDetailFragment extends BaseFragment implements VenueDetailView
 
     /**
      * An existing fragment is found by tag and reused, so its arguments are set only on first
-     * creation. This path dereferences mNewVenue and needs a loaded venue.
+     * creation. The venue id comes from mVenueId, so no loaded venue is needed.
      */
     protected void replaceEventsFragment() {
         Fragment fragment = findFragment(ListEventsFragment.TAG);
@@ -275,7 +283,7 @@ public class VenueDetailFragment extends BaseFragment implements VenueDetailView
         if (fragment == null) {
             fragment = new ListEventsFragment();
             Bundle bundle = new Bundle();
-            bundle.putLong("venue id", mNewVenue.id);
+            bundle.putLong("venue id", mVenueId);
             bundle.putBoolean("block_scroll_list", true);
             fragment.setArguments(bundle);
             ((ListEventsFragment) fragment).setAddToCartListener(this);
@@ -457,7 +465,7 @@ public class VenueDetailFragment extends BaseFragment implements VenueDetailView
 
         getChildFragmentManager()
                 .beginTransaction()
-                .add(R.id.fragment_venue_detail_gallery_container, galleryViewFragment)
+                .replace(R.id.fragment_venue_detail_gallery_container, galleryViewFragment)
                 .commit();
     }
 
