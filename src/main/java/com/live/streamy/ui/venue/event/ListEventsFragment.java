@@ -298,9 +298,12 @@ public class ListEventsFragment extends BaseFragment implements ListEventsView, 
 
     @Override
     public void showGetEventsErrorMessage() {
-        // Only the spinner is hidden. currentPage has already been advanced, so the next load-more
-        // asks for the following page.
+        // The spinner is hidden and currentPage is stepped back, so the next load-more asks for
+        // the failed page again.
         loadingBottom.setVisibility(View.GONE);
+        if (currentPage > 1) {
+            currentPage--;
+        }
     }
 
     @Override
@@ -310,9 +313,8 @@ public class ListEventsFragment extends BaseFragment implements ListEventsView, 
         if (eventListResponse == null) {
             return;
         }
-        // Paging stops only when the reported page is past the total. Page 3 of 3 keeps it going;
-        // a response reporting page 4 of 3 stops it.
-        if (eventListResponse.currentPage > eventListResponse.totalPages) {
+        // Paging stops when the reported page reaches the total. Page 3 of 3 stops it.
+        if (eventListResponse.currentPage >= eventListResponse.totalPages) {
             stopLoadMore = true;
         } else {
             stopLoadMore = false;
