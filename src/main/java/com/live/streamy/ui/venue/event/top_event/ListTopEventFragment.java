@@ -41,7 +41,7 @@ public class ListTopEventFragment extends Fragment {
         // This fragment's own arguments are passed unchanged to the child list. With no arguments,
         // the container stays empty.
         bundle = getArguments();
-        if (bundle!=null){
+        if (bundle!=null && getChildFragmentManager().findFragmentById(R.id.fragment_top_event_container) == null){
             ListEventsFragment listEventsFragment = new ListEventsFragment();
             listEventsFragment.setArguments(bundle);
             // The child fragment manager ties the list's lifecycle to this fragment.
