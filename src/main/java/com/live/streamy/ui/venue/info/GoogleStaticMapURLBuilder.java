@@ -1,6 +1,7 @@
 package com.live.streamy.ui.venue.info;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -14,7 +15,7 @@ public class GoogleStaticMapURLBuilder {
 
     public GoogleStaticMapURLBuilder center(double latitude, double longitude) {
         // %f writes six decimals, so 10.5 becomes "10.500000".
-        params.put("center", String.format("%f,%f", latitude, longitude));
+        params.put("center", String.format(Locale.US, "%f,%f", latitude, longitude));
         return this;
     }
 
