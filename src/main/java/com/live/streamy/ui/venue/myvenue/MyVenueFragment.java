@@ -183,8 +183,8 @@ public class MyVenueFragment extends BaseFragment implements MyVenueView, Galler
     private CallbackManager callbackManager;
     private GoogleSignInClient mGoogleSignInClient;
     /**
-     * This is set only by Confirm and never reset. After Confirm, any later successful update also
-     * closes the screen.
+     * This is set by Confirm and cleared when that save is not sent or fails, so later updates
+     * from social switches stay on the screen.
      */
     private boolean isUpdateAndFinish;
 
@@ -327,6 +327,8 @@ public class MyVenueFragment extends BaseFragment implements MyVenueView, Galler
         // Null means a required field was empty, and a toast was already shown.
         if (organizerUpdate != null) {
             myVenuePresenter.updateVenueData(organizerUpdate);
+        } else {
+            isUpdateAndFinish = false;
         }
     }
 
@@ -479,6 +481,7 @@ public class MyVenueFragment extends BaseFragment implements MyVenueView, Galler
 
     @Override
     public void onGetListCityFailed(Throwable e) {
+        cityLoading.setVisibility(View.GONE);
         ToastUtils.showToast(getActivity(),
                 "Get cities failed",
                 R.drawable.stun,
@@ -515,6 +518,7 @@ public class MyVenueFragment extends BaseFragment implements MyVenueView, Galler
 
     @Override
     public void onGetCategoriesFailed(Throwable e) {
+        categoryLoading.setVisibility(View.GONE);
         ToastUtils.showToast(getActivity(),
                 "Get categories failed",
                 R.drawable.stun,
@@ -545,6 +549,7 @@ public class MyVenueFragment extends BaseFragment implements MyVenueView, Galler
 
     @Override
     public void onUpdateVenueFailed(Throwable e) {
+        isUpdateAndFinish = false;
         ToastUtils.showToast(getActivity(),
                 "Update venue failed",
                 R.drawable.stun,
@@ -594,8 +599,9 @@ public class MyVenueFragment extends BaseFragment implements MyVenueView, Galler
             cmbCity.setText(selectedCityItem.name);
             cmbCity.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
 
-            // Clears the shown district, which belonged to the previous city.
+            // Clears the shown and picked district, which belonged to the previous city.
             cmbDistrict.setText("");
+            selectedDistrict = null;
             myVenuePresenter.loadDistricts(selectedCityItem.id);
         });
         cmbDistrict.setOnItemClickListener((parent, view, position, id) -> {
@@ -629,9 +635,9 @@ public class MyVenueFragment extends BaseFragment implements MyVenueView, Galler
 
     private void showDistrictList() {
         if (districtAdapter.getAreaItems() == null || districtAdapter.getAreaItems().isEmpty()) {
-            districtLoading.setVisibility(View.VISIBLE);
             // Without a loaded district the city id is unknown and no request is sent.
-            if (organizer.district != null) {
+            if (organizer != null && organizer.district != null) {
+                districtLoading.setVisibility(View.VISIBLE);
                 myVenuePresenter.loadDistricts(organizer.district.cityId);
             }
         } else {
@@ -746,8 +752,10 @@ public class MyVenueFragment extends BaseFragment implements MyVenueView, Galler
             myVenuePresenter.uploadGallery(true, imageUri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showErrorMessage("Cannot read the selected photo");
         } catch (IOException e) {
             e.printStackTrace();
+            showErrorMessage("Cannot read the selected photo");
         }
     }
 
@@ -767,8 +775,8 @@ public class MyVenueFragment extends BaseFragment implements MyVenueView, Galler
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Only RESULT_OK is handled. This includes the Facebook request codes in the default
-        // branch, so callbackManager never sees a cancelled result from here.
+        // RESULT_OK is handled per request code below. Other results reach callbackManager for
+        // Facebook request codes, and untick the Google switch for REQUEST_VENUE_GMAIL.
         if (resultCode == Activity.RESULT_OK) {
             Uri returnUri;
             switch (requestCode) {
@@ -795,9 +803,9 @@ public class MyVenueFragment extends BaseFragment implements MyVenueView, Galler
                     break;
                 case REQUEST_VENUE_PHOTO:
                     returnUri = intent.getData();
-                    // The logo is accepted only when the URI contains a listed extension or
-                    // "images". Any other URI is ignored without a message.
-                    if (returnUri.toString().contains(".jpg") || returnUri.toString().contains("images") || returnUri.toString().contains(".png") || returnUri.toString().contains(".jpeg")) {
+                    // The logo is accepted when the URI contains a listed extension or "images",
+                    // or its content type is an image. Any other URI is ignored without a message.
+                    if (returnUri.toString().contains(".jpg") || returnUri.toString().contains("images") || returnUri.toString().contains(".png") || returnUri.toString().contains(".jpeg") || isImageType(returnUri)) {
                         startUploadVenuePhoto(returnUri);
                     }
                     break;
@@ -836,6 +844,10 @@ public class MyVenueFragment extends BaseFragment implements MyVenueView, Galler
                         callbackManager.onActivityResult(requestCode, resultCode, intent);
                     }
             }
+        } else if (FacebookSdk.isFacebookRequestCode(requestCode)) {
+            callbackManager.onActivityResult(requestCode, resultCode, intent);
+        } else if (requestCode == REQUEST_VENUE_GMAIL) {
+            cbGmail.setChecked(false);
         }
     }
 
@@ -844,9 +856,16 @@ public class MyVenueFragment extends BaseFragment implements MyVenueView, Galler
             myVenuePresenter.uploadVenuePhoto(returnUri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showErrorMessage("Cannot read the selected photo");
         } catch (IOException e) {
             e.printStackTrace();
+            showErrorMessage("Cannot read the selected photo");
         }
+    }
+
+    private boolean isImageType(Uri uri) {
+        String type = getActivity().getContentResolver().getType(uri);
+        return type != null && type.startsWith("image/");
     }
 
     private Organizer getOrganizerUpdate() {
@@ -878,11 +897,15 @@ public class MyVenueFragment extends BaseFragment implements MyVenueView, Galler
             return null;
         } else {
             updateData.city = cmbCity.getText().toString();
-            // A district picked in this session wins. Otherwise the loaded district is kept, and
-            // with neither, district_id is left as it was.
+            // A district picked in this session wins. After a new city is picked without one, no
+            // district is sent. Otherwise the loaded district is kept, and with neither,
+            // district_id is left as it was.
             if (selectedDistrict != null) {
                 updateData.district_id = selectedDistrict.id;
                 updateData.district = selectedDistrict;
+            } else if (selectedCityItem != null) {
+                updateData.district_id = 0;
+                updateData.district = null;
             } else if (organizer.district != null) {
                 updateData.district_id = organizer.district.id;
                 updateData.district = organizer.district;
@@ -961,7 +984,10 @@ public class MyVenueFragment extends BaseFragment implements MyVenueView, Galler
     }
 
     private void showDialogOpenDates(String[] items) {
-        // selectedOpenDateIds must be non-null here; it is set by showMyVenue.
+        // selectedOpenDateIds is set by showMyVenue, or starts empty here when no list was loaded.
+        if (selectedOpenDateIds == null) {
+            selectedOpenDateIds = new ArrayList<>();
+        }
         boolean[] checkedItemsList = new boolean[items.length];
         for (int i = 0; i < items.length; i++) {
             if (selectedOpenDateIds.contains(i)) {
@@ -1068,7 +1094,7 @@ public class MyVenueFragment extends BaseFragment implements MyVenueView, Galler
     }
 
     public void onFacebookCancel() {
-
+        cbFacebook.setChecked(false);
     }
 
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
