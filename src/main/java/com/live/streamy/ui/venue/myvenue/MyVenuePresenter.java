@@ -90,26 +90,31 @@ public class MyVenuePresenter {
                 null,
                 null);
         // With a null cursor or no row, the view gets neither videoInvalid nor addVideo.
-        if(c != null && c.moveToFirst()){
-            // MediaStore reports duration in milliseconds.
-            long duration = c.getLong(c.getColumnIndexOrThrow(MEDIA_LIST[0]));
-            // size in megabytes
-            long length = c.getLong(c.getColumnIndexOrThrow(MEDIA_LIST[1])) / 1048576L;
-            c.close();
+        try {
+            if(c != null && c.moveToFirst()){
+                // MediaStore reports duration in milliseconds.
+                long duration = c.getLong(c.getColumnIndexOrThrow(MEDIA_LIST[0]));
+                // size in megabytes
+                long length = c.getLong(c.getColumnIndexOrThrow(MEDIA_LIST[1])) / 1048576L;
 
-            // The byte count is divided by 1,048,576 with integer division, so it rounds down.
-            // 53,477,375 bytes gives 50, which is not over 50 and is accepted. 53,477,376 bytes
-            // gives 51 and is rejected.
-            if (length > SIZE_VIDEO_LIMIT){
-               mView.videoInvalid();
-            } else {
-                // Only a local Gallery entry is built here. The upload happens later through
-                // uploadGalleryVideo.
-                Gallery gallery = new Gallery();
-                gallery.setUri(uri);
-                gallery.setType(Gallery.Type.Video.value);
-                gallery.setDuration(DateTimeUtil.formatVideoDuration(MainApplication.getAppContext(), duration));
-                mView.addVideo(gallery);
+                // The byte count is divided by 1,048,576 with integer division, so it rounds down.
+                // 53,477,375 bytes gives 50, which is not over 50 and is accepted. 53,477,376 bytes
+                // gives 51 and is rejected.
+                if (length > SIZE_VIDEO_LIMIT){
+                   mView.videoInvalid();
+                } else {
+                    // Only a local Gallery entry is built here. The upload happens later through
+                    // uploadGalleryVideo.
+                    Gallery gallery = new Gallery();
+                    gallery.setUri(uri);
+                    gallery.setType(Gallery.Type.Video.value);
+                    gallery.setDuration(DateTimeUtil.formatVideoDuration(MainApplication.getAppContext(), duration));
+                    mView.addVideo(gallery);
+                }
+            }
+        } finally {
+            if (c != null) {
+                c.close();
             }
         }
     }
@@ -234,8 +239,6 @@ public class MyVenuePresenter {
                     mView.deleteGallerySuccess(position);
                 } , error -> {
                     onError(error.getMessage());
-                    mView.hideLoading();
-                    mView.showErrorMessage(error.getMessage());
                 });
         mCompositeSubscription.add(subscription);
 
@@ -250,7 +253,7 @@ public class MyVenuePresenter {
         // The server expects the country id under the key "country_id".
         map.put("country_id", countryId);
 
-        ServerTask.getInstance().getLocationService().getListCity(map)
+        Subscription subscription = ServerTask.getInstance().getLocationService().getListCity(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(cityList -> {
@@ -259,6 +262,7 @@ public class MyVenuePresenter {
                     Log.e("city", "cannot load list city");
                     this.mView.onGetListCityFailed(error);
                 });
+        mCompositeSubscription.add(subscription);
     }
 
     public void loadDistricts(int cityId) {
@@ -266,7 +270,7 @@ public class MyVenuePresenter {
         Map<String, String> map = new HashMap<>();
         map.put("city_id", String.valueOf(cityId));
 
-        ServerTask.getInstance().getLocationService().getListDistrict(map)
+        Subscription subscription = ServerTask.getInstance().getLocationService().getListDistrict(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(districtList -> {
@@ -275,16 +279,18 @@ public class MyVenuePresenter {
                     Log.e("district", "get district error");
                     mView.onGetListDistrictFailed(error);
                 });
+        mCompositeSubscription.add(subscription);
     }
 
     public void loadCategories(){
         ServerTask.getInstance().getServices().getListVenueType().enqueue(new Callback<VenueTypesResponse>() {
             @Override
             public void onResponse(Call<VenueTypesResponse> call, Response<VenueTypesResponse> response) {
-                // An unsuccessful response or an empty body calls neither onGetCategoriesSuccess
-                // nor onGetCategoriesFailed.
+                // An unsuccessful response or an empty body calls onGetCategoriesFailed.
                 if(response.isSuccessful() && response.body() != null){
                     mView.onGetCategoriesSuccess(response.body().getVenueTypes());
+                } else {
+                    mView.onGetCategoriesFailed(new IOException("Venue types request failed: " + response.code()));
                 }
             }
 
@@ -303,7 +309,7 @@ public class MyVenuePresenter {
         // The organizer is wrapped in a request object before it is sent.
         request.organizer =organizer;
 
-        ServerTask.getInstance().getServices().updateVenue(request)
+        Subscription subscription = ServerTask.getInstance().getServices().updateVenue(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -314,5 +320,6 @@ public class MyVenuePresenter {
                     mView.onUpdateVenueFailed(error);
 
                 });
+        mCompositeSubscription.add(subscription);
     }
 }
