@@ -45,6 +45,9 @@ public class VenueReviewsFragment extends Fragment implements VenueReviewsView {
     protected VenueReviewsPresenter mPresenter;
     protected VenueDetailReviewsAdapter mAdapter;
 
+    private boolean mFirstPagePending;
+    private boolean mReloadFirstPageOnResume;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -63,6 +66,7 @@ public class VenueReviewsFragment extends Fragment implements VenueReviewsView {
         mPresenter = new VenueReviewsPresenter(this, getArguments() == null ? 0 : getArguments().getLong(VENUE_ID, 0));
         // Later pages follow from scrolling; the first is asked for here.
         mAdapter.resumeMore();
+        mFirstPagePending = true;
         mPresenter.loadNextPage();
     }
 
@@ -111,12 +115,19 @@ public class VenueReviewsFragment extends Fragment implements VenueReviewsView {
     @Override
     public void onResume() {
         super.onResume();
+        // A first page request canceled by onPause is asked for again.
+        if (mReloadFirstPageOnResume) {
+            mReloadFirstPageOnResume = false;
+            mAdapter.resumeMore();
+            mPresenter.loadNextPage();
+        }
     }
 
     @Override
     public void onPause() {
         // Cancels any running page request, so no result reaches the view after pause.
         mPresenter.clearOnPauseSubscription();
+        mReloadFirstPageOnResume = mFirstPagePending;
         super.onPause();
     }
 
@@ -126,6 +137,7 @@ public class VenueReviewsFragment extends Fragment implements VenueReviewsView {
         if (container != null) {
             mAdapter.addAll(container);
         }
+        mFirstPagePending = false;
         mAdapter.stopMore();
         mERVReviews.showRecycler();
         // A page arriving after loadReviewData found none yet brings the list back.
@@ -140,6 +152,7 @@ public class VenueReviewsFragment extends Fragment implements VenueReviewsView {
         // again.
         Snackbar.make(mERVReviews, R.string.Failed_to_get_reviews, Snackbar.LENGTH_LONG).show();
         mERVReviews.showRecycler();
+        mFirstPagePending = false;
         mAdapter.stopMore();
     }
 
