@@ -34,7 +34,7 @@ public class CustomVideoControlsMobile extends VideoControlsMobile{
      */
     BehaviorSubject<VideoSize> mVideoSizeBehaviorSubject = BehaviorSubject.create();
     BehaviorSubject<Long> mVideoPositionUpdateSubject = BehaviorSubject.create();
-    AtomicLong mLastUpdatePosition = new AtomicLong();
+    AtomicLong mLastUpdatePosition = new AtomicLong(-1000);
 
     @BindView(R.id.exomedia_controls_text_container) View mVTextContainer;
     @BindView(R.id.ib_expand) ImageButton mIBExpand;
@@ -112,7 +112,7 @@ public class CustomVideoControlsMobile extends VideoControlsMobile{
         if (!userInteracting) {
             long mills = position % 1000;
             //防止短时间内重复发射
-            if ((mills < 100 || mills > 900) && (mills != mLastUpdatePosition.get())) {
+            if ((mills < 100 || mills > 900) && (Math.round(position / 1000.0) != Math.round(mLastUpdatePosition.get() / 1000.0))) {
                 mLastUpdatePosition.set(position);
                 mVideoPositionUpdateSubject.onNext(position);
             }
