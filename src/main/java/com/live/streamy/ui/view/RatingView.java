@@ -115,7 +115,7 @@ public class RatingView extends View {
         // The bar starts at mPadding * 3 + 40 = 160, to the right of the digit at 60 and the star
         // centred at 124.
         path.moveTo(mPadding * 3 + 40f, resultHeight);
-        path.lineTo(mPadding * 3 + 40f + width + mPaint.measureText(String.valueOf(count)), resultHeight);
+        path.lineTo(mPadding * 3 + 40f + width, resultHeight);
 
         canvas.drawPath(path, mPaint);
         if (isEndPoint) {
