@@ -43,7 +43,7 @@ public class StreamyEditText extends RelativeLayout implements View.OnTouchListe
         // Ids are generated before the layout rules below, which anchor the title and the edit
         // text to the icon by id.
         mIvShowPassword.setId(View.generateViewId());
-        mIvShowPassword.setVisibility(VISIBLE);
+        mIvShowPassword.setVisibility(GONE);
 
         mTitle = new TextView(context);
         mTitle.setId(View.generateViewId());
@@ -135,8 +135,8 @@ public class StreamyEditText extends RelativeLayout implements View.OnTouchListe
                 mEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
             }
 
-            // Without attributes this line never runs, so the one-argument constructor leaves the
-            // eye icon visible even for a non-password field.
+            // Without attributes this line never runs, so the one-argument constructor keeps the
+            // eye icon hidden, as set in init.
             mIvShowPassword.setVisibility(isPassword ? VISIBLE : GONE);
 
         } finally {
@@ -193,6 +193,7 @@ public class StreamyEditText extends RelativeLayout implements View.OnTouchListe
                     mEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (view.getId() == mIvShowPassword.getId())
                     mEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 break;
