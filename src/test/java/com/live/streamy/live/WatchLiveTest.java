@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.backend.Cable;
 import stubs.backend.Store;
@@ -82,9 +83,21 @@ public class WatchLiveTest {
         return texts;
     }
 
-    /** Emoji flying over the comments (the views added to the comment layout). */
-    private static int emojiShown(WowzaStreamingActivity watch) {
-        return ((ViewGroup) watch.findViewById(R.id.fragment_comment_live_stream_layout_comment)).getChildCount() - 2;
+    /** Counts the emoji flown over the comments (the views added to the comment layout). */
+    private static AtomicInteger emojiShown(WowzaStreamingActivity watch) {
+        AtomicInteger shown = new AtomicInteger();
+        ((ViewGroup) watch.findViewById(R.id.fragment_comment_live_stream_layout_comment))
+                .setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+                    @Override
+                    public void onChildViewAdded(View parent, View child) {
+                        shown.incrementAndGet();
+                    }
+
+                    @Override
+                    public void onChildViewRemoved(View parent, View child) {
+                    }
+                });
+        return shown;
     }
 
     private int storedComments() {
@@ -112,6 +125,7 @@ public class WatchLiveTest {
         assertEquals(streamUrl, video.getVideoUri().toString());
         assertEquals(View.GONE, watch.findViewById(R.id.wowza_streaming_activity_layout_camera).getVisibility());
         Ui.waitFor("the comments so far", () -> comments(watch).equals(Arrays.asList("Bob Ray: Great set!")));
+        AtomicInteger emoji = emojiShown(watch);
 
         App.click(watch, R.id.fragment_comment_live_stream_btn_message);
         ((EditText) watch.findViewById(R.id.fragment_comment_live_stream_ed_comment)).setText("Hello from Ann");
@@ -121,7 +135,7 @@ public class WatchLiveTest {
 
         bob.comment("Welcome Ann");
         bob.emoji("love");
-        Ui.waitFor("Bob's comment and emoji", () -> comments(watch).size() == 3 && emojiShown(watch) == 1);
+        Ui.waitFor("Bob's comment and emoji", () -> comments(watch).size() == 3 && emoji.get() == 1);
         assertEquals("Bob Ray: Welcome Ann", comments(watch).get(2));
         assertEquals(3, storedComments());
     }
@@ -129,6 +143,7 @@ public class WatchLiveTest {
     @Test
     public void sendingLocksForFourSecondsAndEmptyCommentsAreNotSent() {
         WowzaStreamingActivity watch = watch();
+        AtomicInteger emoji = emojiShown(watch);
         App.click(watch, R.id.fragment_comment_live_stream_btn_message);
         App.click(watch, R.id.fragment_comment_live_stream_btn_send_message);
         assertTrue(sendingOpen(watch));
@@ -141,7 +156,7 @@ public class WatchLiveTest {
         long sent = SystemClock.uptimeMillis();
         strip.getChildAt(0).performClick();
         assertFalse(sendingOpen(watch));
-        Ui.waitFor("the emoji back from the socket", () -> emojiShown(watch) == 1);
+        Ui.waitFor("the emoji back from the socket", () -> emoji.get() == 1);
         assertTrue(comments(watch).isEmpty());
         assertEquals(0, storedComments());
 

@@ -203,6 +203,9 @@ public class CommentLiveStreamFragment extends Fragment implements EmojiAdapter.
             }
         });
 
+        if (webSocketClient != null) {
+            webSocketClient.close();
+        }
         // Without an access token no socket is opened and the send controls start disabled, with a
         // sign-in hint in the waiting label.
         header = UserUtils.getHeaderInfo(getActivity());
@@ -304,6 +307,7 @@ public class CommentLiveStreamFragment extends Fragment implements EmojiAdapter.
             @Override
             public void onAnimationEnd(Animation animation) {
                 imEmotion.setVisibility(View.GONE);
+                layoutComment.post(() -> layoutComment.removeView(imEmotion));
                 listImageEmotions.remove(listImageEmotions.size() - 1);
             }
 
@@ -383,7 +387,11 @@ public class CommentLiveStreamFragment extends Fragment implements EmojiAdapter.
                     return;
                 }
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // A payload with a non-empty emoji is only animated and never added to the
@@ -425,7 +433,7 @@ public class CommentLiveStreamFragment extends Fragment implements EmojiAdapter.
 
             @Override
             public void onException(Exception e) {
-                Log.i("Websocket", e.getMessage());
+                Log.i("Websocket", String.valueOf(e.getMessage()));
             }
 
             @Override
