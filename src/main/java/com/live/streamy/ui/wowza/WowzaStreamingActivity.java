@@ -200,6 +200,7 @@ public class WowzaStreamingActivity extends CameraActivityBase implements WZStat
         // Assign the application and stream name
         mWZBroadcastConfig.setStreamName(wowzaConnectionInformation.streamName);
 
+        countTime = 1;
         startStreamBroadcast();
     }
 
@@ -342,14 +343,15 @@ public class WowzaStreamingActivity extends CameraActivityBase implements WZStat
     /**
      * An empty wowzaStreamId means the broadcast is ending. It sets isStopped, so the server
      * response leads to stopLiveSream and onStop ends the camera broadcast. A failed request is
-     * only logged; the activity stays open with the loading view shown.
+     * logged and, when ending, still leads to stopLiveSream. Once ending, later calls with a
+     * non-empty id are ignored.
      */
     private void updateWowzaEventInfo(String wowzaStreamId, String wowzaStreamUrl) {
         loading.setVisibility(View.VISIBLE);
 
 
         if (wowzaStreamId.equals("")) isStopped = true;
-        else isStopped = false;
+        else if (isStopped) return;
 
         JsonObject streamInfo = new JsonObject();
 
@@ -364,12 +366,13 @@ public class WowzaStreamingActivity extends CameraActivityBase implements WZStat
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
-                    // isStopped is read when the response arrives, not when the request is sent,
-                    // so a later call with a non-empty id can change the outcome.
+                    // isStopped is read when the response arrives, not when the request is sent;
+                    // once set, a later call with a non-empty id does not clear it.
                     if (isStopped) stopLiveSream();
                 }, throwable -> {
 
                     throwable.printStackTrace();
+                    if (isStopped) stopLiveSream();
                 });
 
     }
@@ -555,6 +558,7 @@ public class WowzaStreamingActivity extends CameraActivityBase implements WZStat
         // "Start" broadcasts again when no broadcast runs; "Finish" ends the stream.
         if (isStart) {
             if (goLive && mWZBroadcast != null && !mWZBroadcast.getStatus().isRunning()) {
+                countTime = 1;
                 startStreamBroadcast();
             }
             return;
