@@ -34,13 +34,13 @@ public class DateUtils {
 
     public static String getHourMinuteString(Date datetime) {
         // The leading space is part of the pattern.
-        SimpleDateFormat sdf = new SimpleDateFormat(" h:m a");
+        SimpleDateFormat sdf = new SimpleDateFormat(" h:mm a");
         return sdf.format(datetime);
     }
 
     public static String getDateString(Date datetime) {
         // Day and month names come from the default locale.
-        SimpleDateFormat sdf = new SimpleDateFormat("EEE',' MMM d y',' h:m a");
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE',' MMM d y',' h:mm a");
         return sdf.format(datetime);
     }
 
