@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -33,7 +34,7 @@ public class ErrorUtils {
                     content = content.substring(1, content.length() - 1);
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException | NullPointerException e) {
             e.printStackTrace();
         }
         return content;
