@@ -132,13 +132,13 @@ public class Utils {
     }
 
     /**
-     * Parsing as float keeps only about seven digits, so "123456789" formats as 123,456,792. Null
+     * Parsing as double keeps the digits of large prices, so "123456789" formats as 123,456,789. Null
      * or unparsable input returns "".
      */
     public static String formatPrice(String sPrice) {
         String formatPriceString = "";
         try {
-            double price = Float.parseFloat(sPrice);
+            double price = Double.parseDouble(sPrice);
             formatPriceString = Prefs.getSelectedCurrency() + " " + new DecimalFormat("###,###,###").format(price);
             return formatPriceString;
         }catch (Exception ex){
