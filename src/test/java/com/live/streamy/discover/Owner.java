@@ -11,7 +11,6 @@ import com.live.streamy.network.StreamingService;
 import com.live.streamy.testing.Accounts;
 
 import java.time.OffsetDateTime;
-import java.time.ZoneOffset;
 import java.time.temporal.ChronoUnit;
 import java.util.Collections;
 
@@ -82,11 +81,12 @@ final class Owner {
     }
 
     /**
-     * An event in the city (code) and category, starting in the given days at 20:00 Abu Dhabi
-     * time for three hours, with one tier at the price, placed on the map; not yet sent.
+     * An event in the city (code) and category, starting in the given days at 20:00 in the
+     * machine's time zone (whose days the app's date filters pick) for three hours, with one tier
+     * at the price, placed on the map; not yet sent.
      */
     static Event event(String name, String city, int categoryId, int inDays, double price) {
-        OffsetDateTime start = OffsetDateTime.now(ZoneOffset.ofHours(4)).truncatedTo(ChronoUnit.DAYS)
+        OffsetDateTime start = OffsetDateTime.now().truncatedTo(ChronoUnit.DAYS)
                 .plusDays(inDays).withHour(20);
         Event event = new Event();
         event.name = name;
@@ -109,7 +109,7 @@ final class Owner {
     /** An event in the city that started today, up to an hour ago, and runs on: live now. */
     static Event running(String name, String city) {
         Event event = event(name, city, 1, 0, 0);
-        OffsetDateTime now = OffsetDateTime.now(ZoneOffset.ofHours(4)).truncatedTo(ChronoUnit.MINUTES);
+        OffsetDateTime now = OffsetDateTime.now().truncatedTo(ChronoUnit.MINUTES);
         OffsetDateTime start = now.minusHours(1).toLocalDate().equals(now.toLocalDate())
                 ? now.minusHours(1) : now.truncatedTo(ChronoUnit.DAYS);
         event.startTime = start.toString();
