@@ -239,6 +239,16 @@ public class EventDetailTest {
     }
 
     @Test
+    public void aClosedEventOffersNoTickets() {
+        synchronized (backend.server().store()) {
+            backend.server().store().table("events").get(event.id).addProperty("status", Event.STATUS_EVENT_CLOSED);
+        }
+        Shop.customer();
+        EventDetailActivity detail = open(event.id);
+        assertEquals(View.GONE, detail.findViewById(R.id.activity_event_detail_layout_buy_ticket).getVisibility());
+    }
+
+    @Test
     public void aFailedDeleteIsReportedAsSuch() {
         Event draft = new Event();
         draft.status = Event.STATUS_EVENT_DRAFT;
