@@ -115,6 +115,22 @@ public class CheckInTest {
     }
 
     @Test
+    public void aSearchWithoutResultsClearsTheEarlierOrders() {
+        Hall.signUp();
+        Event event = Hall.liveEvent("Jazz Night", 50);
+        Hall.buy(backend.server(), "bob@example.com", "Bob", event.id, 0, 1);
+        CheckInStatisticsActivity statistics = statistics();
+        App.click(statistics, R.id.order_checking_tv);
+        OrderCheckingActivity search = Hall.next(statistics, OrderCheckingActivity.class);
+        RecyclerView orders = search.findViewById(R.id.ticket_search_rv);
+        type(search, R.id.activity_blog_search_ed_search_name, "bob");
+        Ui.waitFor("Bob's order", () -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 1);
+        type(search, R.id.activity_blog_search_ed_search_name, "nobody");
+        Ui.waitFor("no result", () -> search.findViewById(R.id.no_result_tv).getVisibility() == View.VISIBLE);
+        assertEquals(0, orders.getAdapter().getItemCount());
+    }
+
+    @Test
     public void anEventWithoutSalesShowsItsTicketTypesAtZeroPercent() throws Exception {
         Hall.signUp();
         Hall.liveEvent("Jazz Night", 50, 100);
