@@ -227,6 +227,19 @@ public class HomeTest {
     }
 
     @Test
+    public void anyDatesAfterTomorrowDropsTheDateFilter() {
+        MainVenueActivity main = Screen.main().get();
+        Screen.settle(main);
+        App.click(main, R.id.fragment_home_tv_location);
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_filter_home_btn_done).getRootView();
+        App.tap(dialog.findViewById(R.id.dialog_filter_home_tv_tomorrow));
+        App.tap(dialog.findViewById(R.id.dialog_filter_home_tv_any_dates));
+        App.tap(dialog.findViewById(R.id.dialog_filter_home_btn_done));
+        Screen.settle(main);
+        assertEquals("Jazz Night|Food Fair|Rock Fest|", topEvents(main));
+    }
+
+    @Test
     public void storyRequestResultsReachTheHomeStoryStrip() {
         MainVenueActivity main = Screen.main().get();
         assertNotNull(Screen.fragment(home(main), StoryFragment.class));
