@@ -131,6 +131,11 @@ class OrderHistoryDetailPresenter {
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(venue -> orderHistoryDetailView.hideProgress())
                     .subscribe(orderDetailHistory -> {
+                                if (!orderDetailHistory.isSuccess()) {
+                                    page--;
+                                    orderHistoryDetailView.displayError(new Exception(orderDetailHistory.getErrorMessage(MainApplication.getAppContext())));
+                                    return;
+                                }
                                 // Later pages are appended through addData. The loading flag is
                                 // cleared in the completion callback, or in the error callback.
                                 page = orderDetailHistory.currentPages;
