@@ -359,6 +359,24 @@ public class StoryEditorTest {
         assertEquals(userId("bob@example.com"), stories().get(0).getAsJsonArray("recipients").get(0).getAsInt());
     }
 
+    @Test
+    public void twoFollowedUsersOfTheSameNameCanBothBeChosen() {
+        Accounts.register("bob@example.com", "Bob", "Ray");
+        Accounts.register("bob.ray@example.com", "Bob", "Ray");
+        Accounts.customer("ann@example.com");
+        follow(userId("bob@example.com"), true);
+        follow(userId("bob.ray@example.com"), true);
+        ShareStoriesActivity share = App.start(ShareStoriesActivity.class, new Intent(app, ShareStoriesActivity.class)
+                .putExtra(ShareStoriesActivity.USER_ID, userId("ann@example.com")));
+        RecyclerView following = share.findViewById(R.id.activity_list_followers_rv_main);
+        Ui.waitFor("the following list", () -> following.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int row : new int[] {0, 1}) {
+            tap(following.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.user_favourite_item_full_container));
+        }
+        assertEquals("Bob Ray, Bob Ray", ((TextView) share.findViewById(R.id.activity_list_followers_name_tv)).getText().toString());
+    }
+
     /** The event chooser the strip shows an organizer: picks the row and taps Create. */
     private static void chooseEvent(int row) {
         android.app.Dialog chooser = ShadowDialog.getLatestDialog();
