@@ -123,6 +123,20 @@ public class TicketsTest {
     }
 
     @Test
+    public void aFailedTicketLoadStopsTheSpinner() {
+        MainVenueActivity main = App.main();
+        App.tab(main, 4);
+        Store store = backend.server().store();
+        synchronized (store) {
+            for (Store.Session session : store.sessionsOf(store.userByEmail(Shop.CUSTOMER).id)) {
+                store.closeSession(session.client);
+            }
+        }
+        MyTicketActivity tickets = myTickets(main);
+        assertEquals(0, ((ViewPager) tickets.findViewById(R.id.fragment_my_ticket_vp_content)).getAdapter().getCount());
+    }
+
+    @Test
     public void orderHistoryListsTheOrdersWithTheirLinesAndTickets() throws IOException {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), OrderHistoryActivity.class);
         OrderHistoryActivity empty = App.start(OrderHistoryActivity.class, open);
