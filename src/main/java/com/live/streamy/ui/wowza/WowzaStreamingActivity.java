@@ -466,7 +466,7 @@ public class WowzaStreamingActivity extends CameraActivityBase implements WZStat
         commentLiveStreamFragment = CommentLiveStreamFragment
                 .newInstance(this, event.performanceId, goLive);
         getFragmentManager().beginTransaction()
-                .add(R.id.wowza_streaming_activity_chat_container, commentLiveStreamFragment,
+                .replace(R.id.wowza_streaming_activity_chat_container, commentLiveStreamFragment,
                         "CommentLiveStreamFragment")
                 .commit();
     }
