@@ -25,12 +25,14 @@ import com.live.streamy.testing.Ui;
 import com.live.streamy.ui.mainscreen.search.city.EventByCitiesActivity;
 import com.live.streamy.ui.venue.ListVenuesFragment;
 import com.live.streamy.ui.venue.detail.VenueDetailActivity;
+import com.live.streamy.ui.venue.event.ListEventsFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
@@ -165,6 +167,18 @@ public class VenueDetailTest {
         Ui.waitFor("the refusal", () -> "Failed to favourite this venue.".equals(App.lastToast()));
         assertFalse(favourite.isChecked());
         assertEquals(0, favourites());
+    }
+
+    @Test
+    public void theEventsTabOpensBeforeTheVenueHasLoaded() {
+        Store store = backend.server().store();
+        synchronized (store) {
+            VenueDetailActivity venue = App.start(VenueDetailActivity.class,
+                    VenueDetailActivity.getIntent(RuntimeEnvironment.getApplication(), hall.id));
+            App.tap(venue.findViewById(R.id.fragment_venue_detail_tab_events));
+            ListEventsFragment events = Screen.fragment(venue, ListEventsFragment.class);
+            assertEquals(hall.id, events.getArguments().getLong("venue id"));
+        }
     }
 
     private int favourites() {
