@@ -28,8 +28,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -138,6 +140,20 @@ public class WatchLiveTest {
         Ui.waitFor("Bob's comment and emoji", () -> comments(watch).size() == 3 && emoji.get() == 1);
         assertEquals("Bob Ray: Welcome Ann", comments(watch).get(2));
         assertEquals(3, storedComments());
+    }
+
+    @Test
+    public void aTurnedScreenKeepsOneCommentPanel() {
+        Accounts.customer("ann@example.com");
+        EventDetailActivity detail = App.start(EventDetailActivity.class,
+                EventDetailActivity.newIntent(RuntimeEnvironment.getApplication(), event.id)
+                        .putExtra(EventDetailActivity.WATCH_STREAM_NOW, true));
+        Ui.waitFor("the stream screen", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        ActivityController<WowzaStreamingActivity> watch = Robolectric.buildActivity(WowzaStreamingActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        watch.recreate();
+        idleFor(0);
+        assertEquals(1, ((ViewGroup) watch.get().findViewById(R.id.wowza_streaming_activity_chat_container)).getChildCount());
     }
 
     @Test
