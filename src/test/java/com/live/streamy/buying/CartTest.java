@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -78,6 +79,17 @@ public class CartTest {
         App.next(cart, CheckoutActivity.class);
         App.click(cart, R.id.activity_cart_btn_cancel);
         assertEquals(CartActivity.RESULT_OK, shadowOf(cart).getResultCode());
+    }
+
+    @Test
+    public void removingEveryEventShowsTheEmptyCartWithoutCheckout() {
+        Shop.inCart(jazz, 0, 1);
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        App.click(cart, R.id.activity_cart_btn_edit);
+        Views.row(cart.findViewById(R.id.activity_cart_list_item), 0).findViewById(R.id.cart_item_new_cb_check).performClick();
+        App.click(cart, R.id.activity_cart_btn_remove);
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.activity_cart_layout_empty).getVisibility());
+        assertEquals(View.GONE, cart.findViewById(R.id.activity_cart_layout_bottom).getVisibility());
     }
 
     @Test
