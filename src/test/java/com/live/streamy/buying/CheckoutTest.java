@@ -181,6 +181,29 @@ public class CheckoutTest {
     }
 
     @Test
+    public void aCodeRefusedAfterAValidOneLeavesTheOrderUndiscounted() {
+        OrderData.addPromotion(backend.server().store(), organizerId, "JAZZ20", 20);
+        Shop.customer();
+        Shop.inCart(jazz, 1, 2);
+        CheckoutActivity checkout = checkout();
+        type(checkout, R.id.txtPhoneNumber, "+971501234567");
+        type(checkout, R.id.activity_checkout_ed_promotion_code, "jazz20");
+        App.click(checkout, R.id.activity_checkout_btn_validate_promotion_code);
+        Ui.waitFor("the promotion", () -> "Promo code is valid".equals(App.lastToast()));
+        type(checkout, R.id.activity_checkout_ed_promotion_code, "NOPE");
+        App.click(checkout, R.id.activity_checkout_btn_validate_promotion_code);
+        Ui.waitFor("the refusal", () -> "Promotion code NOPE is invalid".equals(App.lastToast()));
+        assertEquals("AED 80", Views.text(checkout, R.id.activity_checkout_tv_total_price));
+
+        type(checkout, R.id.activity_checkout_ed_promotion_code, "");
+        pick(checkout.findViewById(R.id.activity_checkout_cmb_city), "DUBAI");
+        pick(checkout.findViewById(R.id.activity_checkout_cmb_district), "Deira");
+        App.click(checkout, R.id.btnCheckout);
+        Ui.waitFor("the order", () -> !backend.server().store().table(OrderData.ORDERS).isEmpty());
+        assertEquals(80, onlyOrder().get("total").getAsDouble(), 0.001);
+    }
+
+    @Test
     public void payingOnThePaymentPageEmptiesTheCartAndIssuesTheTickets() throws IOException {
         Shop.customer();
         Shop.inCart(jazz, 0, 2);
