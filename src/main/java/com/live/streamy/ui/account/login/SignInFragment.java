@@ -97,14 +97,14 @@ public class SignInFragment extends BaseFragment implements UserLoginMvp.UserLog
     private void addSocialLoginFragment() {
         FbGmailLoginFragment loginFragment = new FbGmailLoginFragment();
         getChildFragmentManager().beginTransaction()
-                .add(R.id.fl_fragment_login_social_container, loginFragment)
+                .replace(R.id.fl_fragment_login_social_container, loginFragment)
                 .commit();
     }
 
     private void addEmailLoginFragment() {
         EmailLoginFragment fragment = EmailLoginFragment.newInstance(this);
         getChildFragmentManager().beginTransaction()
-                .add(R.id.fl_fragment_login_email_container, fragment)
+                .replace(R.id.fl_fragment_login_email_container, fragment)
                 .commit();
     }
 
