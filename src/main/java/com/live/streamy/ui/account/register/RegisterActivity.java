@@ -71,13 +71,13 @@ public class RegisterActivity extends BaseAccountActivity implements RegisterMvp
     private void addSocialLoginFragment() {
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.fl_fragment_login_social_container, new FbGmailLoginFragment()).commit();
+                .replace(R.id.fl_fragment_login_social_container, new FbGmailLoginFragment()).commit();
     }
 
     private void addRegisterFormFragment() {
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.fl_fragment_sign_up_form_container, new RegisterFormFragment()).commit();
+                .replace(R.id.fl_fragment_sign_up_form_container, new RegisterFormFragment()).commit();
     }
 
     /**
