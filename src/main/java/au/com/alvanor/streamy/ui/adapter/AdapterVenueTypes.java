@@ -79,7 +79,7 @@ public class AdapterVenueTypes extends RecyclerView.Adapter<AdapterVenueTypes.Ve
             super(view);
             root = view.findViewById(R.id.root);
             tvName = (TextView) view.findViewById(R.id.name);
-            checkBox = (CheckBox) view.findViewById(com.facebook.R.id.checkbox);
+            checkBox = (CheckBox) view.findViewById(R.id.checkbox);
         }
     }
 }

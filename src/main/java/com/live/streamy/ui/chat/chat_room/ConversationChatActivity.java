@@ -199,7 +199,7 @@ public class ConversationChatActivity extends BaseActivity implements Conversati
         super.onBackPressed();
     }
 
-    @OnClick(2131427426)
+    @OnClick(R.id.activity_conversation_chat_btn_send_message)
     public void actionBtnSendMessage() {
 
         presenter.postCommonMessage(conversationId, edInput.getText().toString(), null, false);

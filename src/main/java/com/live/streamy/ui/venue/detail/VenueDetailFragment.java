@@ -406,7 +406,7 @@ public class VenueDetailFragment extends BaseFragment implements VenueDetailView
         getActivity().overridePendingTransition(R.anim.left_in, R.anim.right_out);
     }
 
-    @OnClick(2131429012)
+    @OnClick(R.id.tb_fav_toolbar)
     public void onFavToolbarClick() {
         // Ignored until a venue has loaded.
         if (mNewVenue == null) {

@@ -313,13 +313,13 @@ public class MyVenueFragment extends BaseFragment implements MyVenueView, Galler
         openPhotoGalleryFromDevice(REQUEST_VENUE_PHOTO);
     }
 
-    @OnClick(2131428251)
+    @OnClick(R.id.fragment_my_venue_btn_back)
     public void actionBtnBack() {
         getActivity().finish();
         getActivity().overridePendingTransition(R.anim.left_in, R.anim.right_out);
     }
 
-    @OnClick(2131428252)
+    @OnClick(R.id.fragment_my_venue_btn_confirm)
     public void actionBtnConfirm() {
         // This makes onUpdateVenueSuccess close the activity.
         isUpdateAndFinish = true;
