@@ -98,16 +98,14 @@ public class StreamyEditText extends RelativeLayout implements View.OnTouchListe
         if (attrs == null) return;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StreamyEditText, 0, 0);
         try {
-            // These indices are positions in the R.styleable.StreamyEditText array, so reordering
-            // the declared attributes silently changes which value each read returns.
-            String title = typedArray.getString(10);
-            String hint = typedArray.getString(1);
-            boolean isRequired = typedArray.getBoolean(5, false);
-            boolean isFocusable = typedArray.getBoolean(0, true);
-            boolean isPassword = typedArray.getBoolean(4, false);
-            boolean isNumeric = typedArray.getBoolean(3, false);
-            int textSize = typedArray.getInt(9, 14);
-            int maxLines = typedArray.getInt(6, 1);
+            String title = typedArray.getString(R.styleable.StreamyEditText_set_title);
+            String hint = typedArray.getString(R.styleable.StreamyEditText_set_hint);
+            boolean isRequired = typedArray.getBoolean(R.styleable.StreamyEditText_set_required, false);
+            boolean isFocusable = typedArray.getBoolean(R.styleable.StreamyEditText_set_focusable, true);
+            boolean isPassword = typedArray.getBoolean(R.styleable.StreamyEditText_set_password, false);
+            boolean isNumeric = typedArray.getBoolean(R.styleable.StreamyEditText_set_numeric, false);
+            int textSize = typedArray.getInt(R.styleable.StreamyEditText_set_text_size, 14);
+            int maxLines = typedArray.getInt(R.styleable.StreamyEditText_set_max_lines, 1);
 
             mEditText.setHint(hint);
             // A non-focusable field also becomes non-clickable, so it acts as display-only while

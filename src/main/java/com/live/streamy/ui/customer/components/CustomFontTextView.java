@@ -37,7 +37,7 @@ public class CustomFontTextView extends AppCompatTextView {
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MyTextView);
-            String customFont = a.getString(0);
+            String customFont = a.getString(R.styleable.MyTextView_customFont);
             if (customFont != null) {
                 Typeface tf = Typeface.
                         createFromAsset(getContext().getAssets(), "fonts/" + customFont);

@@ -52,8 +52,7 @@ public class TextViewInfo extends LinearLayout {
         TypedArray array = context.obtainStyledAttributes(attrs,
                 R.styleable.TextViewInfo, 0, 0);
         try {
-            // first styleable attribute holds the title text
-            String textViewTitle = array.getString(0);
+            String textViewTitle = array.getString(R.styleable.TextViewInfo_info_title);
             mTvTitle.setText(textViewTitle);
         } finally {
             array.recycle();
