@@ -840,8 +840,8 @@ public class EventDetailActivity extends BaseActivity implements ReservationAdap
 					mEventDetailPresenter.loadEventDetail(bundle.getLong(EVENT_ID));
 				}
 				break;
-			// Results for 102 go to the story fragment, if one exists.
-			case 102:
+			// Results of a story video capture go to the story fragment, if one exists.
+			case StoryFragment.REQUEST_STORY_VIDEO_CAPTURE:
 				if (storyFragment != null) {
 					storyFragment.onActivityResult(requestCode, resultCode, data);
 				}

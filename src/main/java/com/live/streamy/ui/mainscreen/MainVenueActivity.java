@@ -33,6 +33,7 @@ import com.live.streamy.ui.mainscreen.blog.BlogFragment;
 import com.live.streamy.ui.mainscreen.home.HomeFragment;
 import com.live.streamy.ui.mainscreen.my_notification.MyNotificationFragment;
 import com.live.streamy.ui.mainscreen.search.SearchFragment;
+import com.live.streamy.ui.mainscreen.story.StoryFragment;
 import com.live.streamy.ui.mainscreen.venue_map.MainVenueEventMapFragment;
 import com.live.streamy.ui.my_profile.HomeProfileFragment;
 import com.live.streamy.ui.my_profile.ProfileSettingFragment;
@@ -159,9 +160,9 @@ public class MainVenueActivity extends BaseActivity implements MainVenueView, Ex
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // Results meant for the home tab
-                case 102:
-                case 103:
-                case 104:
+                case StoryFragment.REQUEST_STORY_VIDEO_CAPTURE:
+                case StoryFragment.STORY_TO_CONFIRM_PASSCODE_REQUEST:
+                case StoryFragment.STORY_TO_CREATE_PASSCODE_REQUEST:
                     // The home fragment is null when no pager was built, and then the result is
                     // discarded.
                     if (homeFragment == null) {
@@ -171,14 +172,14 @@ public class MainVenueActivity extends BaseActivity implements MainVenueView, Ex
                     }
                     break;
                 // Results meant for the profile tab
-                case 1001:
-                case 1002:
-                case 1003:
-                case 1004:
-                case 1005:
-                case 1006:
-                case 2001:
-                case 2002:
+                case ProfileSettingFragment.UPDATE_PROFILE_REQUEST:
+                case ProfileSettingFragment.CONFIRM_PASSCODE_TO_PROFILE:
+                case ProfileSettingFragment.CONFIRM_PASSCODE_TO_DASHBOARD:
+                case ProfileSettingFragment.LOCATION_SETTING_REQUEST:
+                case ProfileSettingFragment.REGISTER_COMPANY_REQUEST:
+                case ProfileSettingFragment.SIGN_IN_REQUEST:
+                case ProfileSettingFragment.CREATE_PASSCODE_TO_PROFILE:
+                case ProfileSettingFragment.CREATE_PASSCODE_TO_DASHBOARD:
                     homeProfileFragment.onActivityResult(requestCode, resultCode, data);
                     break;
             }
@@ -204,8 +205,8 @@ public class MainVenueActivity extends BaseActivity implements MainVenueView, Ex
         }
         mainVenuePagerAdapter = new MainVenuePagerAdapter(getSupportFragmentManager(), getPageFragment());
         viewPager.setAdapter(mainVenuePagerAdapter);
-        // Opens on home, index 2, the middle of the five pages.
-        viewPager.setCurrentItem(2);
+        // Opens on home, the middle of the five pages.
+        viewPager.setCurrentItem(MainVenuePagerAdapter.TAB_HOME);
         // A limit of 5 keeps all five pages attached, so the fragment fields point at live pages
         // that changeTab can call into.
         viewPager.setOffscreenPageLimit(5);
@@ -222,29 +223,28 @@ public class MainVenueActivity extends BaseActivity implements MainVenueView, Ex
 
     @OnClick(R.id.activity_main_venues_btn_tab_home)
     public void actionBtnTabHome() {
-        // Index 2 is home; see the page order in getPageFragment.
-        changeTab(2);
+        changeTab(MainVenuePagerAdapter.TAB_HOME);
     }
 
     @OnClick(R.id.activity_main_venues_btn_tab_search)
     public void actionBtnSearch() {
-        changeTab(0);
+        changeTab(MainVenuePagerAdapter.TAB_SEARCH);
     }
 
     @OnClick(R.id.activity_main_venues_btn_tab_blog)
     public void actionBtnBlog() {
-        changeTab(1);
+        changeTab(MainVenuePagerAdapter.TAB_BLOG);
     }
 
     @OnClick(R.id.activity_main_venues_tab_notify_container)
     public void actionBtnNotify() {
-        // Index 3 is the conversation list, shown with the chat icon.
-        changeTab(3);
+        // The notify tab is the conversation list, shown with the chat icon.
+        changeTab(MainVenuePagerAdapter.TAB_NOTIFY);
     }
 
     @OnClick(R.id.activity_main_venues_btn_tab_profile)
     public void actionBtnProfile() {
-        changeTab(4);
+        changeTab(MainVenuePagerAdapter.TAB_PROFILE);
     }
 
     @Override
@@ -372,7 +372,7 @@ public class MainVenueActivity extends BaseActivity implements MainVenueView, Ex
         viewPager.setCurrentItem(itemId);
 
         switch (itemId) {
-            case 0:
+            case MainVenuePagerAdapter.TAB_SEARCH:
                 btnTabSearch.setImageResource(R.drawable.ic_tab_search_enable);
                 btnTabBlog.setImageResource(R.drawable.ic_tab_book_disable);
                 btnTabHome.setImageResource(R.drawable.ic_tab_home_disable);
@@ -380,7 +380,7 @@ public class MainVenueActivity extends BaseActivity implements MainVenueView, Ex
                 btnTabProfile.setImageResource(R.drawable.ic_tab_profile_disable);
 
                 break;
-            case 1:
+            case MainVenuePagerAdapter.TAB_BLOG:
                 btnTabSearch.setImageResource(R.drawable.ic_tab_search_disable);
                 btnTabBlog.setImageResource(R.drawable.ic_tab_book_enable);
                 btnTabHome.setImageResource(R.drawable.ic_tab_home_disable);
@@ -395,7 +395,7 @@ public class MainVenueActivity extends BaseActivity implements MainVenueView, Ex
                     blogFragment.loadBlogData();
                 }
                 break;
-            case 2:
+            case MainVenuePagerAdapter.TAB_HOME:
                 btnTabSearch.setImageResource(R.drawable.ic_tab_search_disable);
                 btnTabBlog.setImageResource(R.drawable.ic_tab_book_disable);
                 btnTabHome.setImageResource(R.drawable.ic_tab_home_enable);
@@ -408,7 +408,7 @@ public class MainVenueActivity extends BaseActivity implements MainVenueView, Ex
                     homeFragment.initOrRefreshVenueEventsView();
                 }
                 break;
-            case 3:
+            case MainVenuePagerAdapter.TAB_NOTIFY:
                 btnTabSearch.setImageResource(R.drawable.ic_tab_search_disable);
                 btnTabBlog.setImageResource(R.drawable.ic_tab_book_disable);
                 btnTabHome.setImageResource(R.drawable.ic_tab_home_disable);
@@ -417,7 +417,7 @@ public class MainVenueActivity extends BaseActivity implements MainVenueView, Ex
                 // Conversations reload on every visit to this tab.
                 listConversationFragment.loadConversations();
                 break;
-            case 4:
+            case MainVenuePagerAdapter.TAB_PROFILE:
                 btnTabSearch.setImageResource(R.drawable.ic_tab_search_disable);
                 btnTabBlog.setImageResource(R.drawable.ic_tab_book_disable);
                 btnTabHome.setImageResource(R.drawable.ic_tab_home_disable);

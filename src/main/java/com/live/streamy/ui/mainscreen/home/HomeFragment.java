@@ -440,13 +440,13 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only successful results for request codes 102 to 104 are forwarded to storyFragment;
+        // Only successful results for the story's request codes are forwarded to storyFragment;
         // every other result stops at the superclass.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 102:
-                case 103:
-                case 104:
+                case StoryFragment.REQUEST_STORY_VIDEO_CAPTURE:
+                case StoryFragment.STORY_TO_CONFIRM_PASSCODE_REQUEST:
+                case StoryFragment.STORY_TO_CREATE_PASSCODE_REQUEST:
                     //call onactivity on story fragment
                     storyFragment.onActivityResult(requestCode, resultCode, data);
                     break;
