@@ -163,10 +163,10 @@ public class VenueDashboardActivity extends BaseActivity implements ViewPager.On
     if (resultCode == Activity.RESULT_OK) {
       // forward the venue screen's own requests and Facebook results to it
       switch (requestCode) {
-        case 98:
-        case 99:
-        case 100:
-        case 103:
+        case MyVenueFragment.REQUEST_VENUE_PHOTO:
+        case MyVenueFragment.REQUEST_VENUE_GALLERY:
+        case MyVenueFragment.REQUEST_VENUE_GMAIL:
+        case MyVenueFragment.REQUEST_VENUE_CAMERA:
           break;
         default:
           if (!FacebookSdk.isFacebookRequestCode(requestCode)) {
@@ -185,16 +185,16 @@ public class VenueDashboardActivity extends BaseActivity implements ViewPager.On
   @Override
   public void onPageSelected(int position) {
     switch (position) {
-      case 0:
+      case TAB_DASHBOARD:
         dashboardFragment.loadDataDashboard();
         break;
-      case 3:
+      case TAB_MY_INVOICE:
         invoicesFragment.loadInvoice();
         break;
-      case 4:
+      case TAB_MY_ORDERS:
         orderFragment.loadOrder();
         break;
-      case 5:
+      case TAB_MY_REVIEW:
         reviewsFragment.loadReviewData();
         break;
     }
