@@ -173,8 +173,8 @@ public class CreateEditEventActivity extends BaseActivity implements CreateEditE
     private void initWidthHeightDot(ToggleButton toggle, int height_width) {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        toggle.getLayoutParams().height = (int) height_width;
-        toggle.getLayoutParams().width = (int) height_width;
+        toggle.getLayoutParams().height = height_width;
+        toggle.getLayoutParams().width = height_width;
         toggle.requestLayout();
     }
 
@@ -299,7 +299,7 @@ public class CreateEditEventActivity extends BaseActivity implements CreateEditE
     public void previousStep() {
         // On the first page Back closes the screen. Otherwise it moves one page back and updates
         // the tab labels to match.
-        if (vpContent.getCurrentItem() == 0) {
+        if (vpContent.getCurrentItem() == POS_PAGE_INFO) {
             finish();
             overridePendingTransition(R.anim.left_in, R.anim.right_out);
         } else {
