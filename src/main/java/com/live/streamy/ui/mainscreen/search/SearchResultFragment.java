@@ -170,40 +170,39 @@ public class SearchResultFragment extends Fragment{
     private void initMapResult(int resultKey) {
         MainVenueEventMapFragment mapEventListFragment = new MainVenueEventMapFragment();
         MainVenueEventMapFragment mapVenueListFragment = new MainVenueEventMapFragment();
-        Bundle bundleVenue = new Bundle();
         Bundle bundleEvent = new Bundle();
-        bundleVenue.putInt("map_key", 1);
-        bundleEvent.putInt("map_key", 0);
+        Bundle bundleVenue = new Bundle();
+        bundleEvent.putInt(MainVenueEventMapFragment.MAP_TYPE, MainVenueEventMapFragment.MAP_EVENT);
+        bundleVenue.putInt(MainVenueEventMapFragment.MAP_TYPE, MainVenueEventMapFragment.MAP_VENUE);
         // Category mode needs CATEGORY_DATA in the arguments; its id is read without a null check.
         if(resultKey==RESULT_SEARCH_CATEGORY){
-            bundleVenue.putBoolean("list_by_categories",true);
-            bundleVenue.putString("category_ids",String.valueOf(categorySelected.id));
             bundleEvent.putBoolean("list_by_categories",true);
             bundleEvent.putString("category_ids",String.valueOf(categorySelected.id));
+            bundleVenue.putBoolean("list_by_categories",true);
+            bundleVenue.putString("category_ids",String.valueOf(categorySelected.id));
         } else
         if(resultKey==RESULT_LOCATION_CITY_EVENTS){
             // The map reads city_code under the location flag.
-            bundleVenue.putBoolean("get_list_location",true);
             bundleEvent.putBoolean("get_list_location",true);
+            bundleVenue.putBoolean("get_list_location",true);
             if(citySelected!=null) {
-                bundleVenue.putString("city_code",citySelected.code);
                 bundleEvent.putString("city_code",citySelected.code);
+                bundleVenue.putString("city_code",citySelected.code);
             }
         }
         else if(resultKey==RESULT_SEARCH_FILTER){
-            bundleVenue.putBoolean("list_from_filter",true);
             bundleEvent.putBoolean("list_from_filter",true);
+            bundleVenue.putBoolean("list_from_filter",true);
         }else if(resultKey==RESULT_SEARCH_NAME) {
-            bundleVenue.putBoolean("list_from_name",true);
             bundleEvent.putBoolean("list_from_name",true);
-            bundleVenue.putString("list_from_name_value",strName);
+            bundleVenue.putBoolean("list_from_name",true);
             bundleEvent.putString("list_from_name_value",strName);
+            bundleVenue.putString("list_from_name_value",strName);
             // The requests themselves take the name from SearchParamVenueEvent.
             SearchParamVenueEvent.newInstance().setValueParamName(strName);
         }
-        // Despite the names, bundleVenue has map_key 1 (events) and bundleEvent map_key 0 (venues).
-        mapEventListFragment.setArguments(bundleVenue);
-        mapVenueListFragment.setArguments(bundleEvent);
+        mapEventListFragment.setArguments(bundleEvent);
+        mapVenueListFragment.setArguments(bundleVenue);
         List<Fragment> mFragmentList = new ArrayList<>();
         mFragmentList.add(mapEventListFragment);
         mFragmentList.add(mapVenueListFragment);

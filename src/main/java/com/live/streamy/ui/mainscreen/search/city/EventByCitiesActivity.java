@@ -161,8 +161,8 @@ public class EventByCitiesActivity extends AppCompatActivity {
 
         Bundle bundleMapEvent = new Bundle();
         Bundle bundleMapVenue = new Bundle();
-        bundleMapEvent.putInt("map_key", 1);
-        bundleMapVenue.putInt("map_key", 0);
+        bundleMapEvent.putInt(MainVenueEventMapFragment.MAP_TYPE, MainVenueEventMapFragment.MAP_EVENT);
+        bundleMapVenue.putInt(MainVenueEventMapFragment.MAP_TYPE, MainVenueEventMapFragment.MAP_VENUE);
         if (resultKey == RESULT_SEARCH_CATEGORY) {
             bundleMapEvent.putBoolean("list_by_categories", true);
             // Category mode needs CATEGORY_DATA, because categorySelected.id is read without a
