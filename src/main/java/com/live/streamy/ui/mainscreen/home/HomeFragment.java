@@ -569,8 +569,8 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
             return;
         }
         Intent data = new Intent(getActivity(), SingleListEventResultActivity.class);
-        data.putExtra("search_type", 1);
-        data.putExtra("category_data", category);
+        data.putExtra(SingleListEventResultActivity.SEARCH_TYPE, SingleListEventResultActivity.RESULT_EVENT_BY_CATEGORY);
+        data.putExtra(SingleListEventResultActivity.CATEGORY_DATA, category);
         startActivity(data);
     }
 

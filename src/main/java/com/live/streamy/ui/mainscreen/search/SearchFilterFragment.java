@@ -529,7 +529,7 @@ public class SearchFilterFragment extends BaseFragment {
 
         SearchResultFragment myFragment = SearchResultFragment.newInstance("Filter Result", searchListener);
         Bundle bundle = new Bundle();
-        bundle.putInt("result_key", 2);
+        bundle.putInt(SearchResultFragment.RESULT_KEY, SearchResultFragment.RESULT_SEARCH_FILTER);
         myFragment.setArguments(bundle);
         searchListener.replaceFragment(myFragment, SearchResultFragment.TAG);
     }

@@ -206,7 +206,7 @@ public class SearchFragment extends BaseFragment implements SearchListener{
     private void goSearchNameResult(String nameKeySearch){
         SearchResultFragment fragment = SearchResultFragment.newInstance("", this);
         Bundle bundle = new Bundle();
-        bundle.putInt("result_key", 3);
+        bundle.putInt(SearchResultFragment.RESULT_KEY, SearchResultFragment.RESULT_SEARCH_NAME);
         bundle.putString("name_suggested", nameKeySearch);
         // setArguments replaces any arguments bundle on the fragment, so this bundle is the one
         // the result screen receives.

@@ -213,7 +213,7 @@ public class ListEventsFragment extends BaseFragment implements ListEventsView, 
     @OnClick(R.id.fragment_list_events_layout_search_empty)
     public void onActionEmptyContainer() {
         Intent intent = new Intent(getActivity(), SingleListEventResultActivity.class);
-        intent.putExtra("search_type", 0);
+        intent.putExtra(SingleListEventResultActivity.SEARCH_TYPE, SingleListEventResultActivity.RESULT_TOP_EVENTS);
         startActivity(intent);
     }
 

@@ -140,10 +140,10 @@ public class SearchMainFragment extends Fragment implements SearchMainView, City
         if(city == null) return;
         Intent intent = new Intent(getActivity(), EventByCitiesActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("result_key", 1);
+        bundle.putInt(EventByCitiesActivity.RESULT_KEY, EventByCitiesActivity.RESULT_LOCATION_CITY_EVENTS);
         // putSerializable compiles only because AreaItem is Serializable. The receiving activity
-        // reads it back under "city_data".
-        bundle.putSerializable("city_data", city);
+        // reads it back under CITY_DATA.
+        bundle.putSerializable(EventByCitiesActivity.CITY_DATA, city);
         intent.putExtras(bundle);
         getActivity().startActivity(intent);
     }
@@ -152,8 +152,8 @@ public class SearchMainFragment extends Fragment implements SearchMainView, City
     public void onCategoryItemClick(int position, Category item) {
         if(item == null) return;
         Intent intent = new Intent(getActivity(), SingleListEventResultActivity.class);
-        intent.putExtra("search_type", 1);
-        intent.putExtra("category_data", item);
+        intent.putExtra(SingleListEventResultActivity.SEARCH_TYPE, SingleListEventResultActivity.RESULT_EVENT_BY_CATEGORY);
+        intent.putExtra(SingleListEventResultActivity.CATEGORY_DATA, item);
         startActivity(intent);
     }
 

@@ -53,7 +53,7 @@ public class ListTopEventFragment extends Fragment {
     public void actionBtnViewAll(){
         Intent change = new Intent(getActivity(), SingleListEventResultActivity.class);
         // search result type to show
-        change.putExtra("search_type",0);
+        change.putExtra(SingleListEventResultActivity.SEARCH_TYPE, SingleListEventResultActivity.RESULT_TOP_EVENTS);
         startActivity(change);
     }
 }
