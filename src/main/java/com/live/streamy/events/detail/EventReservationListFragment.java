@@ -98,7 +98,7 @@ public class EventReservationListFragment extends BaseFragment implements Reserv
             reservationAdapter = new ReservationAdapter(currentEventCalendar.id,
                     currentEventCalendar.start_time,
                     currentEventCalendar.end_time,
-                    this.reservations, event, 0,
+                    this.reservations, event, ReservationAdapter.LIST_TICKET_CALENDAR,
                     this);
             rvReservation.setAdapter(reservationAdapter);
         }

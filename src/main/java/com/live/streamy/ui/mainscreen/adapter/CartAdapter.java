@@ -151,7 +151,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
             // row shows only the current item's reservations.
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             rvReservation.setLayoutManager(layoutManager);
-            ReservationAdapter reservationAdapter = new ReservationAdapter(cartItem.eventCalendarId, cartItem.startTime, cartItem.endTime, cartItem.reservations, cartItem.event, 1, reservationAdapterListener);
+            ReservationAdapter reservationAdapter = new ReservationAdapter(cartItem.eventCalendarId, cartItem.startTime, cartItem.endTime, cartItem.reservations, cartItem.event, ReservationAdapter.LIST_CART_ITEM, reservationAdapterListener);
             rvReservation.setAdapter(reservationAdapter);
 
             // The toggle writes straight into the item, which is the flag removeItemSelected

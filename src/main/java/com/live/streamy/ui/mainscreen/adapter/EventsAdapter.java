@@ -320,7 +320,7 @@ public class EventsAdapter extends RecyclerArrayAdapter<Event> {
                 rvGoing.setLayoutManager(layoutManager);
                 UserFavouriteShortAdapter adapter = new UserFavouriteShortAdapter(event.userFavourites, event.totalFavorited, this);
                 adapter.setLimit3Items(true);
-                adapter.setType(1);
+                adapter.setType(UserFavouriteShortAdapter.SMALL_TYPE);
                 rvGoing.setAdapter(adapter);
             }
         }
