@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.live.streamy.R;
 import com.live.streamy.models.APIError;
+import com.live.streamy.utility.Constants;
 import com.live.streamy.utility.LogManager;
 
 import java.lang.annotation.Annotation;
@@ -74,13 +75,13 @@ public class ErrorUtils {
      */
     public static String getErrorMessage(Context context, int error) {
         String errMessage = "";
-        if (error == 0) {
+        if (error == Constants.ErrorCode.ERROR_SUCCESS) {
             errMessage = context.getResources().getString(R.string.account_created_successfully);
-        } else if (error == 422) {
+        } else if (error == Constants.ErrorCode.ERROR_EXIST_EMAIL) {
             errMessage = context.getResources().getString(R.string.error_message_409_email_is_already_registered);
-        } else if (error == 401) {
+        } else if (error == Constants.ErrorCode.ERROR_PASS_IS_TOO_SHORT) {
             errMessage = context.getResources().getString(R.string.error_message_401_password_is_too_short);
-        } else if (error == 1) {
+        } else if (error == Constants.ErrorCode.ERROR_NOT_AGREE_TERM) {
             errMessage = context.getResources().getString(R.string.error_message_1_not_agree_term);
         }
         return errMessage;
