@@ -15,6 +15,7 @@ import com.live.streamy.eventbus.RxBus;
 import com.live.streamy.eventbus.ShowLoadingProgress;
 import com.live.streamy.models.User;
 import com.live.streamy.ui.account.IAccountListener;
+import com.live.streamy.utility.Constants;
 import com.live.streamy.utility.ErrorUtils;
 import com.live.streamy.utility.ToastUtils;
 
@@ -96,7 +97,7 @@ public class BaseActivity extends AppCompatActivity implements IAccountListener 
             showToast(getString(R.string.network_error));
             return true;
         }
-        if (throwable instanceof HttpException && ((HttpException) throwable).code() == 401) {
+        if (throwable instanceof HttpException && ((HttpException) throwable).code() == Constants.AUTH_ERROR) {
             showToast(getString(R.string.login_required));
             return true;
         }
