@@ -129,7 +129,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements ForgotP
         errorMessageTv.setText(error);
         int finalHeight = getResources().getDimensionPixelOffset(R.dimen.margin_top_user_layout);
         // Expands the error panel over 300 ms to the margin_top_user_layout height.
-        AnimationUtils.expand(layoutError, 300, finalHeight);
+        AnimationUtils.expand(layoutError, AnimationUtils.DURATION_SHOW_HIDE_VIEW, finalHeight);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements ForgotP
         // The panel collapses from its current height, and only when visible, so a hidden panel is
         // not animated again.
         if (layoutError.getVisibility() == View.VISIBLE) {
-            AnimationUtils.collapse(layoutError, 300, layoutError.getHeight());
+            AnimationUtils.collapse(layoutError, AnimationUtils.DURATION_SHOW_HIDE_VIEW, layoutError.getHeight());
         }
     }
 

@@ -137,7 +137,7 @@ public class SignInFragment extends BaseFragment implements UserLoginMvp.UserLog
     @Override
     public void hideError() {
         if (layoutError.getVisibility() == View.VISIBLE) {
-            AnimationUtils.collapse(layoutError, 300, errorMessagetv.getHeight());
+            AnimationUtils.collapse(layoutError, AnimationUtils.DURATION_SHOW_HIDE_VIEW, errorMessagetv.getHeight());
         }
     }
 
@@ -181,7 +181,7 @@ public class SignInFragment extends BaseFragment implements UserLoginMvp.UserLog
         layoutError.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int height = layoutError.getMeasuredHeight();
         errorMessagetv.setText(errorMessage);
-        AnimationUtils.expand(layoutError, 300, height, new Animator.AnimatorListener() {
+        AnimationUtils.expand(layoutError, AnimationUtils.DURATION_SHOW_HIDE_VIEW, height, new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }

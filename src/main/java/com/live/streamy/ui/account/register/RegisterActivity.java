@@ -212,7 +212,7 @@ public class RegisterActivity extends BaseAccountActivity implements RegisterMvp
     public void hideError() {
         if (layoutError.getVisibility() == View.VISIBLE) {
             AnimationUtils.collapse(layoutError,
-                    300,
+                    AnimationUtils.DURATION_SHOW_HIDE_VIEW,
                     errorMessagetv.getHeight());
         }
     }
@@ -237,7 +237,7 @@ public class RegisterActivity extends BaseAccountActivity implements RegisterMvp
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int height = layoutError.getMeasuredHeight();
         AnimationUtils.expand(layoutError,
-                300,
+                AnimationUtils.DURATION_SHOW_HIDE_VIEW,
                 height,
                 new Animator.AnimatorListener() {
                     @Override

@@ -206,7 +206,7 @@ public class SignUpFragment extends BaseFragment implements RegisterMvp.Register
     public void hideError() {
         if (layoutError.getVisibility() == View.VISIBLE) {
             AnimationUtils.collapse(layoutError,
-                    300,
+                    AnimationUtils.DURATION_SHOW_HIDE_VIEW,
                     errorMessagetv.getHeight());
         }
     }
@@ -221,7 +221,7 @@ public class SignUpFragment extends BaseFragment implements RegisterMvp.Register
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int height = layoutError.getMeasuredHeight();
         AnimationUtils.expand(layoutError,
-                300,
+                AnimationUtils.DURATION_SHOW_HIDE_VIEW,
                 height,
                 new Animator.AnimatorListener() {
                     @Override

@@ -220,9 +220,9 @@ public class AdapterMenu extends RecyclerView.Adapter<AdapterMenu.MenuHolder> {
                 heightAccountLayout = height;
             }
             if(settingView.getVisibility() != View.GONE && settingView.getHeight() >= heightAccountLayout) {
-                AnimationUtils.collapse(settingView, 300, heightAccountLayout);
+                AnimationUtils.collapse(settingView, AnimationUtils.DURATION_SHOW_HIDE_VIEW, heightAccountLayout);
             } else {
-                AnimationUtils.expand(settingView, 300, heightAccountLayout);
+                AnimationUtils.expand(settingView, AnimationUtils.DURATION_SHOW_HIDE_VIEW, heightAccountLayout);
             }
         }
 
@@ -346,9 +346,9 @@ public class AdapterMenu extends RecyclerView.Adapter<AdapterMenu.MenuHolder> {
                 heightAccountLayout = height;
             }
             if(infoView.getVisibility() != View.GONE && infoView.getHeight() >= heightAccountLayout) {
-                AnimationUtils.collapse(infoView, 300, heightAccountLayout);
+                AnimationUtils.collapse(infoView, AnimationUtils.DURATION_SHOW_HIDE_VIEW, heightAccountLayout);
             } else {
-                AnimationUtils.expand(infoView, 300, heightAccountLayout);
+                AnimationUtils.expand(infoView, AnimationUtils.DURATION_SHOW_HIDE_VIEW, heightAccountLayout);
             }
         }
 

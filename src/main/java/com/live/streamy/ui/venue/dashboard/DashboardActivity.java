@@ -161,7 +161,7 @@ public class DashboardActivity extends BaseActivity implements DashboardView, Da
     private void openCalendar(CalendarView view) {
         view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int targetHeight = view.getMeasuredHeight();
-        AnimationUtils.expand(view, 300, targetHeight);
+        AnimationUtils.expand(view, AnimationUtils.DURATION_SHOW_HIDE_VIEW, targetHeight);
     }
 
     private void closeCalendar(CalendarView view) {

@@ -342,13 +342,13 @@ public class AddSocialFragment extends Fragment implements AddSocialMediaView,
         errorMessageTv.setText(msg);
         // Expands to the fixed margin_top_user_layout height over 300 ms.
         int height = getResources().getDimensionPixelOffset(R.dimen.margin_top_user_layout);
-        AnimationUtils.expand(layoutError, 300, height);
+        AnimationUtils.expand(layoutError, AnimationUtils.DURATION_SHOW_HIDE_VIEW, height);
     }
 
     private void hideError() {
         // Collapses only when visible, so repeated hideError calls do nothing.
         if (layoutError.getVisibility() == View.VISIBLE) {
-            AnimationUtils.collapse(layoutError, 300, layoutError.getHeight());
+            AnimationUtils.collapse(layoutError, AnimationUtils.DURATION_SHOW_HIDE_VIEW, layoutError.getHeight());
         }
     }
 

@@ -323,7 +323,7 @@ public class AddSocialMediaActivity extends BaseActivity implements AddSocialMed
         errorMessageTv.setText(message);
         int marginTopErrorLayout = this.getResources().getDimensionPixelOffset(R.dimen.margin_top_user_layout);
         // Expands over 300 ms with the top margin taken from the dimension resource.
-        AnimationUtils.expand(layoutError, 300, marginTopErrorLayout);
+        AnimationUtils.expand(layoutError, AnimationUtils.DURATION_SHOW_HIDE_VIEW, marginTopErrorLayout);
 
     }
 
@@ -332,7 +332,7 @@ public class AddSocialMediaActivity extends BaseActivity implements AddSocialMed
         super.hideError();
         // When the banner is already hidden, only the base class hide runs.
         if (layoutError.getVisibility() == View.VISIBLE) {
-            AnimationUtils.collapse(layoutError, 300, layoutError.getHeight());
+            AnimationUtils.collapse(layoutError, AnimationUtils.DURATION_SHOW_HIDE_VIEW, layoutError.getHeight());
         }
     }
 
