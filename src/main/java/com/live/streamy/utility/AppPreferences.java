@@ -123,7 +123,7 @@ public class AppPreferences {
   }
 
   public void setLongPreferences(String prefKey, long value) {
-    mPreferences.edit().putLong(prefKey, (long) value).apply();
+    mPreferences.edit().putLong(prefKey, value).apply();
   }
 
   public long getLongPreference(String prefKey) {

@@ -8,7 +8,6 @@ import com.live.streamy.eventbus.HideLoadingProgress;
 import com.live.streamy.eventbus.RxBus;
 import com.live.streamy.eventbus.ShowLoadingProgress;
 import com.live.streamy.models.EventStatistic;
-import com.live.streamy.models.EventStatisticResponse;
 import com.live.streamy.network.ServerApi;
 import com.live.streamy.network.ServerTask;
 import com.live.streamy.rx.ResponseToObjectMapper;
@@ -62,7 +61,7 @@ public class EventStatisticPresenter {
                 .map(new ResultToResponseMapper<>())
                 .map(new ResponseToObjectMapper<>())
                 .map(response -> response != null ?
-                        ((EventStatisticResponse)response).eventStatistic : null)
+                        response.eventStatistic : null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                             mRxBus.post(new HideLoadingProgress());

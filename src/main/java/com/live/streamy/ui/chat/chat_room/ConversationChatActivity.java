@@ -145,7 +145,7 @@ public class ConversationChatActivity extends BaseActivity implements Conversati
         if (!TextUtils.isEmpty(cvsID)) {
             presenter.showConversation(cvsID);
         } else {
-            int recipientID = (int) getIntent().getIntExtra(RECIPIENT_ID, 0);
+            int recipientID = getIntent().getIntExtra(RECIPIENT_ID, 0);
             presenter.createConversation(recipientID);
         }
     }

@@ -256,7 +256,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
         btnTomorrowDialog = (TextView) dialogView.findViewById(R.id.dialog_filter_home_tv_tomorrow);
         btnWeekendDialog = (TextView) dialogView.findViewById(R.id.dialog_filter_home_tv_weekend);
         btnSetDatesDialog = (TextView) dialogView.findViewById(R.id.dialog_filter_home_tv_set_dates);
-        View btnDone = (View) dialogView.findViewById(R.id.dialog_filter_home_btn_done);
+        View btnDone = dialogView.findViewById(R.id.dialog_filter_home_btn_done);
         cmbCity = (AutoCompleteTextView) dialogView.findViewById(R.id.dialog_filter_home_cmb_city);
         RecyclerView rvCategory = (RecyclerView) dialogView.findViewById(R.id.dialog_filter_home_rv_category);
         SeekBarRangedView seekPricing = (SeekBarRangedView) dialogView.findViewById(R.id.dialog_filter_home_seek_pricing);

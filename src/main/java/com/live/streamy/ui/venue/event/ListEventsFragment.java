@@ -409,8 +409,7 @@ public class ListEventsFragment extends BaseFragment implements ListEventsView, 
         // The row is removed at once, without waiting for the delete result. onDeleteItemFailed
         // only shows a toast and does not put the row back.
         mListEventsPresenter.deleteEvent(itemId);
-        EventsAdapter eventsAdapter = (EventsAdapter) mAdapter;
-        eventsAdapter.remove(position);
+        mAdapter.remove(position);
     }
 
     public interface AddToCartListener {
