@@ -76,9 +76,9 @@ public class UserFollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * The list reference is stored as given, not copied, and every row is redrawn.
      */
-    public void setData(List<User> venues) {
-        this.users = venues;
-        mAllUsers = venues;
+    public void setData(List<User> users) {
+        this.users = users;
+        mAllUsers = users;
         notifyDataSetChanged();
     }
 
@@ -194,10 +194,10 @@ public class UserFollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Log.d(VenuePromotionsFragment.TAG, "filter: zero => ");
         } else {
             List<User> mNewFilteredList = new ArrayList<>();
-            for (User venue : mAllUsers) {
-                String venueName = venue.fullName.toLowerCase(Locale.getDefault());
-                if (venueName.contains(searchQuery)) {
-                    mNewFilteredList.add(venue);
+            for (User user : mAllUsers) {
+                String userName = user.fullName.toLowerCase(Locale.getDefault());
+                if (userName.contains(searchQuery)) {
+                    mNewFilteredList.add(user);
                 }
             }
             mFilteredList = mNewFilteredList;
