@@ -63,7 +63,7 @@ public class SearchTest {
      */
     @Before
     public void setUp() {
-        SearchParamVenueEvent.newInstance().setValueParamName("");
+        SearchParamVenueEvent.getInstance().setValueParamName("");
         Owner hall = Owner.register(backend.server(), "hall@example.com", "Blue Hall", "ABUDHABI", 1)
                 .describe("A hall", 24.45, 54.37);
         Owner club = Owner.register(backend.server(), "club@example.com", "Jazz Night Club", "DUBAI", 2)

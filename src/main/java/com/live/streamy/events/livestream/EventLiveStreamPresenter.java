@@ -40,7 +40,7 @@ public class EventLiveStreamPresenter {
         if (loadEventsSubscription != null) {
             loadEventsSubscription.unsubscribe();
         }
-        loadEventsSubscription = ServerTask.getInstance().getVenueService().getEventFilter(SearchParamVenueEvent.newInstance().getParamBoolLiveStreaming(page))
+        loadEventsSubscription = ServerTask.getInstance().getVenueService().getEventFilter(SearchParamVenueEvent.getInstance().getParamBoolLiveStreaming(page))
                 .subscribeOn(Schedulers.io())
                 .map((EventListResponse response) -> {
                     // A null response maps to null, so displayEventList can receive null.

@@ -47,7 +47,7 @@ public class EventRecommendedPresenter {
         // Each call replaces this field, so onDestroy can only unsubscribe the most recent
         // request.
         loadEventsSubscription = ServerTask.getInstance().getVenueService()
-                .getEventFilter(SearchParamVenueEvent.newInstance().getParamBigEvent(page))
+                .getEventFilter(SearchParamVenueEvent.getInstance().getParamBigEvent(page))
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<EventListResponse, List<Event>>() {
                     @Override

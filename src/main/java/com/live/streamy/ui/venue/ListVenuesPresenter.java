@@ -46,7 +46,7 @@ public class ListVenuesPresenter {
     }
 
     public void getAllList() {
-        SearchParamVenueEvent searchParamVenueEvent = SearchParamVenueEvent.newInstance();
+        SearchParamVenueEvent searchParamVenueEvent = SearchParamVenueEvent.getInstance();
         Map<String, String> query = searchParamVenueEvent.getParamDefault(1);//default page =1
         getListWithParams(query);
     }
@@ -55,38 +55,38 @@ public class ListVenuesPresenter {
      * Non-paged lists always request page 1, whatever page the fragment has reached.
      */
     public void getListHot() {
-        getListWithParams(SearchParamVenueEvent.newInstance().getParamHot(1));
+        getListWithParams(SearchParamVenueEvent.getInstance().getParamHot(1));
     }
 
     public void getListToday() {
-        getListWithParams(SearchParamVenueEvent.newInstance().getParamToday(1));
+        getListWithParams(SearchParamVenueEvent.getInstance().getParamToday(1));
     }
 
     public void getListLiveToday() {
-        getListWithParams(SearchParamVenueEvent.newInstance().getParamLiveStreaming(1));
+        getListWithParams(SearchParamVenueEvent.getInstance().getParamLiveStreaming(1));
     }
 
     public void getListLiveStreaming() {
-        getListWithParams(SearchParamVenueEvent.newInstance().getParamLiveStreaming(1));
+        getListWithParams(SearchParamVenueEvent.getInstance().getParamLiveStreaming(1));
     }
 
     /**
      * Paged lists take the fragment's page number.
      */
     public void getListFromFilter(int page) {
-        getListWithParams(SearchParamVenueEvent.newInstance().getParamFilterAdvance(page));
+        getListWithParams(SearchParamVenueEvent.getInstance().getParamFilterAdvance(page));
     }
 
     public void getListFromName(int page) {
-        getListWithParams(SearchParamVenueEvent.newInstance().getParamFromName(page));
+        getListWithParams(SearchParamVenueEvent.getInstance().getParamFromName(page));
     }
 
     public void getListLocation(int page, String cityCode) {
-        getListWithParams(SearchParamVenueEvent.newInstance().getParamLocation(page, cityCode));
+        getListWithParams(SearchParamVenueEvent.getInstance().getParamLocation(page, cityCode));
     }
 
     public void getListByCategories(int page, String categoryIds) {
-        getListWithParams(SearchParamVenueEvent.newInstance().getParamCategoryIds(page, categoryIds));
+        getListWithParams(SearchParamVenueEvent.getInstance().getParamCategoryIds(page, categoryIds));
     }
 
     private void getListWithParams(Map<String, String> query) {

@@ -43,9 +43,9 @@ public class SearchParamVenueEvent {
     private static SearchParamVenueEvent searchParamVenueEvent;
 
     /**
-     * Despite its name, this returns the same shared instance on every call after the first.
+     * Returns the same shared instance on every call after the first.
      */
-    public static SearchParamVenueEvent newInstance() {
+    public static SearchParamVenueEvent getInstance() {
         if (searchParamVenueEvent == null) {
             searchParamVenueEvent = new SearchParamVenueEvent();
         }

@@ -485,7 +485,7 @@ public class SearchFilterFragment extends BaseFragment {
 
         // The parameters are set through static methods on SearchParamVenueEvent, which the result
         // screen reads.
-        SearchParamVenueEvent.newInstance();
+        SearchParamVenueEvent.getInstance();
         SearchParamVenueEvent.setParamSearchFilter(startTime, cityCode, getCategoryIdsParam(), getDistrictIdsParam(),
                 getStatusNamesParam(), priceMin, priceMax, isStreaming, isPricing);
     }

@@ -199,7 +199,7 @@ public class SearchResultFragment extends Fragment{
             bundleEvent.putString("list_from_name_value",strName);
             bundleVenue.putString("list_from_name_value",strName);
             // The requests themselves take the name from SearchParamVenueEvent.
-            SearchParamVenueEvent.newInstance().setValueParamName(strName);
+            SearchParamVenueEvent.getInstance().setValueParamName(strName);
         }
         mapEventListFragment.setArguments(bundleEvent);
         mapVenueListFragment.setArguments(bundleVenue);
@@ -239,7 +239,7 @@ public class SearchResultFragment extends Fragment{
         }else if(resultKey==RESULT_SEARCH_NAME){
             listEventBundle.putBoolean("list_from_name",true);
             listEventBundle.putString("name_query_search",strName);
-            SearchParamVenueEvent.newInstance().setValueParamName(strName);
+            SearchParamVenueEvent.getInstance().setValueParamName(strName);
         }
         listEventsFragment.bundleRequest = listEventBundle;
         // Both fragments share this one bundle instance.

@@ -52,55 +52,55 @@ public class MainVenueMapPresenter {
     public void getAllEvent() {
         // Every search from this presenter asks for page 1 only.
         Map<String, String> paramsMap =
-                SearchParamVenueEvent.newInstance().getParamDefault(1);
+                SearchParamVenueEvent.getInstance().getParamDefault(1);
         getEventsWithParams(paramsMap);
     }
 
     public void getEventsHot() {
         Map<String, String> paramsMap =
-                SearchParamVenueEvent.newInstance().getParamHot(1);
+                SearchParamVenueEvent.getInstance().getParamHot(1);
         getEventsWithParams(paramsMap);
     }
 
     public void getEvensToday() {
         Map<String, String> paramsMap =
-                SearchParamVenueEvent.newInstance().getParamToday(1);
+                SearchParamVenueEvent.getInstance().getParamToday(1);
         getEventsWithParams(paramsMap);
     }
 
     public void getEvensLocation(String latLng) {
         Map<String, String> paramsMap =
-                SearchParamVenueEvent.newInstance().getParamLocation(1, latLng);
+                SearchParamVenueEvent.getInstance().getParamLocation(1, latLng);
         getEventsWithParams(paramsMap);
     }
 
     public void getEventLiveToday() {
         Map<String, String> paramsMap =
-                SearchParamVenueEvent.newInstance().getParamLiveStreaming(1);
+                SearchParamVenueEvent.getInstance().getParamLiveStreaming(1);
         getEventsWithParams(paramsMap);
     }
 
     public void getEventLiveStreaming() {
         Map<String, String> paramsMap =
-                SearchParamVenueEvent.newInstance().getParamLiveStreaming(1);
+                SearchParamVenueEvent.getInstance().getParamLiveStreaming(1);
         getEventsWithParams(paramsMap);
     }
 
     public void getEventFromFilter() {
         Map<String, String> paramsMap =
-                SearchParamVenueEvent.newInstance().getParamFilterAdvance(1);
+                SearchParamVenueEvent.getInstance().getParamFilterAdvance(1);
         getEventsWithParams(paramsMap);
     }
 
     public void getEventFromName(String keyword) {
         Map<String, String> paramsMap =
-                SearchParamVenueEvent.newInstance().getParamFromName(1);
+                SearchParamVenueEvent.getInstance().getParamFromName(1);
         getEventsWithParams(paramsMap);
     }
 
     public void getEventByCategory(String category) {
         Map<String, String> paramsMap =
-                SearchParamVenueEvent.newInstance().getParamCategoryIds(1, category);
+                SearchParamVenueEvent.getInstance().getParamCategoryIds(1, category);
         getEventsWithParams(paramsMap);
     }
 
@@ -132,55 +132,55 @@ public class MainVenueMapPresenter {
 
     public void getAllVenues() {
         Map<String, String> paramsMap =
-                SearchParamVenueEvent.newInstance().getParamDefault(1);
+                SearchParamVenueEvent.getInstance().getParamDefault(1);
         getVenuesWithParams(paramsMap);
     }
 
     public void getVenuesHot() {
         Map<String, String> paramsMap =
-                SearchParamVenueEvent.newInstance().getParamHot(1);
+                SearchParamVenueEvent.getInstance().getParamHot(1);
         getVenuesWithParams(paramsMap);
     }
 
     public void getVenuesToday() {
         Map<String, String> paramsMap =
-                SearchParamVenueEvent.newInstance().getParamToday(1);
+                SearchParamVenueEvent.getInstance().getParamToday(1);
         getVenuesWithParams(paramsMap);
     }
 
     public void getVenuesLiveToday() {
         Map<String, String> paramsMap =
-                SearchParamVenueEvent.newInstance().getParamLiveStreaming(1);
+                SearchParamVenueEvent.getInstance().getParamLiveStreaming(1);
         getVenuesWithParams(paramsMap);
     }
 
     public void getVenuesLiveStreaming() {
         Map<String, String> paramsMap =
-                SearchParamVenueEvent.newInstance().getParamLiveStreaming(1);
+                SearchParamVenueEvent.getInstance().getParamLiveStreaming(1);
         getVenuesWithParams(paramsMap);
     }
 
     public void getVenuesFromFilter() {
         Map<String, String> paramsMap =
-                SearchParamVenueEvent.newInstance().getParamFilterAdvance(1);
+                SearchParamVenueEvent.getInstance().getParamFilterAdvance(1);
         getVenuesWithParams(paramsMap);
     }
 
     public void getVenuesFromName(String keyword) {
         Map<String, String> paramsMap =
-                SearchParamVenueEvent.newInstance().getParamFromName(1);
+                SearchParamVenueEvent.getInstance().getParamFromName(1);
         getVenuesWithParams(paramsMap);
     }
 
     public void getVenueLocation(String latLng) {
         Map<String, String> paramsMap =
-                SearchParamVenueEvent.newInstance().getParamLocation(1, latLng);
+                SearchParamVenueEvent.getInstance().getParamLocation(1, latLng);
         getVenuesWithParams(paramsMap);
     }
 
     public void getVenueByCategory(String category) {
         Map<String, String> paramsMap =
-                SearchParamVenueEvent.newInstance().getParamCategoryIds(1, category);
+                SearchParamVenueEvent.getInstance().getParamCategoryIds(1, category);
         getVenuesWithParams(paramsMap);
     }
 

@@ -44,58 +44,58 @@ public class ListEventsPresenter {
      * filter. Only the built parameter map differs between them.
      */
     public void getAllList(int page) {
-        getListWithParams(SearchParamVenueEvent.newInstance().getParamAll(page));
+        getListWithParams(SearchParamVenueEvent.getInstance().getParamAll(page));
     }
 
     public void getListHot(int page) {
-        getListWithParams(SearchParamVenueEvent.newInstance().getParamHot(page));
+        getListWithParams(SearchParamVenueEvent.getInstance().getParamHot(page));
     }
 
     public void getListHotWithCustom(int page, Map<String, String> mapCustom) {
-        getListWithParams(SearchParamVenueEvent.newInstance().getParamCustom(page, mapCustom));
+        getListWithParams(SearchParamVenueEvent.getInstance().getParamCustom(page, mapCustom));
     }
 
     public void getListToday(int page) {
-        getListWithParams(SearchParamVenueEvent.newInstance().getParamToday(page));
+        getListWithParams(SearchParamVenueEvent.getInstance().getParamToday(page));
     }
 
     public void getListLocation(int page, String location) {
-        getListWithParams(SearchParamVenueEvent.newInstance().getParamLocation(page, location));
+        getListWithParams(SearchParamVenueEvent.getInstance().getParamLocation(page, location));
     }
 
     public void getListCountry(int page, String countryId) {
-        getListWithParams(SearchParamVenueEvent.newInstance().getParamCountry(page, countryId));
+        getListWithParams(SearchParamVenueEvent.getInstance().getParamCountry(page, countryId));
     }
 
     public void getListLiveToday(int page) {
-        getListWithParams(SearchParamVenueEvent.newInstance().getParamLiveStreaming(page));
+        getListWithParams(SearchParamVenueEvent.getInstance().getParamLiveStreaming(page));
     }
 
     public void getListLiveStreaming(int page) {
-        getListWithParams(SearchParamVenueEvent.newInstance().getParamLiveStreaming(page));
+        getListWithParams(SearchParamVenueEvent.getInstance().getParamLiveStreaming(page));
     }
 
     public void getListClose(int page) {
-        getListWithParams(SearchParamVenueEvent.newInstance().getParamClosed(page));
+        getListWithParams(SearchParamVenueEvent.getInstance().getParamClosed(page));
     }
 
     public void getListFromFilter(int page) {
-        getListWithParams(SearchParamVenueEvent.newInstance().getParamFilterAdvance(page));
+        getListWithParams(SearchParamVenueEvent.getInstance().getParamFilterAdvance(page));
     }
 
     public void getListFromName(int page) {
-        getListWithParams(SearchParamVenueEvent.newInstance().getParamFromName(page));
+        getListWithParams(SearchParamVenueEvent.getInstance().getParamFromName(page));
     }
 
     /**
      * Filters by the venueId argument. The venueId field is neither read nor updated here.
      */
     public void getListFromVenueId(long venueId, int page) {
-        getListWithParams(SearchParamVenueEvent.newInstance().getParamFromVenueId(venueId, page));
+        getListWithParams(SearchParamVenueEvent.getInstance().getParamFromVenueId(venueId, page));
     }
 
     public void getListFromCategory(int page, String catIds) {
-        getListWithParams(SearchParamVenueEvent.newInstance().getParamCategoryIds(page, catIds));
+        getListWithParams(SearchParamVenueEvent.getInstance().getParamCategoryIds(page, catIds));
     }
 
     /**
@@ -103,31 +103,31 @@ public class ListEventsPresenter {
      * the user's own.
      */
     public void getListMyEventAll(int page) {
-        getMyEvents(SearchParamVenueEvent.newInstance().getParamDefault(page));
+        getMyEvents(SearchParamVenueEvent.getInstance().getParamDefault(page));
     }
 
     public void getListMyEventPublished(int page) {
-        getMyEvents(SearchParamVenueEvent.newInstance().getParamPublished(page));
+        getMyEvents(SearchParamVenueEvent.getInstance().getParamPublished(page));
     }
 
     public void getListMyEventLive(int page) {
-        getMyEvents(SearchParamVenueEvent.newInstance().getParamMyEventLive(page));
+        getMyEvents(SearchParamVenueEvent.getInstance().getParamMyEventLive(page));
     }
 
     public void getListMyEventClosed(int page) {
-        getMyEvents(SearchParamVenueEvent.newInstance().getParamMyEventClosed(page));
+        getMyEvents(SearchParamVenueEvent.getInstance().getParamMyEventClosed(page));
     }
 
     public void getListMyEventDraft(int page) {
-        getMyEvents(SearchParamVenueEvent.newInstance().getParamMyEventDraft(page));
+        getMyEvents(SearchParamVenueEvent.getInstance().getParamMyEventDraft(page));
     }
 
     public void getListMyEventPending(int page) {
-        getMyEvents(SearchParamVenueEvent.newInstance().getParamMyEventPending(page));
+        getMyEvents(SearchParamVenueEvent.getInstance().getParamMyEventPending(page));
     }
 
     public void getListMyEventRejected(int page) {
-        getMyEvents(SearchParamVenueEvent.newInstance().getParamMyEventRejected(page));
+        getMyEvents(SearchParamVenueEvent.getInstance().getParamMyEventRejected(page));
     }
 
     public void getListWithParams(Map<String, String> mapParams) {

@@ -187,7 +187,7 @@ public class EventByCitiesActivity extends AppCompatActivity {
             bundleMapEvent.putString("list_from_name_value", strName);
             bundleMapVenue.putString("list_from_name_value", strName);
             // The requests themselves take the name from SearchParamVenueEvent.
-            SearchParamVenueEvent.newInstance().setValueParamName(strName);
+            SearchParamVenueEvent.getInstance().setValueParamName(strName);
         }
         mapEventFragment.setArguments(bundleMapEvent);
         mapVenueFragment.setArguments(bundleMapVenue);
@@ -228,7 +228,7 @@ public class EventByCitiesActivity extends AppCompatActivity {
         } else if (resultKey == RESULT_SEARCH_NAME) {
             bundle.putBoolean("list_from_name", true);
             bundle.putString("name_query_search", strName);
-            SearchParamVenueEvent.newInstance().setValueParamName(strName);
+            SearchParamVenueEvent.getInstance().setValueParamName(strName);
         }
         // Both fragments receive the same Bundle instance, so a change made through one is visible
         // to the other.
