@@ -108,21 +108,21 @@ public class EventGalleryFragment extends BaseFragment implements EventGalleryVi
     }
 
     @Override
-    public void setGalleryItems(int eventId, List<Gallery> events){
-        if (events != null){
+    public void setGalleryItems(int eventId, List<Gallery> galleries){
+        if (galleries != null){
             if (mPresenter.isEditable()){
                 // Mutates the caller's list to add the upload placeholder. An editable list is
                 // therefore never empty and always replaces the grid, while an empty read-only
                 // list is ignored by setData.
-                events.add(0, new Gallery());
+                galleries.add(0, new Gallery());
             }
-            mAdapter.setData(events);
+            mAdapter.setData(galleries);
         }
     }
 
     @Override
-    public void addGalleryItem(Gallery event) {
-        mAdapter.addGallery(event);
+    public void addGalleryItem(Gallery gallery) {
+        mAdapter.addGallery(gallery);
 
     }
 

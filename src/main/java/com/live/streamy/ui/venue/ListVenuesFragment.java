@@ -356,7 +356,7 @@ public class ListVenuesFragment extends BaseFragment implements ListVenuesView, 
     }
 
     public interface AddToCartListener {
-        void addToCart(Event venue);
+        void addToCart(Event event);
     }
 
     /**
