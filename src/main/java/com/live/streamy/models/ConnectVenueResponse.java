@@ -2,9 +2,6 @@ package com.live.streamy.models;
 
 import com.google.gson.annotations.SerializedName;
 
-/**
- * The setter is named setData but assigns the venue.
- */
 public class ConnectVenueResponse {
     @SerializedName("venue")
     private Venue venue;
@@ -16,7 +13,7 @@ public class ConnectVenueResponse {
     /**
      * Replaces the venue that Gson filled.
      */
-    public void setData(Venue venue) {
+    public void setVenue(Venue venue) {
         this.venue = venue;
     }
 }
