@@ -151,7 +151,7 @@ public class EventSeatPlanFragment extends Fragment {
 
         HashMap<Long, String> seatPlanDatas = DatabaseManager.getInstance().getSeatPlanDatas();
         if(seatPlanDatas.containsKey(eventPerformanceId)){
-            wvContent.loadData(seatPlanDatas.get(eventPerformanceId).replace("%", "%25").replace("#", "%23"), "text/html", null);
+            loadSeatPlanHtml(seatPlanDatas.get(eventPerformanceId));
         }
         else{
             loadSeatPlanData();
@@ -441,6 +441,14 @@ public class EventSeatPlanFragment extends Fragment {
         }
     }
 
+    /**
+     * loadData reads its text as a URL, so '%' and '#' (the style's colours) are escaped; an
+     * unescaped '#' would cut the page off there.
+     */
+    private void loadSeatPlanHtml(String html) {
+        wvContent.loadData(html.replace("%", "%25").replace("#", "%23"), "text/html", null);
+    }
+
     private class LoadSVGSeatPlanFile extends AsyncTask<Void,Void, Void>{
         private SeatPlan seatPlan;
         public LoadSVGSeatPlanFile(SeatPlan seatPlan){
@@ -465,7 +473,7 @@ public class EventSeatPlanFragment extends Fragment {
             super.onPostExecute(aVoid);
             String data = getDataSvgHtml();
             DatabaseManager.getInstance().getSeatPlanDatas().put(eventPerformanceId, data);
-            wvContent.loadData(data.replace("%", "%25").replace("#", "%23"), "text/html", null);
+            loadSeatPlanHtml(data);
             loadingContent.setVisibility(View.GONE);
         }
     }
