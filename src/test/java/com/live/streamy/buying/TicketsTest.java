@@ -15,6 +15,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.live.streamy.R;
 import com.live.streamy.models.Event;
+import com.live.streamy.testing.Accounts;
 import com.live.streamy.testing.App;
 import com.live.streamy.testing.Backend;
 import com.live.streamy.testing.Ui;
@@ -126,12 +127,7 @@ public class TicketsTest {
     public void aFailedTicketLoadStopsTheSpinner() {
         MainVenueActivity main = App.main();
         App.tab(main, 4);
-        Store store = backend.server().store();
-        synchronized (store) {
-            for (Store.Session session : store.sessionsOf(store.userByEmail(Shop.CUSTOMER).id)) {
-                store.closeSession(session.client);
-            }
-        }
+        Accounts.endSessions(backend.server().store(), Shop.CUSTOMER);
         MyTicketActivity tickets = myTickets(main);
         assertEquals(0, ((ViewPager) tickets.findViewById(R.id.fragment_my_ticket_vp_content)).getAdapter().getCount());
     }

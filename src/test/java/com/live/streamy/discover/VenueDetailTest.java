@@ -157,12 +157,7 @@ public class VenueDetailTest {
         Ui.waitFor("the toggle", () -> !favourite.isChecked());
 
         // Signed out meanwhile (the session is gone on the server): refused, the toggle put back.
-        Store store = backend.server().store();
-        synchronized (store) {
-            for (Store.Session session : store.sessionsOf(store.userByEmail("cy@example.com").id)) {
-                store.closeSession(session.client);
-            }
-        }
+        Accounts.endSessions(backend.server().store(), "cy@example.com");
         App.tap(favourite);
         Ui.waitFor("the refusal", () -> "Failed to favourite this venue.".equals(App.lastToast()));
         assertFalse(favourite.isChecked());

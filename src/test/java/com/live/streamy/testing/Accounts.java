@@ -22,6 +22,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import stubs.backend.Store;
 
 /**
  * Accounts for tests: registered on the backend stand-in through the app's own services, and
@@ -106,5 +107,14 @@ public final class Accounts {
     public static User customer(String email) {
         register(email, "Ann", "Lee");
         return signIn(email);
+    }
+
+    /** Ends the account's sessions on the server, as a sign-out elsewhere; the app keeps its own. */
+    public static void endSessions(Store store, String email) {
+        synchronized (store) {
+            for (Store.Session session : store.sessionsOf(store.userByEmail(email).id)) {
+                store.closeSession(session.client);
+            }
+        }
     }
 }
