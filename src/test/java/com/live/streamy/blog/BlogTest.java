@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -41,6 +42,9 @@ import com.live.streamy.ui.mainscreen.blog.favorite_blog.BlogFavoriteActivity;
 import com.live.streamy.ui.mainscreen.blog.search_blog.BlogSearchActivity;
 import com.rd.PageIndicatorView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +68,19 @@ public class BlogTest {
 
     private MainVenueActivity main;
     private BlogFragment blog;
+
+    /**
+     * Stops the main screen, as leaving it does: the blog header's auto pager runs on a Timer
+     * thread, which would otherwise go on posting page changes into the next test's start.
+     */
+    @After
+    public void stopTheMainScreen() {
+        if (main != null) {
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            instrumentation.callActivityOnPause(main);
+            instrumentation.callActivityOnStop(main);
+        }
+    }
 
     /** Lets page changes and animations run their course: time passes and frames are drawn. */
     static void settle(Activity activity) {
