@@ -220,6 +220,21 @@ public class GoLiveTest {
         assertEquals("starting", wowzaStream().get("state").getAsString());
     }
 
+    @Test
+    public void closingTheScreenStopsWaitingForTheStream() {
+        ActivityController<EventDetailActivity> controller = Robolectric.buildActivity(EventDetailActivity.class,
+                EventDetailActivity.newIntent(RuntimeEnvironment.getApplication(), event.id)).setup();
+        EventDetailActivity detail = controller.get();
+        Ui.waitFor("the Go live button", () -> detail.findViewById(R.id.activity_event_detail_btn_live_stream).getVisibility() == View.VISIBLE);
+        App.click(detail, R.id.activity_event_detail_btn_live_stream);
+        Ui.waitFor("the next state poll", () -> "starting".equals(wowzaStreamOrNull())
+                && shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() > SystemClock.uptimeMillis() + 10_000);
+        controller.pause().stop().destroy();
+        idleFor(60_000);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertEquals("starting", wowzaStream().get("state").getAsString());
+    }
+
     private String wowzaStreamOrNull() {
         Store store = backend.server().store();
         synchronized (store) {

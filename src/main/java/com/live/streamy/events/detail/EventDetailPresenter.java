@@ -267,6 +267,7 @@ public class EventDetailPresenter {
 
     public void onDestroy() {
         mStopOnPauseSubscription.clear();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void loadEventGallery(long eventId) {
