@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * Job 13: an event's sales dashboard and statistic card. Ann paid two 50s online, Bob one 100
@@ -104,6 +105,25 @@ public class EventSalesTest {
         Intent detail = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(event.id, detail.getLongExtra("event_id", 0));
+    }
+
+    @Test
+    public void theDashboardCountsTodaysSalesAndVisitsOnADeviceOutsideUtc() {
+        TimeZone home = TimeZone.getDefault();
+        // Twelve hours off UTC, on the side where the device's date is not UTC's at this hour.
+        boolean morning = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) < 12;
+        TimeZone.setDefault(TimeZone.getTimeZone(morning ? "Etc/GMT+12" : "Etc/GMT-12"));
+        try {
+            EventDashboardActivity dashboard = Hall.start(EventDashboardActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), EventDashboardActivity.class).putExtra("event", event));
+            BarChart payments = dashboard.findViewById(R.id.payement_method_barchart);
+            LineChart visits = dashboard.findViewById(R.id.line_chart);
+            Ui.waitFor("the charts", () -> payments.getData() != null && visits.getData() != null);
+            assertEquals(2, last(payments.getData().getDataSetByIndex(1)), 0);
+            assertEquals(2, last(visits.getData().getDataSetByIndex(0)), 0);
+        } finally {
+            TimeZone.setDefault(home);
+        }
     }
 
     @Test

@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -330,6 +331,7 @@ public class EventDashboardActivity extends AppCompatActivity implements View.On
         Date creationDate = new Date(date.getTime());
         // SimpleDateFormat is not thread-safe, so a fresh instance is created on each call.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return dateFormat.format(creationDate);
     }
 
