@@ -201,6 +201,7 @@ public class EventDashboardActivity extends AppCompatActivity implements View.On
 
         lineChartDownFill.setDrawMarkers(true);
         lineChartDownFill.setData(data);
+        lineChartDownFill.invalidate();
     }
 
     private void loadPageVisits(List<Integer> codTickets, List<Integer> onlineTickets) {
