@@ -665,6 +665,9 @@ public interface ServerApi
     @GET("/" + GET_VENUE_EVENT_GALLERY_API)
     Observable<GalleryListResponse> getEventGallery(@Path("id") long eventId);
 
+    @GET("/" + GET_VENUE_EVENT_GALLERY_API)
+    Observable<GalleryListResponse> getEventGallery(@Path("id") long eventId, @Query("page") int page);
+
     /**
      * The performance id fills {performance_id}. Paging goes through queryData.
      */

@@ -97,7 +97,7 @@ public class EventGalleryPresenter {
         }
         mView.showLoadingProgress();
         // Results are delivered on the main thread, so the callbacks can touch the view directly.
-        mGetEventGallerySubscription = mServerApi.getEventGallery(mEventId)
+        mGetEventGallerySubscription = mServerApi.getEventGallery(mEventId, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(galleryListResponse -> {
