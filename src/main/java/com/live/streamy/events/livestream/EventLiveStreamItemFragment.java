@@ -151,7 +151,7 @@ public class EventLiveStreamItemFragment extends Fragment {
     /**
      * A page with a video link opens the video full size.
      */
-    @OnClick(R.id.fragment_layout_root) public void actionLayoutItemClick() {
+    @OnClick(R.id.fragment_live_stream_event_layout) public void actionLayoutItemClick() {
         if (currentEvent == null || TextUtils.isEmpty(currentEvent.facebookVideoUrl)) return;
         Intent intent = new Intent(getActivity(), EventVideoLiveItemActivity.class);
         intent.putExtra(EventVideoLiveItemActivity.URL_VIDEO, currentEvent.facebookVideoUrl);
