@@ -324,4 +324,24 @@ public class SignInSignUpJobsTest {
         assertNotNull(backend.server().store().lastResetToken("ann@example.com"));
         assertFalse(dialog.isAdded());
     }
+
+    @Test
+    public void forgotPasswordClosedBeforeTheReplyLeavesTheSignInScreenOpen() {
+        Accounts.register("ann@example.com", "Ann", "Lee");
+        SignInSignUpActivity signIn = openSignIn(App.main());
+        App.click(signIn, R.id.tv_forgot_password);
+        DialogForgotPassword dialog = find(signIn.getSupportFragmentManager(), DialogForgotPassword.class);
+        View sheet = dialog.getDialog().getWindow().getDecorView();
+        type(sheet, R.id.dialog_forgot_password_ed_email, "ann@example.com");
+        synchronized (backend.server().store()) {
+            // the backend answers once the sheet is closed
+            sheet.findViewById(R.id.dialog_forgot_password_btn_submit).performClick();
+            App.tap(sheet.findViewById(R.id.dialog_forgot_password_btn_back));
+        }
+
+        Ui.waitFor("the reply", () -> sheet.findViewById(R.id.loadingBar).getVisibility() == View.GONE);
+        assertNotNull(backend.server().store().lastResetToken("ann@example.com"));
+        assertFalse(dialog.isAdded());
+        assertFalse(signIn.isFinishing());
+    }
 }

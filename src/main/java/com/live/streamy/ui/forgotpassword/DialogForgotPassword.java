@@ -79,6 +79,9 @@ public class DialogForgotPassword extends BottomSheetDialogFragment {
                     return;
                 }
                 loadingBar.setVisibility(View.GONE);
+                if (!isAdded()) {
+                    return;
+                }
                 ToastUtils.showToast(getActivity(), getResources().getString(R.string.change_password_success),
                         R.drawable.tounge, R.drawable.bg_toast_custom_orange_pink, R.color.white, 0);
                 dismiss();
