@@ -1,6 +1,7 @@
 package com.live.streamy.ui.my_profile;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -142,13 +143,25 @@ public class ProfileSettingFragment extends BaseFragment implements ProfileConst
     }
 
     /**
-     * The listener is assigned only here, so the back button and a successful sign-in depend on
-     * the fragment being built through this method.
+     * The listener is assigned here, or from the host in onAttach after recreation; the back
+     * button and a successful sign-in depend on it.
      */
     public static ProfileSettingFragment newInstance(ProfileFragmentListener mListener) {
         ProfileSettingFragment fragment = new ProfileSettingFragment();
         fragment.listener = mListener;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null) {
+            if (getParentFragment() instanceof ProfileFragmentListener) {
+                listener = (ProfileFragmentListener) getParentFragment();
+            } else if (context instanceof ProfileFragmentListener) {
+                listener = (ProfileFragmentListener) context;
+            }
+        }
     }
 
     @Nullable

@@ -1,6 +1,7 @@
 package com.live.streamy.ui.my_profile.public_profile;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -143,13 +144,25 @@ public class PublicProfileFragment extends Fragment implements PublicProfileView
     private long mLastClickTime;
 
     /**
-     * Create only through this factory. It is the only place listener gets set, and the back,
-     * setting and logout paths all call it.
+     * Sets the listener, which is otherwise taken from the host in onAttach after recreation. The
+     * back, setting and logout paths all call it.
      */
     public static PublicProfileFragment newInstance(PublicProfileFragmentListener listener) {
         PublicProfileFragment fragment = new PublicProfileFragment();
         fragment.listener = listener;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null) {
+            if (getParentFragment() instanceof PublicProfileFragmentListener) {
+                listener = (PublicProfileFragmentListener) getParentFragment();
+            } else if (context instanceof PublicProfileFragmentListener) {
+                listener = (PublicProfileFragmentListener) context;
+            }
+        }
     }
 
     @Nullable
