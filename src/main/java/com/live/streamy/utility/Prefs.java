@@ -43,6 +43,13 @@ public class Prefs {
         preferences().edit().putInt(SELECTED_COUNTRY_ID, countryId).apply();
     }
 
+    /**
+     * null until a language is picked.
+     */
+    public static String getSelectedLanguage() {
+        return preferences().getString(SELECTED_LANGUAGE, null);
+    }
+
     public static void setSelectedLanguage(String language) {
         preferences().edit().putString(SELECTED_LANGUAGE, language).apply();
     }

@@ -281,7 +281,7 @@ public class AdapterMenu extends RecyclerView.Adapter<AdapterMenu.MenuHolder> {
                 Prefs.setSelectedLanguage(item.code);
             });
 
-            LanguageItem languageSelected = languageAdapter.getSelectedLanguage(settingItem.countryCode);
+            LanguageItem languageSelected = languageAdapter.getSelectedLanguage(Prefs.getSelectedLanguage());
             if( languageSelected != null) {
                 cmbLanguage.setText(languageSelected.name);
             }
