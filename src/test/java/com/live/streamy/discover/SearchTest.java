@@ -288,4 +288,36 @@ public class SearchTest {
         assertEquals(8, again.getAdapter().getItemCount());
         assertEquals("Arts & Theatre|", chosen(again));
     }
+
+    /** A turn of the device: the main screen is made anew, with the search tab as it was. */
+    private void turn() {
+        controller.recreate();
+        main = controller.get();
+        Screen.settle(main);
+        search = Screen.fragment(main, SearchFragment.class);
+    }
+
+    @Test
+    public void afterTheScreenTurnsASuggestedNameAndTheFilterStillOpenTheirResults() {
+        openSearchTab();
+        turn();
+        RecyclerView names = (RecyclerView) view(R.id.fragment_search_main_rv_suggest_name);
+        Ui.waitFor("the suggested names", () -> names.getAdapter().getItemCount() == 5);
+        App.tap(Screen.row(names, 1).findViewById(R.id.suggest_event_name_search_item_tv_name));
+        Screen.settle(main);
+        assertEquals("Dubai Gala", ((TextView) view(R.id.fragment_search_cmb_search_name)).getText().toString());
+
+        App.tap(view(R.id.fragment_search_btn_close_search_name));
+        App.tap(view(R.id.fragment_search_btn_filter));
+        Screen.settle(main);
+        turn();
+        View page = Screen.fragment(search, SearchFilterFragment.class).getView();
+        RecyclerView categories = page.findViewById(R.id.fragment_search_filter_rv_category);
+        Ui.waitFor("the options", () -> categories.getAdapter().getItemCount() == 8);
+        choose(categories, "Music");
+        App.tap(page.findViewById(R.id.fragment_search_filter_btn_apply));
+        Screen.settle(main);
+        SearchResultFragment result = Screen.fragment(search, SearchResultFragment.class);
+        assertEquals("Jazz Night| / Blue Hall|", results(result.getView().findViewById(R.id.fragment_search_result_vp_list_result)));
+    }
 }

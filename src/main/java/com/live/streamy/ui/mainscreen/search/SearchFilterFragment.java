@@ -125,8 +125,9 @@ public class SearchFilterFragment extends BaseFragment {
     public OptionSearchAdapter statusAdapter;
 
     /**
-     * The listener is set only here. actionBtnApplySearch calls it without a null check, so it
-     * must be non-null by the time Apply is tapped.
+     * The listener is set here, and again from the hosting search screen in onViewCreated when the
+     * system has recreated the fragment without it. actionBtnApplySearch calls it without a null
+     * check, so it must be non-null by the time Apply is tapped.
      */
     public static SearchFilterFragment newInstance(SearchListener searchListener) {
         SearchFilterFragment fragment = new SearchFilterFragment();
@@ -160,6 +161,8 @@ public class SearchFilterFragment extends BaseFragment {
             requestCategoryTypes();
         }
 
+        if (searchListener == null && getParentFragment() instanceof SearchListener)
+            searchListener = (SearchListener) getParentFragment();
         if (searchListener != null)
             searchListener.initToolbar(getString(R.string.filters), false, false, true, false, true);
 

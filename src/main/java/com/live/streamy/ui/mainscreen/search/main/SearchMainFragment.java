@@ -48,8 +48,9 @@ public class SearchMainFragment extends Fragment implements SearchMainView, City
     private SearchMainPresenter presenter;
 
     /**
-     * This is the only place searchListener is set. It is kept in a field, not in the arguments,
-     * so every use checks it for null.
+     * searchListener is set here, and again from the hosting search screen in onViewCreated when
+     * the system has recreated the fragment without it. It is kept in a field, not in the
+     * arguments, so every use checks it for null.
      */
     public static SearchMainFragment newIntance(SearchListener listener){
         SearchMainFragment fragment = new SearchMainFragment();
@@ -69,6 +70,8 @@ public class SearchMainFragment extends Fragment implements SearchMainView, City
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if(searchListener == null && getParentFragment() instanceof SearchListener)
+            searchListener = (SearchListener) getParentFragment();
         if(searchListener != null)
             searchListener.initToolbar("", true, false, false, true, false);
         // The adapters must exist before the presenter is created, because its callbacks call
@@ -159,7 +162,7 @@ public class SearchMainFragment extends Fragment implements SearchMainView, City
 
     @Override
     public void onSuggestedEventNameItemClick(int position, String name) {
-        // The listener is only set through newIntance and is missing after the system recreates the fragment
+        // The listener is missing only when the fragment is not inside the search screen
         if(searchListener != null)
             searchListener.goToSearchName(name);
     }
