@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -17,6 +18,7 @@ import com.live.streamy.R;
 import com.live.streamy.events.in_home.EventsInHomeFragment;
 import com.live.streamy.models.Venue;
 import com.live.streamy.models.mapcontrol.MapControlModel;
+import com.live.streamy.models.network.AreaItem;
 import com.live.streamy.network.ServerTask;
 import com.live.streamy.testing.App;
 import com.live.streamy.testing.Backend;
@@ -24,6 +26,7 @@ import com.live.streamy.testing.Ui;
 import com.live.streamy.ui.custom.mapcontrol.MapControlTestActivity;
 import com.live.streamy.ui.custom.mapcontrol.view.MapControlView;
 import com.live.streamy.ui.mainscreen.search.SearchFilterActivity;
+import com.live.streamy.ui.mainscreen.search.city.EventByCitiesActivity;
 import com.live.streamy.ui.venue.event.ListEventsFragment;
 
 import org.junit.Before;
@@ -75,6 +78,25 @@ public class UnstartedScreensTest {
             RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
             assertEquals("page " + i, expected[i], HomeTest.names(rows));
         }
+    }
+
+    @Test
+    public void theCityScreenSearchesItsEventsByAName() {
+        AreaItem city = new AreaItem();
+        city.code = "ABUDHABI";
+        city.name = "ABU DHABI";
+        EventByCitiesActivity screen = App.start(EventByCitiesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EventByCitiesActivity.class)
+                        .putExtra(EventByCitiesActivity.RESULT_KEY, EventByCitiesActivity.RESULT_SEARCH_NAME)
+                        .putExtra(EventByCitiesActivity.CITY_DATA, city)
+                        .putExtra(EventByCitiesActivity.NAME_SUGGESTED, "Jazz"));
+        Screen.settle(screen);
+        assertEquals("Jazz", ((TextView) screen.findViewById(R.id.activity_event_by_cities_cmb_search_name)).getText().toString());
+        ViewPager lists = screen.findViewById(R.id.fragment_search_result_vp_list_result);
+        ListEventsFragment events = (ListEventsFragment) ((FragmentStatePagerAdapter) lists.getAdapter()).getItem(0);
+        View loading = events.getView().findViewById(R.id.fragment_list_events_loading_bottom);
+        Ui.waitFor("the events", () -> loading.getVisibility() != View.VISIBLE);
+        assertEquals("Jazz Night|", HomeTest.names(events.getView().findViewById(R.id.recycler_view)));
     }
 
     @Test

@@ -116,6 +116,9 @@ public class EventByCitiesActivity extends AppCompatActivity {
         // or a picked suggestion.
         if (resultKey == RESULT_SEARCH_NAME) {
             handler = new Handler();
+            cmbSearchName = findViewById(R.id.activity_event_by_cities_cmb_search_name);
+            cmbSearchName.setVisibility(View.VISIBLE);
+            searchNameLoading = loading;
             initAutoCompleteSearchName();
             strName = bundleExtra.getString(NAME_SUGGESTED);
             if (!TextUtils.isEmpty(strName)) {
