@@ -48,7 +48,9 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -245,6 +247,27 @@ public class BlogTest {
         assertEquals("", input.getText().toString());
         assertEquals("Great read", ((BlogCommentAdapter) comments.getAdapter()).getArticles().get(0).content);
         assertEquals("Ann Lee", ((BlogCommentAdapter) comments.getAdapter()).getArticles().get(0).onwer_name);
+    }
+
+    @Test
+    public void theCommentSheetKeepsItsArticleWhenTheScreenTurns() {
+        Accounts.customer("ann@example.com");
+        ServerTask.getInstance().getServices().postCommentBlog(3, commentBody("Lovely")).toBlocking().first();
+        openBlogTab();
+        row(page(0), 2).findViewById(R.id.blog_item_layout_item).performClick();
+        ActivityController<BlogDetailActivity> detail = Robolectric.buildActivity(BlogDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        App.click(detail.get(), R.id.activity_blog_detail_btn_comment);
+
+        detail.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = detail.get().getSupportFragmentManager().findFragmentByTag(DialogBlogComment.TAG).getView();
+        RecyclerView comments = sheet.findViewById(R.id.dialog_blog_comment_rv_comment);
+        Ui.waitFor("the article's comment", () -> comments.getAdapter().getItemCount() == 1);
+        ((EditText) sheet.findViewById(R.id.dialog_blog_comment_ed_post_comment)).setText("Great read");
+        sheet.findViewById(R.id.dialog_blog_comment_btn_send_comment).performClick();
+        Ui.waitFor("the new comment", () -> comments.getAdapter().getItemCount() == 2);
+        assertEquals(3, backend.server().store().table("article_comments").get(2L).get("article_id").getAsLong());
     }
 
     @Test

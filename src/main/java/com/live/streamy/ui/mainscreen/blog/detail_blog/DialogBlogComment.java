@@ -56,11 +56,14 @@ public class DialogBlogComment extends BottomSheetDialogFragment {
     private BlogCommentAdapter adapter;
     private long articleId;
     /**
-     * Use this factory so that articleId is set before onViewCreated loads the comments.
+     * Use this factory so that articleId is in the arguments, which onViewCreated reads before it
+     * loads the comments, also when the system recreates the sheet.
      */
     public static DialogBlogComment newInstance(long articleId){
         DialogBlogComment dialog = new DialogBlogComment();
-        dialog.articleId = articleId;
+        Bundle args = new Bundle();
+        args.putLong("article_id", articleId);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -79,6 +82,7 @@ public class DialogBlogComment extends BottomSheetDialogFragment {
         // The adapter starts empty. A successful load replaces its comments.
         adapter = new BlogCommentAdapter(new ArrayList<>());
         rvComments.setAdapter(adapter);
+        articleId = getArguments().getLong("article_id");
         loadComments(articleId);
         Glide.with(getActivity())
                 .load(UserUtils.getProfileUrl(getActivity()))
