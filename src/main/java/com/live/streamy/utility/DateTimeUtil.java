@@ -383,6 +383,6 @@ public class DateTimeUtil {
     }
 
     public static String getStrFromDateTime(DateTime currentDate){
-        return currentDate.toString().replace("+07:00", "+00:00");
+        return currentDate.toString();
     }
 }

@@ -6,6 +6,7 @@ import com.live.streamy.utility.DateTimeUtil;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
+import org.joda.time.DateTimeZone;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,14 @@ public class DateHelpersTest {
         assertEquals("45m", DateTimeUtil.getRemainingString(now, now.plusMinutes(45), days, hours, minutes));
         assertEquals("2h 5m", DateTimeUtil.getRemainingString(now, now.plusMinutes(125), days, hours, minutes));
         assertEquals("1d 2h 5m", DateTimeUtil.getRemainingString(now, now.plusMinutes(1565), days, hours, minutes));
+    }
+
+    @Test
+    public void aFilterDateIsWrittenAtItsOwnInstantAndDay() {
+        DateTime day = new DateTime(2024, 5, 10, 0, 0, DateTimeZone.forOffsetHours(7));
+        String written = DateTimeUtil.getStrFromDateTime(day);
+        assertEquals(day.getMillis(), DateTime.parse(written).getMillis());
+        assertEquals("2024-05-10", written.substring(0, 10));
     }
 
     @Test
