@@ -1,6 +1,7 @@
 package com.live.streamy.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,12 +130,10 @@ public class MapTest {
     }
 
     @Test
-    public void withoutALocationPermissionTheMapShowsNoMarkers() {
+    public void withoutALocationPermissionTheMapShowsItsMarkersWithoutTheLocationLayer() {
         EventByCitiesActivity city = abuDhabiMap(false);
         MainVenueEventMapFragment events = page(city, 0);
-        GoogleMap map = map(events);
-        // The night style comes with the events; the markers would come right after it.
-        Ui.waitFor("the styled map", () -> map.getMapStyle() != null);
-        assertEquals(0, map.getMarkers().size());
+        assertEquals("Jazz Night|", markers(events));
+        assertFalse(map(events).isMyLocationEnabled());
     }
 }

@@ -132,18 +132,18 @@ public class MainVenueEventMapFragment extends Fragment implements MainVenueMapV
                 if (!isAdded()) return;
                 googleMap = mMap;
                 googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getActivity(), R.raw.map_in_night));
+                loadMapTypeByKey(mapType);
 
                 // Either fine or coarse permission is enough. With neither, the user sees the
-                // styled map with no markers.
+                // styled map with its markers but without the location layer.
                 if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    // without any location permission no markers are added
+                    // without any location permission the location layer stays off
                     return;
                 }
                 // This needs a granted location permission, hence the check above. initGPSButton
                 // looks up the location button, so it must run after this.
                 googleMap.setMyLocationEnabled(true);
                 initGPSButton();
-                loadMapTypeByKey(mapType);
 
             }
         });
