@@ -192,6 +192,21 @@ public class ChatRoomTest {
     }
 
     @Test
+    public void aMessageTheServerRefusesIsTold() {
+        User ann = Accounts.customer("ann@example.com");
+        int conversation = bob.say(ann.getId(), "Hi Ann");
+        ConversationChatActivity room = room(ConversationChatActivity.CONSERVATION_ID, String.valueOf(conversation));
+        Ui.waitFor("the history", () -> bodies(room).size() == 1);
+
+        // Bob blocks the conversation meanwhile: Ann's answer is refused, and she is told.
+        bob.api.blockConversation(conversation).toBlocking().first();
+        ((EditText) room.findViewById(R.id.activity_conversation_chat_ed_input)).setText("Hi Bob");
+        App.click(room, R.id.activity_conversation_chat_btn_send_message);
+        Ui.waitFor("the refusal", () -> "System is not supported this file!".equals(App.lastToast()));
+        assertEquals("[Hi Ann]", bodies(room).toString());
+    }
+
+    @Test
     public void chatSendsAPhotoAndAFileThenListsThemAsMediaAndFiles() {
         User ann = Accounts.customer("ann@example.com");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

@@ -101,7 +101,7 @@ public class ConversationChatPresenter {
                     .subscribe(jsonObject -> {
 
                             },
-                            throwable -> {});
+                            throwable -> view.onPostFileFailed(throwable));
         } catch (FileNotFoundException e) {
             // If the file cannot be opened, nothing is sent, not even the text, and the failure is
             // reported through onPostFileFailed.
