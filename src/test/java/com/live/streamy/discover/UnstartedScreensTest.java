@@ -25,6 +25,7 @@ import com.live.streamy.testing.Backend;
 import com.live.streamy.testing.Ui;
 import com.live.streamy.ui.custom.mapcontrol.MapControlTestActivity;
 import com.live.streamy.ui.custom.mapcontrol.view.MapControlView;
+import com.live.streamy.ui.mainscreen.adapter.EventsAdapter;
 import com.live.streamy.ui.mainscreen.search.SearchFilterActivity;
 import com.live.streamy.ui.mainscreen.search.city.EventByCitiesActivity;
 import com.live.streamy.ui.venue.event.ListEventsFragment;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -78,6 +80,15 @@ public class UnstartedScreensTest {
             RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
             assertEquals("page " + i, expected[i], HomeTest.names(rows));
         }
+
+        // A list given a new set of events shows those in place of its own.
+        pages.setCurrentItem(0);
+        Screen.settle(host);
+        RecyclerView all = ((ListEventsFragment) ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(0))
+                .getView().findViewById(R.id.recycler_view);
+        EventsAdapter adapter = (EventsAdapter) all.getAdapter();
+        adapter.setEvents(new ArrayList<>(Collections.singletonList(adapter.getItem(1))));
+        assertEquals("Jazz Night|", HomeTest.names(all));
     }
 
     @Test

@@ -120,6 +120,7 @@ public class EventsAdapter extends RecyclerArrayAdapter<Event> {
      */
     public void setEvents(List<Event> products) {
         this.events = products;
+        mObjects = products;
         isLoading = false;
         notifyDataSetChanged();
     }
