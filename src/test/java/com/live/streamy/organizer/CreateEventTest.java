@@ -32,6 +32,7 @@ import com.live.streamy.testing.Ui;
 import com.live.streamy.ui.venue.dashboard.VenueDashboardActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import org.joda.time.DateTimeZone;
 import org.junit.Before;
 import org.junit.After;
 import org.junit.Rule;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.TimeZone;
 
 /** Job 6: creating an event in three steps (info, tickets, photos) and editing a draft. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,6 +179,31 @@ public class CreateEventTest {
         Intent detail = shadowOf(wizard).getNextStartedActivity();
         assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(event.get("id").getAsLong(), detail.getLongExtra(CreateEditEventActivity.EVENT_ID, 0));
+    }
+
+    @Test
+    public void aStartPickedOnADeviceSevenHoursAheadOfUtcIsSentAtThatInstant() {
+        TimeZone home = TimeZone.getDefault();
+        DateTimeZone jodaHome = DateTimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Bangkok"));
+        DateTimeZone.setDefault(DateTimeZone.forID("Asia/Bangkok"));
+        try {
+            CreateEditEventActivity wizard = newEvent();
+            fillInfo(wizard);
+            takeLicence(wizard);
+            next(wizard);
+            TicketClassActivity form = ticketClass(wizard);
+            fillTicketClass(form);
+            App.click(form, R.id.save_tv);
+            Hall.returnTo(wizard, form);
+            next(wizard);
+            Ui.waitFor("the gallery step", () -> wizard.findViewById(R.id.cell_upload_media_btn_add) != null);
+            String start = storedEvent("Desert Beats").get("start_time").getAsString();
+            assertTrue(start, start.startsWith(DAY + "T19:00") && start.endsWith("+07:00"));
+        } finally {
+            TimeZone.setDefault(home);
+            DateTimeZone.setDefault(jodaHome);
+        }
     }
 
     @Test

@@ -536,17 +536,15 @@ public class CreateEditEventInfoFragment extends Fragment {
                         startTime = startTime.year().setCopy(year);
                         startTime = startTime.monthOfYear().setCopy(monthOfYear + 1);
                         startTime = startTime.dayOfMonth().setCopy(dayOfMonth);
-                        // toString() yields ISO-8601 with the device offset. Only a literal
-                        // "+07:00" is rewritten, and the hour is not shifted: 19:30+07:00 becomes
-                        // 19:30+00:00. Any other device offset passes through unchanged. The same
-                        // rule applies to every replace below.
-                        currentEvent.startTime = startTime.toString().replace("+07:00", "+00:00");
+                        // toString() yields ISO-8601 with the device offset, so the text names
+                        // the picked instant. The same applies to every toString() below.
+                        currentEvent.startTime = startTime.toString();
                         break;
                     case R.id.fragment_create_edit_event_page_info_ed_end_date:
                         endTime = endTime.year().setCopy(year);
                         endTime = endTime.monthOfYear().setCopy(monthOfYear + 1);
                         endTime = endTime.dayOfMonth().setCopy(dayOfMonth);
-                        currentEvent.endTime = endTime.toString().replace("+07:00", "+00:00");
+                        currentEvent.endTime = endTime.toString();
                         break;
                     // The end-specific date is only visible for the weekly type, so picking it
                     // also forces the type to weekly.
@@ -556,15 +554,14 @@ public class CreateEditEventInfoFragment extends Fragment {
                         endSpecificDate = endSpecificDate.dayOfMonth().setCopy(dayOfMonth);
 
                         currentEvent.getRecurring().recurringType = "weekly";
-                        currentEvent.getRecurring().stopRecurringTime = endSpecificDate.toString()
-                                .replace("+07:00", "+00:00");
+                        currentEvent.getRecurring().stopRecurringTime = endSpecificDate.toString();
 
                         break;
                     case R.id.fragment_create_edit_event_page_info_ed_sale_end_date:
                         saleEndTime = saleEndTime.year().setCopy(year);
                         saleEndTime = saleEndTime.monthOfYear().setCopy(monthOfYear + 1);
                         saleEndTime = saleEndTime.dayOfMonth().setCopy(dayOfMonth);
-                        currentEvent.saleEndTime = saleEndTime.toString().replace("+07:00", "+00:00");
+                        currentEvent.saleEndTime = saleEndTime.toString();
                         break;
                 }
             }
@@ -607,17 +604,17 @@ public class CreateEditEventInfoFragment extends Fragment {
                         // that capture) left.
                         startTime = startTime.hourOfDay().setCopy(hourOfDay);
                         startTime = startTime.minuteOfHour().setCopy(minute);
-                        currentEvent.startTime = startTime.toString().replace("+07:00", "+00:00");
+                        currentEvent.startTime = startTime.toString();
                         break;
                     case R.id.fragment_create_edit_event_page_info_ed_end_time:
                         endTime = endTime.hourOfDay().setCopy(hourOfDay);
                         endTime = endTime.minuteOfHour().setCopy(minute);
-                        currentEvent.endTime = endTime.toString().replace("+07:00", "+00:00");
+                        currentEvent.endTime = endTime.toString();
                         break;
                     case R.id.fragment_create_edit_event_page_info_ed_sale_end_time:
                         saleEndTime = saleEndTime.hourOfDay().setCopy(hourOfDay);
                         saleEndTime = saleEndTime.minuteOfHour().setCopy(minute);
-                        currentEvent.saleEndTime = saleEndTime.toString().replace("+07:00", "+00:00");
+                        currentEvent.saleEndTime = saleEndTime.toString();
                         break;
                 }
             }
