@@ -170,6 +170,16 @@ public class ShippingTest {
     }
 
     @Test
+    public void addressesThatCannotBeLoadedSaySo() {
+        Shop.inCart(jazz, 1, 1);
+        CheckoutActivity checkout = CheckoutTest.checkout();
+        Ui.waitFor("cash on delivery", () -> checkout.findViewById(R.id.payment_cod_rb).isShown());
+        backend.server().shutdown();
+        addresses(checkout);
+        assertEquals("Process is error, please try later!", App.lastToast());
+    }
+
+    @Test
     public void deliveryIsFreeFromTwoHundred() {
         address("Ann Lee", "Villa 12", "ABUDHABI", 2201);
         Shop.inCart(jazz, 0, 2);

@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -15,6 +16,7 @@ import com.live.streamy.R;
 import com.live.streamy.models.GetShippingAddressModel;
 import com.live.streamy.network.ServerTask;
 import com.live.streamy.ui.shipping.adapter.AddedShippingAddressAdapter;
+import com.live.streamy.utility.ErrorUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -41,7 +43,8 @@ public class ShippingAddressActivity extends AppCompatActivity{
 
     /**
      * The fetch runs on the io scheduler, and results are delivered on the main thread because
-     * they touch views. The loading bar is hidden only on success.
+     * they touch views. The loading bar is hidden on success and on failure, which is shown as a
+     * toast.
      */
     private void getAddedAddress() {
         ServerTask.getInstance()
@@ -58,7 +61,8 @@ public class ShippingAddressActivity extends AppCompatActivity{
                     addedShippingRecycler.setLayoutManager(new LinearLayoutManager(ShippingAddressActivity.this));
                     addedShippingRecycler.setAdapter(addedShippingAddressAdapter);
                 },throwable -> {
-                    // errors are ignored
+                    loadingBar.setVisibility(View.GONE);
+                    Toast.makeText(this, ErrorUtils.getContentErrorAPI(throwable), Toast.LENGTH_SHORT).show();
                 });
     }
 
