@@ -170,13 +170,21 @@ public class ShippingTest {
     }
 
     @Test
-    public void addressesThatCannotBeLoadedSaySo() {
+    public void addressesAndCitiesThatCannotBeLoadedSaySo() {
         Shop.inCart(jazz, 1, 1);
         CheckoutActivity checkout = CheckoutTest.checkout();
         Ui.waitFor("cash on delivery", () -> checkout.findViewById(R.id.payment_cod_rb).isShown());
         backend.server().shutdown();
-        addresses(checkout);
+        ShippingAddressActivity list = addresses(checkout);
         assertEquals("Process is error, please try later!", App.lastToast());
+
+        list.findViewById(R.id.activity_shipping_address_btn_add).performClick();
+        AddOrEditShippingAddressActivity form = App.next(list, AddOrEditShippingAddressActivity.class);
+        ((EditText) form.findViewById(R.id.add_or_edit_name_et)).setText("Ann Lee");
+        ((EditText) form.findViewById(R.id.add_or_edit_phone_et)).setText("+971501234567");
+        ((EditText) form.findViewById(R.id.activity_checkout_ed_address)).setText("Villa 12");
+        App.click(form, R.id.add_this_address_bt);
+        assertEquals("Please select city and district", App.lastToast());
     }
 
     @Test

@@ -189,7 +189,7 @@ public class AddOrEditShippingAddressActivity extends AppCompatActivity {
             Toast.makeText(this, "Enter your phone number!", Toast.LENGTH_SHORT).show();
         } else if (addressEt.getText().toString().trim().length() == 0) {
             Toast.makeText(this, "Enter your address!", Toast.LENGTH_SHORT).show();
-        } else if (districtSpinner.getSelectedItemPosition() == 0 || citySpinner.getSelectedItemPosition() == 0) {
+        } else if (districtSpinner.getSelectedItemPosition() <= 0 || citySpinner.getSelectedItemPosition() <= 0) {
             Toast.makeText(this, "Please select city and district", Toast.LENGTH_SHORT).show();
         } else {
             if (isEditable) {
