@@ -17,6 +17,7 @@ import com.live.streamy.events.checkInStatistics.OrderCheckingActivity;
 import com.live.streamy.events.checkInStatistics.OrderCheckingDetailsActivity;
 import com.live.streamy.events.checkInStatistics.model.TicketSearchDetailsModel;
 import com.live.streamy.models.Event;
+import com.live.streamy.network.ServerTask;
 import com.live.streamy.testing.App;
 import com.live.streamy.testing.Backend;
 import com.live.streamy.testing.Ui;
@@ -33,6 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import stubs.backend.BackendServer;
 
 /**
  * Jobs 10 and 11: checking tickets in at the door, by searching the buyer from the profile's
@@ -171,6 +176,32 @@ public class CheckInTest {
         backend.server().shutdown();
         App.click(scanner, R.id.activity_qr_scanner_btn_success_check_in);
         Ui.waitFor("the failure", () -> "Check-in failed".equals(App.lastToast()));
+    }
+
+    @Test
+    public void aCheckInRefusedByAGatewayIsReportedAsFailed() throws Exception {
+        Hall.signUp();
+        Event event = Hall.liveEvent("Jazz Night", 50);
+        String serial = Hall.buy(backend.server(), "ann@example.com", "Ann", event.id, 0, 1).get(0);
+        QRScannerActivity scanner = Hall.start(QRScannerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QRScannerActivity.class));
+        QRCodeReaderView camera = scanner.findViewById(R.id.scannerView);
+        camera.onCodeDecoded("{\"serial_no\":\"" + serial + "\"}");
+        Ui.waitFor("the ticket", () -> "Jazz Night".equals(text(scanner, R.id.activity_qr_scanner_tv_event_name)));
+
+        // A gateway in front of the server answers with its own page.
+        MockWebServer gateway = new MockWebServer();
+        gateway.enqueue(new MockResponse().setResponseCode(502).setBody("<html><body>Bad Gateway</body></html>"));
+        gateway.start();
+        System.setProperty(BackendServer.APP_URL_PROPERTY, gateway.url("/").toString());
+        ServerTask.clearOrResetServerTask();
+        try {
+            App.click(scanner, R.id.activity_qr_scanner_btn_success_check_in);
+            Ui.waitFor("the failure", () -> "Check-in failed".equals(App.lastToast()));
+        } finally {
+            gateway.shutdown();
+        }
+        assertEquals("available", status(serial));
     }
 
     @Test

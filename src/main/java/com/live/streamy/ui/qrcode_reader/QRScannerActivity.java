@@ -17,6 +17,7 @@ import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.live.streamy.R;
 import com.live.streamy.models.TicketDetailResult;
 import com.live.streamy.network.ServerTask;
@@ -285,7 +286,8 @@ public class QRScannerActivity extends Activity implements QRCodeReaderView.OnQR
 
     private void onHandleCheckInError(Throwable throwable) {
         // The server's error body is expected to be JSON with an "errors" member, and its text is
-        // shown to the user. Other failures (no network) have no body.
+        // shown to the user. Other failures (no network, or a body that is empty, not JSON or has
+        // no "errors") show "Check-in failed".
         if (!(throwable instanceof HttpException)) {
             ToastUtils.showToast(this, "Check-in failed", R.drawable.stun, R.drawable.bg_toast_custom_orange_pink, R.color.white, 0);
             return;
@@ -311,8 +313,9 @@ public class QRScannerActivity extends Activity implements QRCodeReaderView.OnQR
                     R.drawable.bg_toast_custom_orange_pink,
                     R.color.white,
                     0);
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException | NullPointerException e) {
             e.printStackTrace();
+            ToastUtils.showToast(this, "Check-in failed", R.drawable.stun, R.drawable.bg_toast_custom_orange_pink, R.color.white, 0);
         }
     }
 
