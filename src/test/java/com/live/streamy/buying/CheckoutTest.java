@@ -196,11 +196,16 @@ public class CheckoutTest {
         assertEquals("AED 80", Views.text(checkout, R.id.activity_checkout_tv_total_price));
 
         type(checkout, R.id.activity_checkout_ed_promotion_code, "");
+        type(checkout, R.id.activity_checkout_ed_address, "Villa 12");
         pick(checkout.findViewById(R.id.activity_checkout_cmb_city), "DUBAI");
         pick(checkout.findViewById(R.id.activity_checkout_cmb_district), "Deira");
         App.click(checkout, R.id.btnCheckout);
         Ui.waitFor("the order", () -> !backend.server().store().table(OrderData.ORDERS).isEmpty());
-        assertEquals(80, onlyOrder().get("total").getAsDouble(), 0.001);
+        JsonObject order = onlyOrder();
+        assertEquals(80, order.get("total").getAsDouble(), 0.001);
+        assertEquals("Villa 12", order.get("street").getAsString());
+        assertEquals("DUBAI", order.get("city_code").getAsString());
+        assertEquals(2301, order.get("district_id").getAsInt());
     }
 
     @Test

@@ -43,7 +43,7 @@ public class CheckoutPresenter {
 
         if (isValidData(firstName, lastName, email, phoneNumber, address, city, district)) {
 
-            processCheckout(reservations, firstName, lastName, email, phoneNumber, promotionCode , isSavedAddress, addressObj, shippingOption, isNormalShipping);
+            processCheckout(reservations, firstName, lastName, email, phoneNumber, address, city, district, promotionCode , isSavedAddress, addressObj, shippingOption, isNormalShipping);
         }
     }
 
@@ -87,7 +87,7 @@ public class CheckoutPresenter {
     }
 
     private void processCheckout(List<Reservation> reservations, String firstName, String lastName,
-                                 String email, String phoneNumber, String promoCode, boolean isSavedAddress, GetShippingAddressModel.ShippingAddress addressObj, String shippingOption, boolean isNormalShipping) {
+                                 String email, String phoneNumber, String address, AreaItem city, AreaItem district, String promoCode, boolean isSavedAddress, GetShippingAddressModel.ShippingAddress addressObj, String shippingOption, boolean isNormalShipping) {
 
         OrderCheckout orderCheckout = new OrderCheckout();
         orderCheckout.email = email;
@@ -100,14 +100,18 @@ public class CheckoutPresenter {
         CheckoutOrder checkoutOrder = new CheckoutOrder();
         checkoutOrder.order = orderCheckout;
 
-        // A saved address sends its id and the chosen shipping option. Otherwise the id is -1 and
-        // no plan option is set.
+        // A saved address sends its id and the chosen shipping option. Otherwise the id is -1, the
+        // typed address goes with the chosen city's code and district's id, and no plan option is
+        // set.
         if(isSavedAddress){
             orderCheckout.shippingAddressId =  addressObj.getId();
             orderCheckout.shippingPlanOption = shippingOption;
         }else{
             orderCheckout.shippingAddressId =  -1;
             orderCheckout.shippingPlanOption = null;
+            orderCheckout.address = address;
+            orderCheckout.city = city == null ? null : city.code;
+            orderCheckout.districtId = district == null ? 0 : district.id;
         }
 
         // Normal shipping overrides the option set above, including for an unsaved address.
