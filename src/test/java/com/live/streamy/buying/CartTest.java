@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The cart (CartActivity): the local cart with its total, removing items, orders awaiting payment. */
@@ -90,6 +91,19 @@ public class CartTest {
         App.click(cart, R.id.activity_cart_btn_remove);
         assertEquals(View.VISIBLE, cart.findViewById(R.id.activity_cart_layout_empty).getVisibility());
         assertEquals(View.GONE, cart.findViewById(R.id.activity_cart_layout_bottom).getVisibility());
+    }
+
+    @Test
+    public void aCartLeftBeforeItsOrdersArriveIsNotCalledBack() {
+        Shop.order(Shop.dates(jazz.id).get(0).reservations.get(0).reservation_id, 2);
+        ActivityController<CartActivity> left = Robolectric.buildActivity(CartActivity.class).create().start().resume();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        Ui.waitFor("the orders awaiting payment",
+                () -> cart.findViewById(R.id.activity_cart_tv_order_processing).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, left.get().findViewById(R.id.activity_cart_loading_order_processing).getVisibility());
     }
 
     @Test

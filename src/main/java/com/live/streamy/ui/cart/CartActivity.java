@@ -129,6 +129,13 @@ public class CartActivity extends Activity
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancels the pending request so results are not delivered to a destroyed activity.
+        cartPresenter.onDestroy();
+    }
+
     /**
      * The back button routes here too (onBackPressed), so both exits return RESULT_OK. The exit
      * animation is set after finish() so it applies to this close.
