@@ -126,6 +126,13 @@ public class CreateEventTest {
         pickDay(form, R.id.end_date_layout, 18);
     }
 
+    private static void addTicketClass(CreateEditEventActivity wizard) {
+        TicketClassActivity form = ticketClass(wizard);
+        fillTicketClass(form);
+        App.click(form, R.id.save_tv);
+        Hall.returnTo(wizard, form);
+    }
+
     private JsonObject storedEvent(String name) {
         synchronized (backend.server().store()) {
             for (JsonObject event : backend.server().store().table("events").values()) {
@@ -141,10 +148,7 @@ public class CreateEventTest {
         fillInfo(wizard);
         takeLicence(wizard);
         next(wizard);
-        TicketClassActivity form = ticketClass(wizard);
-        fillTicketClass(form);
-        App.click(form, R.id.save_tv);
-        Hall.returnTo(wizard, form);
+        addTicketClass(wizard);
         RecyclerView tickets = wizard.findViewById(R.id.fragment_create_edit_event_page_ticket_list);
         assertEquals(1, tickets.getAdapter().getItemCount());
 
@@ -192,10 +196,7 @@ public class CreateEventTest {
             fillInfo(wizard);
             takeLicence(wizard);
             next(wizard);
-            TicketClassActivity form = ticketClass(wizard);
-            fillTicketClass(form);
-            App.click(form, R.id.save_tv);
-            Hall.returnTo(wizard, form);
+            addTicketClass(wizard);
             next(wizard);
             Ui.waitFor("the gallery step", () -> wizard.findViewById(R.id.cell_upload_media_btn_add) != null);
             String start = storedEvent("Desert Beats").get("start_time").getAsString();
