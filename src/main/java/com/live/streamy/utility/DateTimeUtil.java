@@ -377,8 +377,8 @@ public class DateTimeUtil {
      */
     public static DateTime getDateTimeFromSet(int year, int monthOfYear, int dayOfMonth, int hours, int minutes){
         DateTime dateTime = DateTime.now().withDate(year, monthOfYear, dayOfMonth);
-        dateTime = dateTime.minusHours(hours);
-        dateTime = dateTime.minusMinutes(minutes);
+        dateTime = dateTime.withHourOfDay(hours);
+        dateTime = dateTime.withMinuteOfHour(minutes);
         return dateTime;
     }
 

@@ -22,10 +22,10 @@ public class DateHelpersTest {
     }
 
     @Test
-    public void dateFromSetKeepsTheDateAndTakesOffTheHoursAndMinutes() {
-        DateTimeUtils.setCurrentMillisFixed(new DateTime(2024, 5, 1, 12, 30).getMillis());
-        DateTime result = DateTimeUtil.getDateTimeFromSet(2024, 3, 10, 2, 15);
-        assertEquals(new DateTime(2024, 3, 10, 10, 15), result);
+    public void dateFromSetTakesTheDateHoursAndMinutesAsPicked() {
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2024, 5, 1, 1, 0).getMillis());
+        DateTime result = DateTimeUtil.getDateTimeFromSet(2024, 3, 10, 10, 30);
+        assertEquals(new DateTime(2024, 3, 10, 10, 30), result);
     }
 
     @Test
