@@ -1,5 +1,6 @@
 package com.live.streamy.utility;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,6 +13,14 @@ import com.bumptech.glide.signature.StringSignature;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Reading picked images and files for upload.
@@ -27,6 +36,34 @@ public class ImageUtil {
 
     public static byte[] getByteArrayFromUri(Context context, Uri uri) throws FileNotFoundException {
         return FileUtil.getByteArrayFromUri(context, uri);
+    }
+
+    /**
+     * The file as a request body that is read while OkHttp writes the request, on the request's
+     * thread, so it is never held whole in memory. Like getByteArrayFromUri, it throws
+     * FileNotFoundException at once when the file cannot be opened.
+     */
+    public static RequestBody getRequestBodyFromUri(Context context, Uri uri, MediaType mediaType) throws FileNotFoundException {
+        ContentResolver resolver = context.getContentResolver();
+        InputStream check = resolver.openInputStream(uri);
+        try {
+            check.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return mediaType;
+            }
+
+            @Override
+            public void writeTo(BufferedSink sink) throws IOException {
+                try (Source source = Okio.source(resolver.openInputStream(uri))) {
+                    sink.writeAll(source);
+                }
+            }
+        };
     }
 
     public static String getFileNameFromURI(Context context, Uri uri) {

@@ -63,6 +63,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -409,6 +410,24 @@ public class StoryEditorTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void eventVideoFromTheCameraIsReadOffTheMainThreadAndUploaded() {
+        long event = Stories.organizerWithEvent("owls@example.com", "Night Owls");
+        MainVenueActivity main = App.main();
+        addStory(main);
+        chooseEvent(1);
+        List<Thread> readers = Collections.synchronizedList(new ArrayList<>());
+        Uri clip = Uri.parse("content://media/external/video/media/clip.mp4");
+        shadowOf(main.getContentResolver()).registerInputStreamSupplier(clip, () -> App.content("a video", readers));
+        shadowOf(main).callOnActivityResult(StoryFragment.REQUEST_STORY_VIDEO_CAPTURE, Activity.RESULT_OK, new Intent().setData(clip));
+
+        Ui.waitFor("the upload", () -> stories().size() == 1);
+        JsonObject story = stories().get(0);
+        assertEquals(event, story.get("event_id").getAsLong());
+        assertEquals("a video", new String(backend.server().store().upload(story.get("path").getAsString()).data, StandardCharsets.UTF_8));
+        assertFalse("read on the main thread", readers.contains(Looper.getMainLooper().getThread()));
     }
 
     @Test

@@ -21,12 +21,28 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 /** Moving through the app the way a user does: the main screen, its tabs, the next screen. */
 public final class App {
 
     private App() {
+    }
+
+    /** A picked file's content, each read of which notes the thread it runs on in readers. */
+    public static InputStream content(String text, List<Thread> readers) {
+        return new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                readers.add(Thread.currentThread());
+                return super.read(b, off, len);
+            }
+        };
     }
 
     /** The main screen as the launcher reaches it once onboarding has been seen. */

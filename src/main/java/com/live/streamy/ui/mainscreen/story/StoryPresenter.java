@@ -102,11 +102,11 @@ public class StoryPresenter {
         name = String.valueOf(DateTime.now().getMillis()) + ".mp4";
       }
       Log.d("StoryVideo", name);
-      // The whole file is read into memory and sent as form part "resource", always typed
-      // video/mp4.
+      // The file is streamed as the request is written and sent as form part "resource", always
+      // typed video/mp4.
       MultipartBody.Part postImage = MultipartBody.Part.createFormData("resource",
           name,
-          RequestBody.create(MediaType.parse("video/mp4"), ImageUtil.getByteArrayFromUri(mContext, imageUri)));
+          ImageUtil.getRequestBodyFromUri(mContext, imageUri, MediaType.parse("video/mp4")));
       // The upload kind goes as a separate plain-text part with the value "video".
       RequestBody typeRequestBody = RequestBody.create(MediaType.parse("text/plain"), "video");
 
