@@ -44,8 +44,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.Supplier;
 
 import retrofit2.HttpException;
 import stubs.backend.Cable;
@@ -97,9 +100,13 @@ public class ChatRoomTest {
 
     /** Picks content through the chat's add-file menu and confirms the send dialog. */
     private static void attach(ConversationChatActivity room, int item, String uri) {
+        attach(room, item, uri, () -> new ByteArrayInputStream(new byte[]{1, 2, 3}));
+    }
+
+    private static void attach(ConversationChatActivity room, int item, String uri, Supplier<InputStream> content) {
         Uri picked = Uri.parse(uri);
         // Read twice: the confirm dialog previews it, the send uploads it.
-        shadowOf(room.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(room.getContentResolver()).registerInputStreamSupplier(picked, content);
         menu(room, R.id.activity_conversation_btn_add_file, item);
         ShadowActivity.IntentForResult pick = shadowOf(room).getNextStartedActivityForResult();
         shadowOf(room).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
@@ -232,6 +239,21 @@ public class ChatRoomTest {
         RecyclerView rows = files.findViewById(R.id.activity_file_conversation_rv_main);
         Ui.waitFor("the shared file", () -> rows.getChildCount() == 1);
         assertTrue(Ui.texts(rows).contains("[plan.pdf]"));
+    }
+
+    @Test
+    public void chatSendsAVideoReadOffTheMainThread() {
+        Accounts.customer("ann@example.com");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConversationChatActivity room = room(ConversationChatActivity.RECIPIENT_ID, bob.id);
+        waitForSocket();
+        List<Thread> readers = Collections.synchronizedList(new ArrayList<>());
+        attach(room, R.id.dialog_chat_menu_option_bottom_btn_media, "content://media/external/video/media/clip.mp4",
+                () -> App.content("a video", readers));
+        Ui.waitFor("the video", () -> messages(room).size() == 1);
+        assertEquals(ChatInfo.RESOURCE_TYPE_VIDEO, messages(room).get(0).resource_type);
+        assertFalse("read on the main thread", readers.contains(Looper.getMainLooper().getThread()));
     }
 
     @Test

@@ -79,8 +79,7 @@ public class ConversationChatPresenter {
                         long timeLong = DateTime.now().getMillis();
                         realName = String.valueOf(timeLong) + ".png";
                     }
-                    byte[] imageBytes = ImageUtil.getByteArrayFromUri(view.getViewContext(), fileUri);
-                    RequestBody data = RequestBody.create(MediaType.parse("image/jpeg"), imageBytes);
+                    RequestBody data = ImageUtil.getRequestBodyFromUri(view.getViewContext(), fileUri, MediaType.parse("image/jpeg"));
                     type = RequestBody.create(MediaType.parse("text/plain"), "image");
                     resource = MultipartBody.Part.createFormData("resource", realName, data);
                 } else {
@@ -88,8 +87,7 @@ public class ConversationChatPresenter {
                         long timeLong = DateTime.now().getMillis();
                         realName = String.valueOf(timeLong) + ".mp4";
                     }
-                    byte[] videoBytes = ImageUtil.getByteArrayFromUri(view.getViewContext(), fileUri);
-                    RequestBody data = RequestBody.create(MediaType.parse("video/mp4"), videoBytes);
+                    RequestBody data = ImageUtil.getRequestBodyFromUri(view.getViewContext(), fileUri, MediaType.parse("video/mp4"));
                     type = RequestBody.create(MediaType.parse("text/plain"), "video");
                     resource = MultipartBody.Part.createFormData("resource", realName, data);
                 }
@@ -127,35 +125,27 @@ public class ConversationChatPresenter {
                 // Matching uses contains, so the first listed extension found anywhere in the name
                 // wins, not only a trailing one.
                 if (realName.contains(".pdf")){
-                    byte[] fileBytes = FileUtil.getByteArrayFromUri(view.getViewContext(),fileUri);
-                    data = RequestBody.create(MediaType.parse("application/pdf"), fileBytes);
+                    data = ImageUtil.getRequestBodyFromUri(view.getViewContext(), fileUri, MediaType.parse("application/pdf"));
                 }else
                 if (realName.contains(".docx")){
-                    byte[] fileBytes = FileUtil.getByteArrayFromUri(view.getViewContext(),fileUri);
-                    data = RequestBody.create(MediaType.parse("application/vnd.openxmlformats-officedocument.wordprocessingml.document"), fileBytes);
+                    data = ImageUtil.getRequestBodyFromUri(view.getViewContext(), fileUri, MediaType.parse("application/vnd.openxmlformats-officedocument.wordprocessingml.document"));
                 }else
                 if (realName.contains(".doc") || realName.contains(".dot")){
-                    byte[] fileBytes = FileUtil.getByteArrayFromUri(view.getViewContext(),fileUri);
-                    data = RequestBody.create(MediaType.parse("application/msword"), fileBytes);
+                    data = ImageUtil.getRequestBodyFromUri(view.getViewContext(), fileUri, MediaType.parse("application/msword"));
                 }else
                 if (realName.contains(".xlsx")){
-                    byte[] fileBytes = FileUtil.getByteArrayFromUri(view.getViewContext(),fileUri);
-                    data = RequestBody.create(MediaType.parse("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"), fileBytes);
+                    data = ImageUtil.getRequestBodyFromUri(view.getViewContext(), fileUri, MediaType.parse("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"));
                 } else
                 if (realName.contains(".xls") || realName.contains(".xlt") || realName.contains(".xla")){
-                    byte[] fileBytes = FileUtil.getByteArrayFromUri(view.getViewContext(),fileUri);
-                    data = RequestBody.create(MediaType.parse("application/vnd.ms-excel"), fileBytes);
+                    data = ImageUtil.getRequestBodyFromUri(view.getViewContext(), fileUri, MediaType.parse("application/vnd.ms-excel"));
                 }else
                 if (realName.contains(".pptx")){
-                    byte[] fileBytes = FileUtil.getByteArrayFromUri(view.getViewContext(),fileUri);
-                    data = RequestBody.create(MediaType.parse("application/vnd.openxmlformats-officedocument.presentationml.presentation"), fileBytes);
+                    data = ImageUtil.getRequestBodyFromUri(view.getViewContext(), fileUri, MediaType.parse("application/vnd.openxmlformats-officedocument.presentationml.presentation"));
                 } else
                 if (realName.contains(".ppt")){
-                    byte[] fileBytes = FileUtil.getByteArrayFromUri(view.getViewContext(),fileUri);
-                    data = RequestBody.create(MediaType.parse("application/vnd.ms-powerpoint"), fileBytes);
+                    data = ImageUtil.getRequestBodyFromUri(view.getViewContext(), fileUri, MediaType.parse("application/vnd.ms-powerpoint"));
                 }else {
-                    byte[] fileBytes = FileUtil.getByteArrayFromUri(view.getViewContext(),fileUri);
-                    data = RequestBody.create(MediaType.parse("application/octet-stream"), fileBytes);
+                    data = ImageUtil.getRequestBodyFromUri(view.getViewContext(), fileUri, MediaType.parse("application/octet-stream"));
                 }
 
                 // Both upload methods use the same part name "resource".
