@@ -86,7 +86,7 @@ public class CheckoutTest {
     }
 
     /** Picks an entry of a drop-down the way a tap on it does. */
-    private static void pick(AutoCompleteTextView box, String name) {
+    static void pick(AutoCompleteTextView box, String name) {
         Ui.waitFor("the choices of " + box, () -> box.getAdapter().getCount() > 0);
         for (int i = 0; i < box.getAdapter().getCount(); i++) {
             AreaItem item = (AreaItem) box.getAdapter().getItem(i);

@@ -170,6 +170,30 @@ public class ShippingTest {
     }
 
     @Test
+    public void aValidPromotionCodeKeepsTheAddressAndShippingOfCashOnDelivery() {
+        OrderData.addPromotion(backend.server().store(), 0, "JAZZ20", 20);
+        address("Ann Lee", "Villa 12", "DUBAI", 2301);
+        Shop.inCart(jazz, 1, 1);
+        CheckoutActivity checkout = CheckoutTest.checkout();
+        ShippingAddressActivity list = addresses(checkout);
+        row(list, 0).findViewById(R.id.ship_to_this_address_tv).performClick();
+        returnResult(list, checkout, listRequest);
+        checkout.findViewById(R.id.cod_express_shipping_rb).performClick();
+        CheckoutTest.type(checkout, R.id.activity_checkout_ed_promotion_code, "JAZZ20");
+        App.click(checkout, R.id.activity_checkout_btn_validate_promotion_code);
+        Ui.waitFor("the promotion", () -> "Promo code is valid".equals(App.lastToast()));
+        CheckoutTest.pick(checkout.findViewById(R.id.activity_checkout_cmb_city), "DUBAI");
+        CheckoutTest.pick(checkout.findViewById(R.id.activity_checkout_cmb_district), "Deira");
+        App.click(checkout, R.id.btnCheckout);
+        Ui.waitFor("the order", checkout::isFinishing);
+
+        JsonObject order = onlyOrder();
+        assertEquals(OrderData.CASH_ON_DELIVERY, order.get("status").getAsString());
+        assertEquals(30, order.get("shipping_fee").getAsDouble(), 0.001);
+        assertEquals(62, order.get("total").getAsDouble(), 0.001);
+    }
+
+    @Test
     public void addressesAndCitiesThatCannotBeLoadedSaySo() {
         Shop.inCart(jazz, 1, 1);
         CheckoutActivity checkout = CheckoutTest.checkout();

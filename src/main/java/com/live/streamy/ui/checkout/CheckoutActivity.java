@@ -340,8 +340,8 @@ public class CheckoutActivity extends Activity implements CheckoutView {
 
             // A promo order, once validated, takes priority. The contact fields are copied in
             // again at submit time so later edits are sent. City and district are checked here
-            // before calling the presenter, and only hasAddress goes with it; shippingAddress,
-            // isSelected and isFreeShipping are not passed on this path.
+            // before calling the presenter. The saved address's id and the shipping option are set
+            // as processCheckout sets them.
             if (checkoutOrderPromo != null) {
                 checkoutOrderPromo.order.firstName = txtFirstname.getText().toString();
                 checkoutOrderPromo.order.lastName = txtLastname.getText().toString();
@@ -359,6 +359,8 @@ public class CheckoutActivity extends Activity implements CheckoutView {
                     return;
                 }
                 checkoutOrderPromo.order.districtId = selectedDistrict.id;
+                checkoutOrderPromo.order.shippingAddressId = hasAddress ? shippingAddress.getId() : -1;
+                checkoutOrderPromo.order.shippingPlanOption = isFreeShipping ? "fee_normal_ship" : hasAddress ? isSelected : null;
 
                 checkoutPresenter.checkout(checkoutOrderPromo, hasAddress);
 
