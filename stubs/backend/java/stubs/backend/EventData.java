@@ -805,7 +805,7 @@ public final class EventData {
      * published, pricing (true = paid, false = free), price_min/price_max (a ticket price in the
      * range; a max of 0 means no bound), start_time (comma list of dates or date-times: the event
      * has a date on one of those days), name, city, country, type_ids, district_ids (also
-     * disrtict_ids, district_id) and organizer_id / venue_id. Without status only published and
+     * district_id) and organizer_id / venue_id. Without status only published and
      * live events pass.
      */
     static boolean matchesQuery(Store store, JsonObject event, ApiRequest request, Instant now) {
@@ -870,8 +870,7 @@ public final class EventData {
         if (!matchesPlace(request.param("country"), store.country(city.get("country_id").getAsString()))) return false;
         if (!inList(request.param("type_ids"), event.get("category_id").getAsLong())) return false;
         long district = event.get("district_id").getAsLong();
-        if (!inList(request.param("district_ids"), district) || !inList(request.param("disrtict_ids"), district)
-                || !inList(request.param("district_id"), district)) {
+        if (!inList(request.param("district_ids"), district) || !inList(request.param("district_id"), district)) {
             return false;
         }
         long organizerId = event.get("organizer_id").getAsLong();

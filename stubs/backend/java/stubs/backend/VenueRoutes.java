@@ -213,7 +213,7 @@ public final class VenueRoutes {
 
     /**
      * name, city, country and address (text in the address or city), type_ids, district_ids
-     * (district_id, disrtict_ids), latitude + longitude + radius (km; venues with coordinates),
+     * (district_id), latitude + longitude + radius (km; venues with coordinates),
      * and the event keys of the event search (status, start_time, price...), which keep the
      * venues with at least one such event. Best rated first.
      */
@@ -254,8 +254,7 @@ public final class VenueRoutes {
         }
         if (!EventData.inList(request.param("type_ids"), venue.get("category_id").getAsLong())) return false;
         long district = venue.get("district_id").getAsLong();
-        if (!EventData.inList(request.param("district_ids"), district) || !EventData.inList(request.param("disrtict_ids"), district)
-                || !EventData.inList(request.param("district_id"), district)) {
+        if (!EventData.inList(request.param("district_ids"), district) || !EventData.inList(request.param("district_id"), district)) {
             return false;
         }
         String latitude = request.param("latitude");

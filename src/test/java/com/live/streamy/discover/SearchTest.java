@@ -289,6 +289,27 @@ public class SearchTest {
         assertEquals("Arts & Theatre|", chosen(again));
     }
 
+    @Test
+    public void theAdvancedFilterKeepsTheEventsOfTheChosenDistrict() {
+        openSearchTab();
+        App.tap(view(R.id.fragment_search_btn_filter));
+        Screen.settle(main);
+        View page = Screen.fragment(search, SearchFilterFragment.class).getView();
+        RecyclerView districts = page.findViewById(R.id.fragment_search_filter_rv_district);
+        AutoCompleteTextView city = page.findViewById(R.id.fragment_search_filter_cmb_city);
+        App.tap(city);
+        Ui.waitFor("the cities", () -> city.getAdapter().getCount() == 3);
+        App.tap(city);
+        Screen.pick(city, 1);
+        Ui.waitFor("Dubai's districts", () -> districts.getAdapter().getItemCount() == 5);
+        choose(districts, "Dubai Marina");
+        App.tap(page.findViewById(R.id.fragment_search_filter_btn_apply));
+        Screen.settle(main);
+        SearchResultFragment result = Screen.fragment(search, SearchResultFragment.class);
+        assertEquals("Harbour Gala| / No results found.",
+                results(result.getView().findViewById(R.id.fragment_search_result_vp_list_result)));
+    }
+
     /** A turn of the device: the main screen is made anew, with the search tab as it was. */
     private void turn() {
         controller.recreate();

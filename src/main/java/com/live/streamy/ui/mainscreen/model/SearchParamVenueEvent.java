@@ -24,7 +24,7 @@ public class SearchParamVenueEvent {
     public static final String VENUE_ID = "organizer_id";
     public static final String COUNTRY = "country";
     public static final String PUBLISHED = "published";
-    public static final String DISTRICT_IDS = "disrtict_ids";
+    public static final String DISTRICT_IDS = "district_ids";
     public static final String PER_PAGE = "per_page";
     public static final String PAGE = "page";
     public static final String STATUS_UPCOMING = "upcoming";
