@@ -55,6 +55,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+
+import stubs.backend.ApiResponse;
 
 
 /**
@@ -268,6 +271,31 @@ public class BlogTest {
         sheet.findViewById(R.id.dialog_blog_comment_btn_send_comment).performClick();
         Ui.waitFor("the new comment", () -> comments.getAdapter().getItemCount() == 2);
         assertEquals(3, backend.server().store().table("article_comments").get(2L).get("article_id").getAsLong());
+    }
+
+    @Test
+    public void aCommentSheetClosedBeforeItsCommentsComeIsLeftAlone() {
+        CountDownLatch reply = new CountDownLatch(1);
+        backend.server().router().get("api/v3/articles/3/comments", request -> {
+            reply.await();
+            JsonObject body = new JsonObject();
+            body.add("comments", new JsonArray());
+            return ApiResponse.ok(body);
+        });
+        openBlogTab();
+        row(page(0), 2).findViewById(R.id.blog_item_layout_item).performClick();
+        BlogDetailActivity detail = App.next(main, BlogDetailActivity.class);
+        App.click(detail, R.id.activity_blog_detail_btn_comment);
+        DialogBlogComment sheet = (DialogBlogComment) detail.getSupportFragmentManager().findFragmentByTag(DialogBlogComment.TAG);
+        View view = sheet.getView();
+        sheet.getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sheet.isAdded());
+
+        reply.countDown();
+        long until = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < until) shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.loadingBar).getVisibility());
     }
 
     @Test

@@ -37,6 +37,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Bottom sheet that lists one article's comments and posts new ones. It opens fully expanded.
@@ -55,6 +56,7 @@ public class DialogBlogComment extends BottomSheetDialogFragment {
     LinearLayout layoutCommentEmpty;
     private BlogCommentAdapter adapter;
     private long articleId;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * Use this factory so that articleId is in the arguments, which onViewCreated reads before it
      * loads the comments, also when the system recreates the sheet.
@@ -129,13 +131,20 @@ public class DialogBlogComment extends BottomSheetDialogFragment {
                 .addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
+    @Override
+    public void onDestroyView() {
+        // A reply that comes after the sheet is closed no longer reaches its views.
+        subscriptions.clear();
+        super.onDestroyView();
+    }
+
     /**
      * The spinner shows before the request and hides on both outcomes. A null response leaves the
      * list and empty layout as they were.
      */
     private void loadComments(long articleId){
         loadingBar.setVisibility(View.VISIBLE);
-        ServerTask
+        subscriptions.add(ServerTask
                 .getInstance()
                 .getServices()
                 .getListCommentArticle(articleId)
@@ -150,7 +159,7 @@ public class DialogBlogComment extends BottomSheetDialogFragment {
                     loadingBar.setVisibility(View.GONE);
                     e.printStackTrace();
                     onGetListCommentFailed(e);
-                });
+                }));
     }
 
     /**
@@ -161,7 +170,7 @@ public class DialogBlogComment extends BottomSheetDialogFragment {
         loadingBar.setVisibility(View.VISIBLE);
         JsonObject object = new JsonObject();
         object.addProperty("content", content);
-        ServerTask
+        subscriptions.add(ServerTask
                 .getInstance()
                 .getServices()
                 .postCommentBlog(articleId, object)
@@ -174,7 +183,7 @@ public class DialogBlogComment extends BottomSheetDialogFragment {
                     loadingBar.setVisibility(View.GONE);
                     e.printStackTrace();
                     onPostCommentFailed(e);
-                });
+                }));
     }
 
     private void onGetListCommentSuccess(List<Comment> models){
