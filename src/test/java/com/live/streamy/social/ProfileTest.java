@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.live.streamy.R;
@@ -22,6 +25,7 @@ import com.live.streamy.testing.Backend;
 import com.live.streamy.testing.Ui;
 import com.live.streamy.ui.account.SignInSignUpActivity;
 import com.live.streamy.ui.mainscreen.MainVenueActivity;
+import com.live.streamy.ui.mainscreen.story.StoryFragment;
 import com.live.streamy.ui.my_profile.followers.ListFollowerActivity;
 import com.live.streamy.ui.my_profile.public_profile.PublicProfileActivity;
 
@@ -124,6 +128,20 @@ public class ProfileTest {
         App.click(screen, R.id.fragment_public_profile_detail_btn_follow);
         Ui.waitFor("the follow label", () -> "Follow".equals(text(screen, R.id.fragment_public_profile_detail_btn_follow)));
         assertFalse(account(bob.id).followers.contains(ann.getId()));
+    }
+
+    @Test
+    public void aRefreshShowsOneStoryStrip() throws Exception {
+        bob.story();
+        PublicProfileActivity screen = profile(bob.id);
+        FragmentManager children = screen.getSupportFragmentManager()
+                .findFragmentById(R.id.activity_public_profile_container).getChildFragmentManager();
+        Ui.waitFor("Bob's story strip", () -> children.findFragmentByTag(StoryFragment.TAG) != null);
+        Fragment first = children.findFragmentByTag(StoryFragment.TAG);
+
+        pull(screen);
+        Ui.waitFor("the refreshed strip", () -> children.findFragmentByTag(StoryFragment.TAG) != first);
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.fragment_public_profile_detail_story_container)).getChildCount());
     }
 
     @Test

@@ -238,9 +238,8 @@ public class PublicProfileFragment extends Fragment implements PublicProfileView
     }
 
     /**
-     * Uses add rather than replace, so every stories response, including each refresh, puts
-     * another StoryFragment into the container. The stories go in through a field, not the
-     * arguments bundle.
+     * Uses replace, so every stories response, including each refresh, swaps the StoryFragment in
+     * the container for a new one. The stories go in through a field, not the arguments bundle.
      */
     protected void initUserStory(List<UserStory> userStories) {
         final StoryFragment storyFragment = new StoryFragment();
@@ -250,7 +249,7 @@ public class PublicProfileFragment extends Fragment implements PublicProfileView
         fragmentBundle.putBoolean("hide_title", true);
         storyFragment.stories = getListVenueStoryFromListUserStory(userStories);
         storyFragment.setArguments(fragmentBundle);
-        getChildFragmentManager().beginTransaction().add(R.id.fragment_public_profile_detail_story_container, storyFragment, StoryFragment.TAG).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.fragment_public_profile_detail_story_container, storyFragment, StoryFragment.TAG).commit();
     }
 
     @OnClick(R.id.fragment_public_profile_detail_btn_notify)
