@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Main screen: a five-page ViewPager driven by a custom tab bar. It holds a dim-screen wake lock
- * for as long as it exists. Page order is search 0, blog 1, home 2, conversations 3, profile 4,
+ * while it is on screen. Page order is search 0, blog 1, home 2, conversations 3, profile 4,
  * and changeTab and getPageFragment must agree on it.
  */
 public class MainVenueActivity extends BaseActivity implements MainVenueView, ExpandingFragment.OnExpandingClickListener {
@@ -145,9 +145,11 @@ public class MainVenueActivity extends BaseActivity implements MainVenueView, Ex
         EventBus.getDefault().register(this);
 
         final PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // Paired with the release in onDestroy. While this activity exists the screen may dim but
-        // does not turn off.
+        // Not reference counted, so the acquire in onResume and the releases in onStop and
+        // onDestroy pair up however often they run. While this activity is on screen the screen
+        // may dim but does not turn off.
         mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
+        mWakeLock.setReferenceCounted(false);
         mWakeLock.acquire();
     }
 
@@ -189,6 +191,7 @@ public class MainVenueActivity extends BaseActivity implements MainVenueView, Ex
     @Override
     protected void onResume() {
         super.onResume();
+        mWakeLock.acquire();
         // The language changed while this screen was in the background. Relaunch so layouts and
         // strings are inflated in the new language, then drop this instance.
         if (!LanguageUtils.getCurrentLanguage(getApplicationContext()).equals(mCurrentLang)) {
@@ -277,6 +280,7 @@ public class MainVenueActivity extends BaseActivity implements MainVenueView, Ex
     protected void onStop() {
         super.onStop();
         mainVenuePresenter.onStop();
+        mWakeLock.release();
     }
 
     /**
@@ -452,7 +456,7 @@ public class MainVenueActivity extends BaseActivity implements MainVenueView, Ex
 
     @Override
     public void onDestroy() {
-        // Releases the lock acquired in onCreate before the base class tears the activity down.
+        // Releases the lock, if still held, before the base class tears the activity down.
         mWakeLock.release();
         EventBus.getDefault().unregister(this);
         if (tvTotalNotifyUnread == findViewById(R.id.activity_main_venues_tv_total_notify_unread)) {
