@@ -5,12 +5,14 @@ import com.live.streamy.ui.mainscreen.model.PagingItemType;
 
 import org.parceler.Parcel;
 
+import java.io.Serializable;
+
 /**
  * Parceled through TicketDetail$$Parcelable, which writes and reads these fields in a fixed order.
  * Adding a field means updating both its write and read methods.
  */
 @Parcel
-public class TicketDetail implements PagingItemType {
+public class TicketDetail implements PagingItemType, Serializable {
     /**
      * Status value for an available ticket; statusTicket holds the raw status string from the
      * JSON.

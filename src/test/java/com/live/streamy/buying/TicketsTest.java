@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -121,6 +124,29 @@ public class TicketsTest {
         View used = onlyTicket(tickets, 1).getView();
         assertEquals(store.table(OrderData.TICKETS).get(1L).get("serial_no").getAsString(),
                 Views.text(used, R.id.tv_ticket_number));
+    }
+
+    @Test
+    public void myTicketsShowTheirTicketAgainAfterTheAppIsRestored() throws IOException {
+        Shop.pay(Shop.order(Shop.dates(jazz.id).get(0).reservations.get(1).reservation_id, 1));
+        MainVenueActivity main = App.main();
+        App.tab(main, 4);
+        App.click(main, R.id.fragment_public_profile_detail_btn_my_ticket);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        ActivityController<MyTicketActivity> killed = Robolectric.buildActivity(MyTicketActivity.class, open).setup();
+        Ui.waitFor("the tickets", () -> killed.get().findViewById(R.id.loadingBar).getVisibility() == View.GONE);
+        Bundle state = new Bundle();
+        killed.pause().stop().saveInstanceState(state).destroy();
+
+        // The process is gone: the screen comes back from its state as the system keeps it, in a parcel.
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        MyTicketActivity tickets = Robolectric.buildActivity(MyTicketActivity.class, open)
+                .setup(parcel.readBundle(MyTicketActivity.class.getClassLoader())).get();
+        Ui.waitFor("the tickets", () -> tickets.findViewById(R.id.loadingBar).getVisibility() == View.GONE);
+        String serial = backend.server().store().table(OrderData.TICKETS).get(1L).get("serial_no").getAsString();
+        assertTrue(Ui.texts(tickets.getWindow().getDecorView()).contains("[" + serial + "]"));
     }
 
     @Test

@@ -124,13 +124,11 @@ public class MyTicketFragment extends BaseFragment {
         // loadingBar is hidden here on used-ticket success, and in onLoadTicketFaield on failure.
         loadingBar.setVisibility(View.GONE);
         this.ticketUses = ticketUses;
-        // Lists are handed over by field. A null or empty list makes the page show its empty
-        // layout.
-        MyTicketVpContentFragment unused = new MyTicketVpContentFragment();
-        unused.myTickets = this.ticketUnused;
+        // Lists are handed over in the arguments, so restored pages keep them. A null or empty
+        // list makes the page show its empty layout.
+        MyTicketVpContentFragment unused = MyTicketVpContentFragment.newInstance(this.ticketUnused);
 
-        MyTicketVpContentFragment used = new MyTicketVpContentFragment();
-        used.myTickets = this.ticketUses;
+        MyTicketVpContentFragment used = MyTicketVpContentFragment.newInstance(this.ticketUses);
 
         // Unused first, then used, to line up with the titles. notifyDataSetChanged lets the
         // adapter pick up both pages.

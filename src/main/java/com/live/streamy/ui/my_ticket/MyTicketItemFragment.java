@@ -26,11 +26,14 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Shows one ticket. event and ticketDetail must be set before the view is created, or the views
- * keep their layout defaults.
+ * Shows one ticket. event and ticketDetail must be in the arguments (see newInstance), or the
+ * views keep their layout defaults.
  */
 public class MyTicketItemFragment extends BaseFragment {
     public static final String TAG = MyTicketItemFragment.class.getSimpleName();
+    public static final String TICKET_DETAIL = "ticket_detail";
+    public static final String EVENT = "event";
+    public static final String NO_OF_SEAT = "no_of_seat";
     @BindView(R.id.fragment_my_ticket_item_tv_customer_name)
     TextView tvCustomerName;
 
@@ -59,8 +62,8 @@ public class MyTicketItemFragment extends BaseFragment {
     TextView tvTicketNumber;
 
     /**
-     * Set directly by MyTicketVpContentFragment when it builds the page, not through fragment
-     * arguments.
+     * ticketType and ticketName are set directly by MyTicketVpContentFragment when it builds the
+     * page; the other three are read from the arguments set by newInstance.
      */
     public String ticketType;
     public String ticketName;
@@ -78,6 +81,9 @@ public class MyTicketItemFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
+        ticketDetail = (TicketDetail) getArguments().getSerializable(TICKET_DETAIL);
+        event = (Event) getArguments().getSerializable(EVENT);
+        noOfSeat = getArguments().getInt(NO_OF_SEAT);
         // Both are needed below. Without either, nothing is filled in.
         if (null == event || null == ticketDetail) return;
 
@@ -126,6 +132,20 @@ public class MyTicketItemFragment extends BaseFragment {
 
     private void onDeleteTicketSuccess() {
 
+    }
+
+    /**
+     * The ticket, its event and the seat count travel in the arguments, so they come back when the
+     * system recreates the page.
+     */
+    public static MyTicketItemFragment newInstance(TicketDetail ticketDetail, Event event, int noOfSeat) {
+        MyTicketItemFragment fragment = new MyTicketItemFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(TICKET_DETAIL, ticketDetail);
+        bundle.putSerializable(EVENT, event);
+        bundle.putInt(NO_OF_SEAT, noOfSeat);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

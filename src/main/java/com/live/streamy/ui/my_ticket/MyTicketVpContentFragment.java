@@ -20,6 +20,7 @@ import com.live.streamy.models.TicketDetail;
 import com.live.streamy.ui.BaseFragment;
 import com.live.streamy.ui.mainscreen.adapter.BaseFragmentPagerAdapter;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,9 +32,9 @@ import me.relex.circleindicator.CircleIndicator;
  */
 public class MyTicketVpContentFragment extends BaseFragment {
 
+    public static final String MY_TICKETS = "my_tickets";
     /**
-     * Set by MyTicketFragment before the page is shown. null and an empty list are treated the
-     * same.
+     * Read from the arguments set by newInstance. null and an empty list are treated the same.
      */
     public List<MyTicketV2> myTickets;
     @BindView(R.id.fragment_my_ticket_vp_layout_empty)
@@ -56,6 +57,7 @@ public class MyTicketVpContentFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
+        myTickets = (List<MyTicketV2>) getArguments().getSerializable(MY_TICKETS);
         if (null == myTickets || myTickets.isEmpty()) {
             layoutContent.setVisibility(View.GONE);
             layoutEmpty.setVisibility(View.VISIBLE);
@@ -80,18 +82,28 @@ public class MyTicketVpContentFragment extends BaseFragment {
         // list adds no page. tickets must not be null.
         for (MyTicketV2 myTicketV2 : myTickets) {
             for (TicketDetail ticketDetail : myTicketV2.tickets) {
-                MyTicketItemFragment fragment = new MyTicketItemFragment();
                 // Order-level fields are copied onto every page of that order.
+                MyTicketItemFragment fragment = MyTicketItemFragment.newInstance(ticketDetail, myTicketV2.event,
+                        myTicketV2.no_of_seats);
                 fragment.ticketType = myTicketV2.ticket_type;
                 fragment.ticketName = myTicketV2.ticket_name;
-                fragment.noOfSeat = myTicketV2.no_of_seats;
-                fragment.ticketDetail = ticketDetail;
-                fragment.event = myTicketV2.event;
                 fragments.add(fragment);
             }
 
         }
         return fragments;
+    }
+
+    /**
+     * The tickets travel as a Serializable in the arguments, so they come back when the system
+     * recreates the page.
+     */
+    public static MyTicketVpContentFragment newInstance(List<MyTicketV2> myTickets) {
+        MyTicketVpContentFragment fragment = new MyTicketVpContentFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(MY_TICKETS, (Serializable) myTickets);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
