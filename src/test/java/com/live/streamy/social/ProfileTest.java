@@ -33,8 +33,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -142,6 +144,18 @@ public class ProfileTest {
         pull(screen);
         Ui.waitFor("the refreshed strip", () -> children.findFragmentByTag(StoryFragment.TAG) != first);
         assertEquals(1, ((ViewGroup) screen.findViewById(R.id.fragment_public_profile_detail_story_container)).getChildCount());
+    }
+
+    @Test
+    public void aProfileWithItsStoryStripOutlivesATurnOfTheScreen() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PublicProfileActivity.class)
+                .putExtra(PublicProfileActivity.PROFILE_ID, bob.id);
+        ActivityController<PublicProfileActivity> screen = Robolectric.buildActivity(PublicProfileActivity.class, open).setup();
+        View stories = screen.get().findViewById(R.id.fragment_public_profile_detail_story_container);
+        Ui.waitFor("Bob's story strip", () -> stories.findViewById(R.id.fragment_single_list_view_rv_list) != null);
+
+        screen.recreate();
+        waitForName(screen.get(), "Bob Ray");
     }
 
     @Test

@@ -38,6 +38,7 @@ import com.live.streamy.ui.passcode.CreatePasscodeActivity;
 import com.live.streamy.utility.ToastUtils;
 import com.live.streamy.utility.UserUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,6 +59,7 @@ public class StoryFragment extends BaseFragment implements StoryAdapter.StoryLis
   public static final String STORIES_EVENT = "stories_event";
   public static final String HIDE_TITLE = "hide_title";
   public static final String EVENT_ID = "event_id";
+  public static final String STORIES = "stories";
   /**
    * -1 also serves as the id of the "Your User Story" event, so goCreateStory(VENUE_ID_STORY_ADD)
    * means the user's own story.
@@ -117,8 +119,11 @@ public class StoryFragment extends BaseFragment implements StoryAdapter.StoryLis
       layoutTitle.setVisibility(View.VISIBLE);
     }
     storyPresenter = new StoryPresenter(getActivity(), this);
-    // In event mode the stories field must be set by the caller before the view is created. The
-    // add item is placed at index 0.
+    // In event mode the stories field must be set by the caller before the view is created, or
+    // come back from the saved state. The add item is placed at index 0.
+    if (isStoriesEvent && stories == null && savedInstanceState != null) {
+      stories = (List<VenueStories>) savedInstanceState.getSerializable(STORIES);
+    }
     if (isStoriesEvent) {
       if (isShowAddStory && (stories.isEmpty() || !stories.get(0).isItemAdd))
         stories.add(0, getItemAddStory());
@@ -408,6 +413,10 @@ public class StoryFragment extends BaseFragment implements StoryAdapter.StoryLis
   @Override
   public void onSaveInstanceState(@NonNull Bundle outState) {
     super.onSaveInstanceState(outState);
+    // The stories handed over in event mode, so a recreated strip shows them again.
+    if (isStoriesEvent) {
+      outState.putSerializable(STORIES, (Serializable) stories);
+    }
     // Falls back to the first entry's id. After onGetMyEventsSuccess that entry is the personal
     // one, whose id is VENUE_ID_STORY_ADD.
     if (eventSelectedId != -1L) {
