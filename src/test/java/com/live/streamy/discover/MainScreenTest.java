@@ -91,6 +91,19 @@ public class MainScreenTest {
     }
 
     @Test
+    public void afterTheScreenTurnsEveryTabStillOpens() {
+        ActivityController<MainVenueActivity> controller = Screen.main();
+        controller.recreate();
+        MainVenueActivity main = controller.get();
+        Screen.settle(main);
+        for (int tab : new int[]{0, 1, 3, 4, 2}) {
+            App.tab(main, tab);
+            Screen.settle(main);
+            assertOnTab(main, tab);
+        }
+    }
+
+    @Test
     public void backAsksBeforeLeaving() {
         MainVenueActivity main = Screen.main().get();
         main.onBackPressed();

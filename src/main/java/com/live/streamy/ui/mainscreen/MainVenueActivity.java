@@ -286,21 +286,31 @@ public class MainVenueActivity extends BaseActivity implements MainVenueView, Ex
     /**
      * List order is the page index used everywhere else: search 0, blog 1, home 2, conversations
      * 3, profile 4. Each fragment is also kept in a field so changeTab and onActivityResult can
-     * reach it directly.
+     * reach it directly. After a recreation the pager shows the pages the fragment manager
+     * restored, so those are kept instead of new ones.
      */
     private List<Fragment> getPageFragment() {
         List<Fragment> fragmentList = new ArrayList<>();
-        searchFragment = new SearchFragment();
-        blogFragment = new BlogFragment();
-        homeFragment = new HomeFragment();
-        listConversationFragment = new ListConversationFragment();
-        homeProfileFragment = new HomeProfileFragment();
+        searchFragment = restoredOr(SearchFragment.class, new SearchFragment());
+        blogFragment = restoredOr(BlogFragment.class, new BlogFragment());
+        homeFragment = restoredOr(HomeFragment.class, new HomeFragment());
+        listConversationFragment = restoredOr(ListConversationFragment.class, new ListConversationFragment());
+        homeProfileFragment = restoredOr(HomeProfileFragment.class, new HomeProfileFragment());
         fragmentList.add(searchFragment);
         fragmentList.add(blogFragment);
         fragmentList.add(homeFragment);
         fragmentList.add(listConversationFragment);
         fragmentList.add(homeProfileFragment);
         return fragmentList;
+    }
+
+    private <T extends Fragment> T restoredOr(Class<T> type, T page) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return page;
     }
 
     /**
