@@ -52,9 +52,7 @@ final class Screen {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppPreferences.getAppPreferences(RuntimeEnvironment.getApplication()).setIsShowOnboarding(false);
-        ActivityController<MainVenueActivity> controller = Robolectric.buildActivity(MainVenueActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
+        return App.opened(Robolectric.buildActivity(MainVenueActivity.class).setup());
     }
 
     /** Abu Dhabi's city screen, reached as a user does: the search tab, then the first city. */

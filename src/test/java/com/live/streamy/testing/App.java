@@ -24,12 +24,19 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 /** Moving through the app the way a user does: the main screen, its tabs, the next screen. */
 public final class App {
+
+    /**
+     * Main screens opened in this test, stopped by Backend after it, so the blog header's auto
+     * pager (a Timer that runs until onStop) posts nothing into the next test's start.
+     */
+    private static final List<ActivityController<MainVenueActivity>> MAINS = new ArrayList<>();
 
     private App() {
     }
@@ -48,9 +55,25 @@ public final class App {
     /** The main screen as the launcher reaches it once onboarding has been seen. */
     public static MainVenueActivity main() {
         AppPreferences.getAppPreferences(RuntimeEnvironment.getApplication()).setIsShowOnboarding(false);
-        MainVenueActivity main = Robolectric.buildActivity(MainVenueActivity.class).setup().get();
+        return opened(Robolectric.buildActivity(MainVenueActivity.class).setup()).get();
+    }
+
+    /** Keeps a main screen's controller for stopMains, after its first replies have come. */
+    public static ActivityController<MainVenueActivity> opened(ActivityController<MainVenueActivity> main) {
+        MAINS.add(main);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    static void stopMains() {
+        for (ActivityController<MainVenueActivity> main : MAINS) {
+            try {
+                main.pause().stop();
+            } catch (RuntimeException e) {
+                // already stopped or recreated
+            }
+        }
+        MAINS.clear();
     }
 
     /** Taps one of the main screen's five tabs: 0 search, 1 blog, 2 home, 3 chat, 4 profile. */

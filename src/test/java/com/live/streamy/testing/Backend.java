@@ -44,6 +44,7 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void after() {
+        App.stopMains();
         System.clearProperty(BackendServer.APP_URL_PROPERTY);
         ServerTask.clearOrResetServerTask();
         server.shutdown();
