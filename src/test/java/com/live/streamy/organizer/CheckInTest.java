@@ -74,7 +74,7 @@ public class CheckInTest {
         App.tab(main, 4);
         App.click(main, R.id.fragment_public_profile_order_checking_btn);
         CheckInStatisticsActivity statistics = Hall.next(main, CheckInStatisticsActivity.class);
-        Ui.waitFor("the statistics", () -> statistics.findViewById(R.id.view_group).getVisibility() == View.VISIBLE
+        Ui.waitFor("the statistics", () -> !text(statistics, R.id.event_name_tv).isEmpty()
                 || statistics.findViewById(R.id.no_tickets_avaiable_layout).getVisibility() == View.VISIBLE);
         return statistics;
     }
