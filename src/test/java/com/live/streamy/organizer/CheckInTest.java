@@ -136,6 +136,18 @@ public class CheckInTest {
     }
 
     @Test
+    public void aSearchThatFailsSaysSo() {
+        Hall.signUp();
+        Hall.liveEvent("Jazz Night", 50);
+        CheckInStatisticsActivity statistics = statistics();
+        App.click(statistics, R.id.order_checking_tv);
+        OrderCheckingActivity search = Hall.next(statistics, OrderCheckingActivity.class);
+        backend.server().shutdown();
+        type(search, R.id.activity_blog_search_ed_search_name, "bob");
+        Ui.waitFor("the failure", () -> App.lastToast() != null);
+    }
+
+    @Test
     public void anEventWithoutSalesShowsItsTicketTypesAtZeroPercent() throws Exception {
         Hall.signUp();
         Hall.liveEvent("Jazz Night", 50, 100);

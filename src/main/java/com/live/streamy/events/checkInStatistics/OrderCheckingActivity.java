@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -18,6 +19,7 @@ import com.live.streamy.R;
 import com.live.streamy.events.checkInStatistics.adapter.TicketSearchDetailsAdapter;
 import com.live.streamy.events.checkInStatistics.model.TicketSearchDetailsModel;
 import com.live.streamy.network.ServerTask;
+import com.live.streamy.utility.ErrorUtils;
 
 import java.util.List;
 
@@ -55,7 +57,7 @@ public class OrderCheckingActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         // Each text change starts its own request and cancels the earlier one, and each
-        // response that arrives redraws the list.
+        // response that arrives redraws the list. A failed request shows its error in a toast.
         searchEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -87,7 +89,8 @@ public class OrderCheckingActivity extends AppCompatActivity {
                             }
 
                         }, throwable -> {
-
+                            Toast.makeText(OrderCheckingActivity.this,
+                                    ErrorUtils.getContentErrorAPI(throwable), Toast.LENGTH_SHORT).show();
                         });
             }
 
