@@ -104,7 +104,7 @@ public class QRScannerActivity extends Activity implements QRCodeReaderView.OnQR
 
     }
 
-    @OnClick(R.id.activity_qr_scanner_btn_check_in)
+    @OnClick(R.id.activity_qr_scanner_btn_success_check_in)
     public void actionBtnCheckIn() {
         changeTicketStatus(currentTicketSerialNo);
     }
@@ -114,7 +114,7 @@ public class QRScannerActivity extends Activity implements QRCodeReaderView.OnQR
         showLayoutScanQR();
     }
 
-    @OnClick(R.id.activity_qr_scanner_btn_close_result)
+    @OnClick(R.id.activity_qr_scanner_btn_success_close_result)
     public void actionBtnCloseResult() {
         showLayoutScanQR();
     }
