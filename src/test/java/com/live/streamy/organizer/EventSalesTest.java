@@ -28,8 +28,10 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -138,5 +140,16 @@ public class EventSalesTest {
         assertEquals("0", text(host, R.id.tv_showed_up));
         assertTrue(text(host, R.id.tv_revenue).endsWith("200.0"));
         assertTrue(text(host, R.id.tv_price).endsWith("50.0"));
+    }
+
+    @Test
+    public void theStatisticCardPausedBeforeItsFiguresArriveShowsThemOnResume() {
+        ActivityController<EventDashboardActivity> host = Robolectric.buildActivity(EventDashboardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EventDashboardActivity.class).putExtra("event", event)).setup();
+        host.get().getFragmentManager().beginTransaction()
+                .add(android.R.id.content, EventStatisticFragment.newInstance(event.id)).commitNow();
+        host.pause().resume();
+        Ui.waitFor("the figures", () -> "3".equals(text(host.get(), R.id.tv_ticket_sold)));
+        host.pause().stop().destroy();
     }
 }

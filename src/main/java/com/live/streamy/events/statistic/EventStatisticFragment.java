@@ -49,7 +49,7 @@ public class EventStatisticFragment extends Fragment implements EventStatisticVi
         long eventId = getArguments().getLong(EVENT_ID);
 
         // A new presenter is made each time the view is created. Its request starts here and is
-        // cancelled in onPause.
+        // cancelled in onDestroyView.
         mPresenter = new EventStatisticPresenter(getActivity(), this);
         mPresenter.setEventId(eventId);
         mPresenter.getEventStatistic();
@@ -90,11 +90,11 @@ public class EventStatisticFragment extends Fragment implements EventStatisticVi
     }
 
     @Override
-    public void onPause() {
+    public void onDestroyView() {
         // Pending requests are cancelled before super, so no result arrives to touch the views
-        // after the pause.
+        // after they are gone. A pause lets the request finish.
         mPresenter.clearOnPauseSubscription();
 
-        super.onPause();
+        super.onDestroyView();
     }
 }

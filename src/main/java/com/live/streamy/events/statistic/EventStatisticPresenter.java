@@ -72,8 +72,8 @@ public class EventStatisticPresenter {
                             handleErrorResponse(error);
                         });
 
-        // Kept so onPause can cancel it. clear, unlike unsubscribe, leaves the composite usable
-        // for later requests.
+        // Kept so the fragment's onDestroyView can cancel it. clear, unlike unsubscribe, leaves
+        // the composite usable for later requests.
         mStopOnPauseSubscription.add(subscription);
     }
 
