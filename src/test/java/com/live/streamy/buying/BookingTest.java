@@ -34,7 +34,10 @@ import com.live.streamy.ui.mainscreen.adapter.EventCalendarDateAdapter;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -107,6 +110,24 @@ public class BookingTest {
         assertEquals(View.GONE, notice.getVisibility());
         App.click(detail, R.id.activity_event_detail_btn_go_cart);
         App.next(detail, CartActivity.class);
+    }
+
+    @Test
+    public void datesStillLoadingWhenTheScreenIsLeftLoadOnReturn() {
+        Shop.organizer();
+        Event event = Shop.jazzNight();
+        Shop.customer();
+        ActivityController<EventDetailActivity> screen = Robolectric.buildActivity(EventDetailActivity.class,
+                EventDetailActivity.newIntent(RuntimeEnvironment.getApplication(), event.id)).setup();
+        EventDetailActivity detail = screen.get();
+        Ui.waitFor("the event", () -> Views.text(detail, R.id.activity_event_detail_tv_name).length() > 0);
+        detail.findViewById(R.id.activity_event_detail_btn_Book).performClick();
+        detail.getSupportFragmentManager().executePendingTransactions();
+        screen.pause().stop().restart().resume();
+        ViewPager pages = detail.findViewById(R.id.activity_event_calendar_detail_vp_ticket);
+        Ui.waitFor("the dates", () -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
+        assertEquals(View.GONE, detail.findViewById(R.id.activity_event_calendar_detail_loading_view).getVisibility());
+        screen.pause().stop().destroy();
     }
 
     @Test

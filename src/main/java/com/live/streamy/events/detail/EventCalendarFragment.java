@@ -303,7 +303,7 @@ public class EventCalendarFragment extends Fragment implements ReservationAdapte
 
     /**
      * Unsubscribing drops any in-flight request so its callbacks don't touch views after the
-     * fragment stops.
+     * fragment stops. A load dropped while the loading view was still up starts again in onStart.
      */
     /**
      * Registered while started, so the seat plan's cart changes posted on the bus show the notice.
@@ -312,6 +312,7 @@ public class EventCalendarFragment extends Fragment implements ReservationAdapte
     public void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
+        if (subscription == null && loadingView.getVisibility() == View.VISIBLE) loadEventCalendarData();
     }
 
     @Override
