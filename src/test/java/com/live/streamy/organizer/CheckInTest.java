@@ -26,7 +26,6 @@ import com.live.streamy.ui.qrcode_reader.QRScannerActivity;
 import com.live.streamy.ui.qrcode_reader.ReviewTicketDetailActivity;
 import com.live.streamy.ui.view.PercentCircleView;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +48,6 @@ public class CheckInTest {
     @Rule
     public final Backend backend = new Backend();
 
-    @After
-    public void closeScreens() {
-        Hall.closeScreens();
-    }
-
     private String status(String serial) {
         synchronized (backend.server().store()) {
             for (com.google.gson.JsonObject ticket : backend.server().store().table("tickets").values()) {
@@ -70,10 +64,10 @@ public class CheckInTest {
     }
 
     private static CheckInStatisticsActivity statistics() {
-        MainVenueActivity main = Hall.main();
+        MainVenueActivity main = App.main();
         App.tab(main, 4);
         App.click(main, R.id.fragment_public_profile_order_checking_btn);
-        CheckInStatisticsActivity statistics = Hall.next(main, CheckInStatisticsActivity.class);
+        CheckInStatisticsActivity statistics = App.next(main, CheckInStatisticsActivity.class);
         Ui.waitFor("the statistics", () -> !text(statistics, R.id.event_name_tv).isEmpty()
                 || statistics.findViewById(R.id.no_tickets_avaiable_layout).getVisibility() == View.VISIBLE);
         return statistics;
@@ -90,7 +84,7 @@ public class CheckInTest {
         assertEquals("0/3", text(statistics, R.id.total_tickets_tv));
 
         App.click(statistics, R.id.order_checking_tv);
-        OrderCheckingActivity search = Hall.next(statistics, OrderCheckingActivity.class);
+        OrderCheckingActivity search = App.next(statistics, OrderCheckingActivity.class);
         type(search, R.id.activity_blog_search_ed_search_name, "nobody");
         Ui.waitFor("no result", () -> search.findViewById(R.id.no_result_tv).getVisibility() == View.VISIBLE);
         type(search, R.id.activity_blog_search_ed_search_name, "bob");
@@ -104,7 +98,7 @@ public class CheckInTest {
         assertEquals("bob@example.com", order.getEmail());
 
         row.performClick();
-        OrderCheckingDetailsActivity details = Hall.next(search, OrderCheckingDetailsActivity.class);
+        OrderCheckingDetailsActivity details = App.next(search, OrderCheckingDetailsActivity.class);
         assertEquals("Bob Buyer", text(details, R.id.name_tv));
         RecyclerView tickets = details.findViewById(R.id.ticket_details_rv);
         Ui.waitFor("Bob's ticket", () -> Hall.texts(tickets).contains(bob.get(0)));
@@ -126,7 +120,7 @@ public class CheckInTest {
         Hall.buy(backend.server(), "bob@example.com", "Bob", event.id, 0, 1);
         CheckInStatisticsActivity statistics = statistics();
         App.click(statistics, R.id.order_checking_tv);
-        OrderCheckingActivity search = Hall.next(statistics, OrderCheckingActivity.class);
+        OrderCheckingActivity search = App.next(statistics, OrderCheckingActivity.class);
         RecyclerView orders = search.findViewById(R.id.ticket_search_rv);
         type(search, R.id.activity_blog_search_ed_search_name, "bob");
         Ui.waitFor("Bob's order", () -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 1);
@@ -141,7 +135,7 @@ public class CheckInTest {
         Hall.liveEvent("Jazz Night", 50);
         CheckInStatisticsActivity statistics = statistics();
         App.click(statistics, R.id.order_checking_tv);
-        OrderCheckingActivity search = Hall.next(statistics, OrderCheckingActivity.class);
+        OrderCheckingActivity search = App.next(statistics, OrderCheckingActivity.class);
         backend.server().shutdown();
         type(search, R.id.activity_blog_search_ed_search_name, "bob");
         Ui.waitFor("the failure", () -> App.lastToast() != null);

@@ -62,11 +62,6 @@ public class CompanyRegistrationTest {
     public final Backend backend = new Backend();
 
     @After
-    public void closeScreens() {
-        Hall.closeScreens();
-    }
-
-    @After
     public void forgetTwitterSession() {
         TwitterLoginButton.setSignInSession(null);
     }
@@ -99,7 +94,7 @@ public class CompanyRegistrationTest {
 
     private static void takeLicence(RegisterCompanyActivity company) {
         App.click(company, R.id.fragment_register_company_info_btn_business_license);
-        CropImageActivity cropper = Hall.next(company, CropImageActivity.class);
+        CropImageActivity cropper = App.next(company, CropImageActivity.class);
         Hall.picked(cropper, Intent.ACTION_GET_CONTENT, "content://media/external/images/media/31");
         Hall.returnTo(company, cropper);
     }
@@ -200,7 +195,7 @@ public class CompanyRegistrationTest {
         assertEquals("Facebook login was cancelled.", App.lastToast());
 
         App.click(social, R.id.switch_insta);
-        LoginInstagramActivity instagram = Hall.next(social, LoginInstagramActivity.class);
+        LoginInstagramActivity instagram = App.next(social, LoginInstagramActivity.class);
         WebView page = instagram.findViewById(R.id.webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://api.instagram.com/oauth/authorize/"));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, LoginInstagramActivity.CALLBACK_URL + "?code=insta-7");

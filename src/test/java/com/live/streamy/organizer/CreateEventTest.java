@@ -34,7 +34,6 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.joda.time.DateTimeZone;
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,11 +52,6 @@ public class CreateEventTest {
     @Rule
     public final Backend backend = new Backend();
 
-    @After
-    public void closeScreens() {
-        Hall.closeScreens();
-    }
-
     private static final LocalDate DAY = LocalDate.now().plusDays(3);
 
     @Before
@@ -70,7 +64,7 @@ public class CreateEventTest {
     private static CreateEditEventActivity newEvent() {
         VenueDashboardActivity dashboard = Hall.dashboard(Hall.settings(), R.id.fragment_profile_btn_my_event);
         App.click(dashboard, R.id.fragment_my_event_btn_create_event);
-        CreateEditEventActivity wizard = Hall.next(dashboard, CreateEditEventActivity.class);
+        CreateEditEventActivity wizard = App.next(dashboard, CreateEditEventActivity.class);
         Ui.waitFor("the steps", () -> wizard.findViewById(R.id.fragment_create_edit_event_page_info_ed_name) != null);
         return wizard;
     }
@@ -107,14 +101,14 @@ public class CreateEventTest {
     /** The licence photo: the cropper stand-in lets the user pick an image and hands it back. */
     private static void takeLicence(CreateEditEventActivity wizard) {
         App.click(wizard, R.id.fragment_create_edit_event_btn_get_photo_license);
-        CropImageActivity cropper = Hall.next(wizard, CropImageActivity.class);
+        CropImageActivity cropper = App.next(wizard, CropImageActivity.class);
         Hall.picked(cropper, Intent.ACTION_GET_CONTENT, "content://media/external/images/media/21");
         Hall.returnTo(wizard, cropper);
     }
 
     private static TicketClassActivity ticketClass(CreateEditEventActivity wizard) {
         App.click(wizard, R.id.add_ticket_class_fab);
-        return Hall.next(wizard, TicketClassActivity.class);
+        return App.next(wizard, TicketClassActivity.class);
     }
 
     private static void fillTicketClass(TicketClassActivity form) {
@@ -255,7 +249,7 @@ public class CreateEventTest {
         Ui.waitFor("the draft", () -> detail.findViewById(R.id.activity_event_detail_btn_more).getVisibility() == View.VISIBLE);
         App.click(detail, R.id.activity_event_detail_btn_more);
         Hall.popupItem("Edit");
-        CreateEditEventActivity wizard = Hall.next(detail, CreateEditEventActivity.class);
+        CreateEditEventActivity wizard = App.next(detail, CreateEditEventActivity.class);
         Ui.waitFor("the draft's info", () -> wizard.findViewById(R.id.fragment_create_edit_event_page_info_ed_name) != null
                 && "Draft Party".equals(Hall.text(wizard, R.id.fragment_create_edit_event_page_info_ed_name)));
         type(wizard, R.id.fragment_create_edit_event_page_info_ed_name, "Garden Party");
@@ -284,7 +278,7 @@ public class CreateEventTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         // The host hands the camera's result on, as the event editor does for its pages.
         licence.onActivityResult(1888, Activity.RESULT_OK, new Intent().setData(Hall.image("content://media/external/images/media/41")));
-        CropImageActivity cropper = Hall.next(host, CropImageActivity.class);
+        CropImageActivity cropper = App.next(host, CropImageActivity.class);
         Hall.returnTo(host, cropper);
         ImageView photo = host.findViewById(R.id.fragment_create_edit_event_license_photo);
         assertTrue(photo.getDrawable() instanceof BitmapDrawable);

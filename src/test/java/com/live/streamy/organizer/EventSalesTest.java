@@ -24,7 +24,6 @@ import com.live.streamy.testing.Ui;
 import com.live.streamy.ui.view.PercentCircleView;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +45,6 @@ public class EventSalesTest {
 
     @Rule
     public final Backend backend = new Backend();
-
-    @After
-    public void closeScreens() {
-        Hall.closeScreens();
-    }
 
     private Event event;
 

@@ -46,7 +46,6 @@ import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
@@ -131,41 +130,9 @@ final class Hall {
         return ServerTask.getInstance().getServices().createNewEvent(wrapper).toBlocking().first();
     }
 
-    private static final List<Activity> SCREENS = new ArrayList<>();
-
-    static <T extends Activity> T track(T screen) {
-        SCREENS.add(screen);
-        return screen;
-    }
-
-    /** The main screen (App.main), closed by closeScreens. */
-    static MainVenueActivity main() {
-        return track(App.main());
-    }
-
-    /** The screen the given one started last (App.next), closed by closeScreens. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        return track(App.next(from, type));
-    }
-
-    /**
-     * Stops and destroys the screens a test opened, so their timers (the blog header's auto pager
-     * runs until onStop) do not run on in later tests.
-     */
-    static void closeScreens() {
-        for (int i = SCREENS.size() - 1; i >= 0; i--) {
-            try {
-                ActivityController.of(SCREENS.get(i)).pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already stopped
-            }
-        }
-        SCREENS.clear();
-    }
-
     /** The profile tab's settings screen, a second after the tab opened (its taps are guarded). */
     static MainVenueActivity settings() {
-        MainVenueActivity main = main();
+        MainVenueActivity main = App.main();
         App.tab(main, 4);
         App.click(main, R.id.fragment_public_profile_detail_btn_setting);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -180,12 +147,12 @@ final class Hall {
     static VenueDashboardActivity dashboard(MainVenueActivity main, int button) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         App.click(main, button);
-        ConfirmPasscodeActivity confirm = next(main, ConfirmPasscodeActivity.class);
+        ConfirmPasscodeActivity confirm = App.next(main, ConfirmPasscodeActivity.class);
         type(confirm, R.id.dialog_confirm_passcode_pv_confirm, PASSCODE);
         App.click(confirm, R.id.dialog_confirm_passcode_btn_next);
         Ui.waitFor("the passcode check", confirm::isFinishing);
         returnTo(main, confirm);
-        VenueDashboardActivity dashboard = next(main, VenueDashboardActivity.class);
+        VenueDashboardActivity dashboard = App.next(main, VenueDashboardActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return dashboard;
     }
@@ -296,7 +263,7 @@ final class Hall {
 
     /** Starts a screen the way nothing in the app does (started directly, created to resumed). */
     static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = track(Robolectric.buildActivity(type, intent).setup().get());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

@@ -22,7 +22,6 @@ import com.live.streamy.ui.mainscreen.adapter.EventsAdapter;
 import com.live.streamy.ui.venue.dashboard.VenueDashboardActivity;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +35,6 @@ public class MyEventsTest {
 
     @Rule
     public final Backend backend = new Backend();
-
-    @After
-    public void closeScreens() {
-        Hall.closeScreens();
-    }
 
     private Event draft;
 
@@ -90,7 +84,7 @@ public class MyEventsTest {
 
         tab(dashboard, R.id.fragment_my_event_btn_draft);
         Hall.clickItem(dashboard.findViewById(R.id.fragment_my_event_vp_content), R.id.event_item_layout_container, "Draft Party");
-        EventDetailActivity detail = Hall.next(dashboard, EventDetailActivity.class);
+        EventDetailActivity detail = App.next(dashboard, EventDetailActivity.class);
         Ui.waitFor("the draft", () -> detail.findViewById(R.id.activity_event_detail_btn_more).getVisibility() == View.VISIBLE);
         App.click(detail, R.id.activity_event_detail_btn_more);
         Hall.popupItem("Delete");

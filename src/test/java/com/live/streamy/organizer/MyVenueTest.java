@@ -25,7 +25,6 @@ import com.live.streamy.ui.mainscreen.MainVenueActivity;
 import com.live.streamy.ui.venue.dashboard.VenueDashboardActivity;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,6 @@ public class MyVenueTest {
 
     @Rule
     public final Backend backend = new Backend();
-
-    @After
-    public void closeScreens() {
-        Hall.closeScreens();
-    }
 
     private VenueDashboardActivity dashboard;
 

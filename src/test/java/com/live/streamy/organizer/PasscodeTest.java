@@ -25,7 +25,6 @@ import com.live.streamy.ui.passcode.CreatePasscodeActivity;
 import com.live.streamy.ui.venue.dashboard.VenueDashboardActivity;
 import com.live.streamy.utility.UserUtils;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +38,6 @@ public class PasscodeTest {
 
     @Rule
     public final Backend backend = new Backend();
-
-    @After
-    public void closeScreens() {
-        Hall.closeScreens();
-    }
 
 
     private static void next(CreatePasscodeActivity create, String expectedToast) {
@@ -63,7 +57,7 @@ public class PasscodeTest {
         Hall.signUp();
         MainVenueActivity main = Hall.settings();
         App.click(main, R.id.fragment_profile_btn_my_venue);
-        CreatePasscodeActivity create = Hall.next(main, CreatePasscodeActivity.class);
+        CreatePasscodeActivity create = App.next(main, CreatePasscodeActivity.class);
         type(create, R.id.dialog_create_passcode_pv_pin_create, Hall.PASSCODE);
         type(create, R.id.dialog_create_passcode_pv_pin_confirm, Hall.PASSCODE);
         type(create, R.id.dialog_create_passcode_ed_confirm_pass, Accounts.PASSWORD);
@@ -73,13 +67,13 @@ public class PasscodeTest {
         assertTrue(backend.server().store().userByEmail(Hall.EMAIL).hasPasscode);
 
         Hall.returnTo(main, create);
-        ConfirmPasscodeActivity confirm = Hall.next(main, ConfirmPasscodeActivity.class);
+        ConfirmPasscodeActivity confirm = App.next(main, ConfirmPasscodeActivity.class);
         type(confirm, R.id.dialog_confirm_passcode_pv_confirm, Hall.PASSCODE);
         App.click(confirm, R.id.dialog_confirm_passcode_check_remember);
         App.click(confirm, R.id.dialog_confirm_passcode_btn_next);
         Ui.waitFor("the passcode check", confirm::isFinishing);
         Hall.returnTo(main, confirm);
-        VenueDashboardActivity dashboard = Hall.next(main, VenueDashboardActivity.class);
+        VenueDashboardActivity dashboard = App.next(main, VenueDashboardActivity.class);
         Ui.waitFor("the venue tab", () -> ((ViewPager) dashboard.findViewById(R.id.activity_venue_dashboard_vp_content))
                 .getCurrentItem() == VenueDashboardActivity.TAB_MY_VENUE);
         assertTrue(DatabaseManager.getInstance().isRememberPasscode());
@@ -90,7 +84,7 @@ public class PasscodeTest {
         Hall.signUp();
         MainVenueActivity main = Hall.settings();
         App.click(main, R.id.fragment_profile_btn_dashboard);
-        CreatePasscodeActivity create = Hall.next(main, CreatePasscodeActivity.class);
+        CreatePasscodeActivity create = App.next(main, CreatePasscodeActivity.class);
         next(create, "Please input create pin code");
         type(create, R.id.dialog_create_passcode_pv_pin_create, Hall.PASSCODE);
         next(create, "Please input confirm pin code");
@@ -108,7 +102,7 @@ public class PasscodeTest {
         App.click(create, R.id.dialog_create_passcode_btn_next);
         Ui.waitFor("the new passcode", create::isFinishing);
         Hall.returnTo(main, create);
-        ConfirmPasscodeActivity confirm = Hall.next(main, ConfirmPasscodeActivity.class);
+        ConfirmPasscodeActivity confirm = App.next(main, ConfirmPasscodeActivity.class);
         App.click(confirm, R.id.dialog_confirm_passcode_btn_next);
         assertEquals("Please input all field", App.lastToast());
         type(confirm, R.id.dialog_confirm_passcode_pv_confirm, "1357");
@@ -122,7 +116,7 @@ public class PasscodeTest {
         Hall.signUpWithPasscode();
         MainVenueActivity main = Hall.settings();
         App.click(main, R.id.fragment_profile_btn_dashboard);
-        ConfirmPasscodeActivity confirm = Hall.next(main, ConfirmPasscodeActivity.class);
+        ConfirmPasscodeActivity confirm = App.next(main, ConfirmPasscodeActivity.class);
         App.click(confirm, R.id.dialog_confirm_passcode_btn_forgot_pass);
         DialogFragment sheet = (DialogFragment) confirm.getSupportFragmentManager().findFragmentByTag(DialogForgotPassword.TAG);
         View form = sheet.getView();

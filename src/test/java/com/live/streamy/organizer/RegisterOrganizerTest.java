@@ -26,7 +26,6 @@ import com.live.streamy.ui.organizer.RegisterOrganizerThirdActivity;
 import com.live.streamy.utility.AppPreferences;
 import com.live.streamy.utility.UserUtils;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,14 +43,9 @@ public class RegisterOrganizerTest {
     @Rule
     public final Backend backend = new Backend();
 
-    @After
-    public void closeScreens() {
-        Hall.closeScreens();
-    }
-
     private static RegisterOrganizerFirstActivity firstStep(MainVenueActivity main, String email, String confirm) {
         App.click(main, R.id.tv_register_a_company);
-        RegisterOrganizerFirstActivity first = Hall.next(main, RegisterOrganizerFirstActivity.class);
+        RegisterOrganizerFirstActivity first = App.next(main, RegisterOrganizerFirstActivity.class);
         type(first, R.id.activity_register_organizer_first_ed_email, email);
         type(first, R.id.activity_register_organizer_first_ed_pass, Accounts.PASSWORD);
         type(first, R.id.activity_register_organizer_first_ed_confirm, confirm);
@@ -79,7 +73,7 @@ public class RegisterOrganizerTest {
         MainVenueActivity main = Hall.settings();
         RegisterOrganizerFirstActivity first = firstStep(main, "hall@example.com", Accounts.PASSWORD);
         App.click(first, R.id.activity_register_organizer_first_btn_get_started);
-        RegisterOrganizerSecondActivity second = Hall.next(first, RegisterOrganizerSecondActivity.class);
+        RegisterOrganizerSecondActivity second = App.next(first, RegisterOrganizerSecondActivity.class);
         fill(second);
         App.click(second, R.id.activity_register_organizer_second_btn_continue);
         Ui.waitFor("the registration", second::isFinishing);
@@ -92,7 +86,7 @@ public class RegisterOrganizerTest {
         assertEquals("BN-42", venue.get("business_number").getAsString());
 
         Hall.returnTo(first, second);
-        RegisterOrganizerThirdActivity third = Hall.next(first, RegisterOrganizerThirdActivity.class);
+        RegisterOrganizerThirdActivity third = App.next(first, RegisterOrganizerThirdActivity.class);
         Hall.returnTo(main, first);
         assertTrue(UserUtils.isUserHasOrganizer(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_profile_layout_dashboard).getVisibility());
@@ -127,7 +121,7 @@ public class RegisterOrganizerTest {
         assertNull(shadowOf(first).getNextStartedActivity());
         type(first, R.id.activity_register_organizer_first_ed_confirm, Accounts.PASSWORD);
         App.click(first, R.id.activity_register_organizer_first_btn_get_started);
-        RegisterOrganizerSecondActivity second = Hall.next(first, RegisterOrganizerSecondActivity.class);
+        RegisterOrganizerSecondActivity second = App.next(first, RegisterOrganizerSecondActivity.class);
 
         String[][] fields = {
                 {"Please input your organizer name", "Blue Hall"},

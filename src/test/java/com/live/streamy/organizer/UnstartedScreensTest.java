@@ -27,7 +27,6 @@ import com.live.streamy.ui.venue.dashboard.MonthDatePickerDialog;
 import com.live.streamy.ui.venue.dashboard.review_detail.ReviewDetailActivity;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +43,6 @@ public class UnstartedScreensTest {
 
     @Rule
     public final Backend backend = new Backend();
-
-    @After
-    public void closeScreens() {
-        Hall.closeScreens();
-    }
 
     @Before
     public void sales() {
@@ -74,7 +68,7 @@ public class UnstartedScreensTest {
         assertEquals("200.0", text(dashboard, R.id.tv_earning_revenue_value));
         assertEquals("1500.0", text(dashboard, R.id.tv_expected_revenue_value));
         App.click(dashboard, R.id.tv_view_more);
-        Hall.next(dashboard, ReviewDetailActivity.class);
+        App.next(dashboard, ReviewDetailActivity.class);
     }
 
     @Test
@@ -83,7 +77,7 @@ public class UnstartedScreensTest {
         RecyclerView list = orders.findViewById(R.id.lvOrders);
         Ui.waitFor("the orders", () -> Hall.texts(list).contains("Bob Buyer") && Hall.texts(list).contains("Ann Buyer"));
         Ui.tapRow(list, 0);
-        MyOrderDetailActivity order = Hall.next(orders, MyOrderDetailActivity.class);
+        MyOrderDetailActivity order = App.next(orders, MyOrderDetailActivity.class);
         Ui.waitFor("Bob's ticket", () -> Hall.texts(order.findViewById(R.id.rv_list_ticket)).contains("1 x "));
     }
 

@@ -23,7 +23,6 @@ import com.live.streamy.ui.venue.dashboard.review_detail.ReviewDetailActivity;
 import com.live.streamy.ui.venue.review.VenueReviewsFragment;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +42,6 @@ public class VenueDashboardTest {
 
     @Rule
     public final Backend backend = new Backend();
-
-    @After
-    public void closeScreens() {
-        Hall.closeScreens();
-    }
 
     private MainVenueActivity main;
 
@@ -87,7 +81,7 @@ public class VenueDashboardTest {
         Ui.waitFor("the invoice", () -> dashboard.findViewById(R.id.invoice_child_item_container) != null);
         assertEquals("Jazz Night", text(dashboard, R.id.invoice_child_item_tv_event_name));
         App.click(dashboard, R.id.invoice_child_item_container);
-        InvoiceDetailActivity invoice = Hall.next(dashboard, InvoiceDetailActivity.class);
+        InvoiceDetailActivity invoice = App.next(dashboard, InvoiceDetailActivity.class);
         assertEquals("3", text(invoice, R.id.activity_invoice_detail_tv_ticket_sold));
         assertTrue(text(invoice, R.id.activity_invoice_detail_tv_gross_total).endsWith(" 200"));
         assertTrue(text(invoice, R.id.activity_invoice_detail_tv_fee).endsWith(" 10"));
@@ -102,7 +96,7 @@ public class VenueDashboardTest {
         Ui.waitFor("the rows", () -> Hall.texts(orders).contains("Ann Buyer"));
         assertTrue(Hall.texts(orders), Hall.texts(orders).indexOf("Bob Buyer") < Hall.texts(orders).indexOf("Ann Buyer"));
         Ui.tapRow(orders, 1);
-        MyOrderDetailActivity order = Hall.next(dashboard, MyOrderDetailActivity.class);
+        MyOrderDetailActivity order = App.next(dashboard, MyOrderDetailActivity.class);
         assertEquals("Blue Hall", text(order, R.id.activity_my_order_detail_tv_venue_name));
         RecyclerView lines = order.findViewById(R.id.rv_list_ticket);
         Ui.waitFor("the order's tickets", () -> Hall.texts(lines).contains("Jazz Night"));
