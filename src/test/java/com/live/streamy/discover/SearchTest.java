@@ -211,6 +211,16 @@ public class SearchTest {
         }
     }
 
+    /** Picks Dubai in the filter's city box; its five districts come with it. */
+    private static void pickDubai(View page, RecyclerView districts) {
+        AutoCompleteTextView city = page.findViewById(R.id.fragment_search_filter_cmb_city);
+        App.tap(city);
+        Ui.waitFor("the cities", () -> city.getAdapter().getCount() == 3);
+        App.tap(city);
+        Screen.pick(city, 1);
+        Ui.waitFor("Dubai's districts", () -> districts.getAdapter().getItemCount() == 5);
+    }
+
     private static String chosen(RecyclerView options) {
         StringBuilder names = new StringBuilder();
         for (OptionSearchItem item : ((OptionSearchAdapter) options.getAdapter()).getListOptions()) {
@@ -241,13 +251,7 @@ public class SearchTest {
         assertEquals("", chosen(categories) + chosen(statuses));
         assertFalse(((android.widget.RadioButton) page.findViewById(R.id.fragment_search_filter_check_pricing_no)).isChecked());
 
-        // Dubai's districts come with the city.
-        AutoCompleteTextView city = page.findViewById(R.id.fragment_search_filter_cmb_city);
-        App.tap(city);
-        Ui.waitFor("the cities", () -> city.getAdapter().getCount() == 3);
-        App.tap(city);
-        Screen.pick(city, 1);
-        Ui.waitFor("Dubai's districts", () -> districts.getAdapter().getItemCount() == 5);
+        pickDubai(page, districts);
         choose(districts, "Jumeirah", "Dubai Marina");
         choose(categories, "Arts & Theatre");
         choose(statuses, "published");
@@ -296,12 +300,7 @@ public class SearchTest {
         Screen.settle(main);
         View page = Screen.fragment(search, SearchFilterFragment.class).getView();
         RecyclerView districts = page.findViewById(R.id.fragment_search_filter_rv_district);
-        AutoCompleteTextView city = page.findViewById(R.id.fragment_search_filter_cmb_city);
-        App.tap(city);
-        Ui.waitFor("the cities", () -> city.getAdapter().getCount() == 3);
-        App.tap(city);
-        Screen.pick(city, 1);
-        Ui.waitFor("Dubai's districts", () -> districts.getAdapter().getItemCount() == 5);
+        pickDubai(page, districts);
         choose(districts, "Dubai Marina");
         App.tap(page.findViewById(R.id.fragment_search_filter_btn_apply));
         Screen.settle(main);
